@@ -1,0 +1,157 @@
+package sellano.goldeye.ui.base;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import sellano.goldeye.R;
+import sellano.goldeye.a.RefreshHelper;
+import sellano.goldeye.b.ApiSubscriber;
+import sellano.goldeye.data.BaseRespDataList;
+import sellano.goldeye.utils.ToastUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import d.b_2;
+
+import java.util.List;
+
+/**
+ * Paged list fragment with the same rules as MyRefreshActivity. The first load starts from
+ * lazyLoad.
+ */
+public abstract class MyRefreshFragment<T> extends BaseFragment2 {
+
+    public final int PAGE_START = 1;
+    public final int PAGE_SIZE = 10;
+    /**
+     * Set to 1 by every refresh. After a successful page it holds the next page number, such as 2
+     * after page 1.
+     */
+    public int currentPage = 1;
+    @BindView(R.id.srlRefresh)
+    public SwipeRefreshLayout srlRefresh;
+    @BindView(R.id.rv_refresh_list)
+    public RecyclerView recyclerView;
+    public BaseQuickAdapter adapter;
+    public List<T> dataList;
+    private SwipeRefreshLayout.OnRefreshListener refreshHelper;
+
+    abstract protected void initAdapter();
+
+    abstract protected b_2<BaseRespDataList<T>> createRequest();
+
+    /**
+     * A true first argument means the last page was reached. A true second argument means the
+     * request failed, and it wins over the first.
+     */
+    private void onLoadFinished(boolean succeed, boolean hasMore) {
+        if (srlRefresh.b()) {
+            adapter.setEnableLoadMore(true);
+            srlRefresh.setRefreshing(false);
+        }
+        if (hasMore) {
+            adapter.loadMoreFail();
+        } else if (succeed) {
+            adapter.loadMoreEnd(true);
+            // No toast when the end is reached on the first page.
+            if (currentPage > PAGE_START + 1)
+                ToastUtils.show(getContext(), "没有更多了");
+        } else {
+            adapter.loadMoreComplete();
+        }
+    }
+
+    private void loadData(final boolean isRefresh) {
+        if (isRefresh) {
+            currentPage = 1;
+        }
+        addSubscription(createRequest()
+                .b(d.g.a_2.b())
+                .a(d.a.b.a_2.a())
+                .b(new ApiSubscriber<BaseRespDataList<T>>() {
+                    @Override
+                    public void a(BaseRespDataList<T> resp) {
+                        super.a(resp);
+                        currentPage++;
+                        dataList = resp.getData() == null ? null : resp.getData().getData_list();
+                        refreshAdapterData();
+                        // Runs after the adapter has the new items and before the load-more state
+                        // is set.
+                        onDataLoaded(isRefresh, resp);
+                        onLoadFinished(resp.getData() == null || isLastPage(), false);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        super.a(e);
+                        onLoadFinished(false, true);
+                    }
+
+                    @Override
+                    public void m_() {
+                        super.m_();
+                    }
+                }));
+    }
+
+    private void refreshAdapterData() {
+        // Equal to PAGE_START + 1 only right after a refresh's first page, which replaces the
+        // list; later pages append.
+        if (currentPage == PAGE_START + 1) {
+            adapter.setNewData(dataList);
+        } else {
+            adapter.addData(dataList);
+        }
+    }
+
+    private boolean isLastPage() {
+        // 10 matches PAGE_SIZE; a null list or a short page ends load-more.
+        return dataList == null || dataList.size() < 10;
+    }
+
+    @Override
+    protected void initViews(View rootView) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        initAdapter();
+        adapter.setUpFetchEnable(false);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadData(false);
+            }
+        }, recyclerView);
+        refreshHelper = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (adapter == null) {
+                    loadData(true);
+                } else if (!adapter.isLoading()) {
+                    adapter.setEnableLoadMore(false);
+                    loadData(true);
+                } else {
+                    srlRefresh.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+    abstract protected void onDataLoaded(boolean isRefresh, BaseRespDataList<T> resp);
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void lazyLoad() {
+        super.lazyLoad();
+        // Shows the spinner, then runs the same listener as a pull-down.
+        srlRefresh.setRefreshing(true);
+        refreshHelper.onRefresh();
+    }
+}

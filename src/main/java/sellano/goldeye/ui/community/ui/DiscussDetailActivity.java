@@ -1,0 +1,785 @@
+package sellano.goldeye.ui.community.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.a.a.a_2;
+import b.a.a.e;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import sellano.goldeye.R;
+import sellano.goldeye.a.EventBusHelper;
+import sellano.goldeye.a.RefreshHelper;
+import sellano.goldeye.a.ResponseChecker;
+import sellano.goldeye.b.ApiClient;
+import sellano.goldeye.b.DataCodec;
+import sellano.goldeye.c.CommentDialog;
+import sellano.goldeye.data.RespData;
+import sellano.goldeye.data.community.CommunityCommentLikeReq;
+import sellano.goldeye.data.community.CommunityCommentReq;
+import sellano.goldeye.data.community.CommunityCommentResp;
+import sellano.goldeye.data.community.CommunityCommentResp.DataBean.DataListBean;
+import sellano.goldeye.data.community.CommunityPostLikeReq;
+import sellano.goldeye.data.community.DiscussDetailResp;
+import sellano.goldeye.data.community.InvitationToAnswerReq;
+import sellano.goldeye.data.event.DiscussStatusChangedEvent;
+import sellano.goldeye.data.homepage.UpdateCollectReq;
+import sellano.goldeye.data.my.ContactsSelected;
+import sellano.goldeye.ui.base.WithToolbarActivity;
+import sellano.goldeye.ui.community.adapter.CommunityCommentAdapter;
+import sellano.goldeye.ui.my.ui.ContactsSelectActivity;
+import sellano.goldeye.utils.views.UserFollowLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import d.h_2;
+import d.i;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.jsoup.nodes.h;
+
+public class DiscussDetailActivity extends WithToolbarActivity {
+
+    @BindView(R.id.rv_refresh_list)
+    RecyclerView rvRefreshList;
+    @BindView(R.id.iv_like)
+    ImageView ivLike;
+    private CommunityCommentAdapter commentAdapter;
+    private i loadCommentsDisposable;
+    private View headerView;
+    private WebView webView;
+    private UserFollowLayout followLayout;
+    private TextView titleView;
+    private TextView likeCountView;
+    private TextView commentCountView;
+    private DiscussDetailResp.DataBean discussData;
+    private View countInfoView;
+    private a_2 commentBadge;
+    private i commentDisposable;
+    private CommentDialog commentDialog;
+    private i likeCommentDisposable;
+    private i collectDisposable;
+    private int pageIndex;
+    private boolean clickCommentPending;
+    private String discussId;
+    private SwipeRefreshLayout.OnRefreshListener refreshHelper;
+    private boolean htmlLoaded;
+    @BindView(R.id.iv_collect)
+    ImageView ivCollect;
+    @BindView(R.id.iv_comment)
+    ImageView ivComment;
+    private i likePostDisposable;
+    @BindView(R.id.srlRefresh)
+    SwipeRefreshLayout srlRefresh;
+    private Handler handler;
+
+    private a_2 createBadgeView(ImageView view) {
+        return new e(this)
+                .a(view)
+                .a(9.0F, true)
+                .b(4.0F, true)
+                .a(false)
+                .b(getColorCompat(R.color.colorAccent));
+    }
+
+    private void likeComment(int position, DataListBean comment) {
+        if (comment != null && comment.getComment_id() != null && !isSubscribed(likeCommentDisposable)) {
+            // Sends "-1" to undo an existing like and "1" otherwise. While one like request is
+            // pending, further taps are ignored.
+            addSubscription(likeCommentDisposable = ApiClient.getApi()
+                    .likeComment(new CommunityCommentLikeReq(comment.getComment_id(), ResponseChecker.isOk(comment.getLike_status()) ? "-1" : "1"))
+                    .b(d.g.a_2.b())
+                    .a(d.a.b.a_2.a())
+                    .b(new h_2<RespData>() {
+                        @Override
+                        public void a(RespData respData) {
+                            if (ResponseChecker.isOk(respData)) {
+                                refreshLikeState(position, comment);
+                            } else {
+                                showMessage(respData.getMessage());
+                            }
+                            likeCommentDisposable = null;
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            handleError();
+                            likeCommentDisposable = null;
+                        }
+
+                        @Override
+                        public void m_() {
+
+                        }
+                    }));
+        }
+    }
+
+    private void refreshLikeState(int position, CommunityCommentResp.DataBean.DataListBean comment) {
+        DataListBean findComment = commentAdapter.getItem(position);
+        // The item at this position is matched by id again, because a refresh can replace the list
+        // while the like request is pending.
+        if (findComment != null && comment.getComment_id().equals(findComment.getComment_id())) {
+            // The inverse of the stored status is the state the server has just accepted.
+            boolean selected = !ResponseChecker.isOk(findComment.getLike_status());
+            comment.setLike_count(RefreshHelper.adjustCount(comment.getLike_count(), selected));
+            findComment.setLike_status(selected ? 1 : 0);
+            RefreshHelper.refreshItem(commentAdapter, (LinearLayoutManager) rvRefreshList.getLayoutManager(), position);
+        }
+    }
+
+    /**
+     * The launchers all use the "discuss_id", "click_comment" and "page_title" keys that initData
+     * and getPageTitle read.
+     */
+    public static void start(Context context,String discussId){
+        context.startActivity(new Intent(context,DiscussDetailActivity.class).putExtra("discuss_id",discussId));
+    }
+
+    public static void startWithTitle(Context context,String discussId,String pageTitle){
+        context.startActivity(new Intent(context,DiscussDetailActivity.class).putExtra("discuss_id",discussId).putExtra("page_title",pageTitle));
+    }
+
+    public static void startWithComment(Context context,String discussId,boolean clickComment){
+        context.startActivity(new Intent(context,DiscussDetailActivity.class).putExtra("discuss_id",discussId).putExtra("click_comment",clickComment));
+    }
+
+    public static void startWithCommentAndTitle(Context context,String discussId,boolean clickComment,String pageTitle){
+        context.startActivity(new Intent(context,DiscussDetailActivity.class).putExtra("discuss_id",discussId).putExtra("click_comment",clickComment).putExtra("page_title",pageTitle));
+    }
+
+    private void setBadgeText(a_2 badge, String text) {
+        badge.a(text);
+    }
+
+    private void bindDiscuss(DiscussDetailResp.DataBean data) {
+        this.discussData = data;
+
+        // A null detail is recorded as null, so the buttons stay inert and finish reports nothing.
+        if (data != null) {
+            followLayout.bind(data.getAuthor_user_id(), data.getAvatar(), data.getNickname(),
+                    data.getPublished_time(), ResponseChecker.isOk(data.getFollow_status()));
+            followLayout.setFollowStatusListener(new UserFollowLayout.FollowStatusListener() {
+                @Override
+                public void onFollowChanged(boolean isFollow, int followStatus) {
+                    // Kept in discussData so finish reports the follow state the user set on this
+                    // screen.
+                    discussData.setFollow_status(isFollow ? 1 : 0);
+                }
+            });
+            titleView.setText(RefreshHelper.decodeText(data.getTitle()));
+            commentCountView.setText(data.getComment_count());
+            likeCountView.setText(data.getLike_count());
+            ivCollect.setSelected(ResponseChecker.isOk(data.getCollection_status()));
+            ivLike.setSelected(ResponseChecker.isOk(data.getLike_status()));
+            setBadgeText(commentBadge, data.getComment_count());
+
+            loadHtml(data.getContent());
+        }
+    }
+
+    private void showComments(boolean refresh, CommunityCommentResp.DataBean data) {
+        if (countInfoView != null) {
+            countInfoView.setVisibility(View.VISIBLE);
+        }
+        if (data != null) {
+            setCommentCount(data.getTotal_count());
+        }
+        if (refresh) {
+            commentAdapter.setNewData(data != null ? data.getData_list() : new ArrayList<DataListBean>(0));
+            commentAdapter.setHeaderAndEmpty(true);
+            // The empty view fills the space left under the header. For example, a 1600 px refresh
+            // layout with a 1200 px header leaves 400 px.
+            RefreshHelper.setEmptyHeight(this, commentAdapter, srlRefresh.getHeight() - headerView.getHeight());
+        } else {
+            commentAdapter.addData(data != null && data.getData_list() != null ? data.getData_list() : new ArrayList<DataListBean>(0));
+        }
+        // The "open at comments" request from the intent is used once, after the first page is
+        // shown, and then cleared.
+        if (clickCommentPending) {
+            clickCommentPending = false;
+            scrollToTop(true);
+        }
+    }
+
+    /**
+     * With forceToTop, nothing happens when o() is already at least 1; otherwise the list goes to
+     * position 1. Without it, the icon toggles between position 0 and position 1.
+     */
+    private void scrollToTop(boolean forceToTop) {
+        if (rvRefreshList.getLayoutManager() instanceof LinearLayoutManager) {
+            LinearLayoutManager layoutManager = (LinearLayoutManager) rvRefreshList.getLayoutManager();
+            if (layoutManager.o() >= 1) {
+                if (!forceToTop) {
+                    layoutManager.b(0, 0);
+                }
+            } else {
+                layoutManager.b(1, 0);
+            }
+        }
+    }
+
+    private void loadComments(final boolean refresh) {
+        if (discussData != null) {
+            // Unlike the other requests here, a pending page request does not block a new one. The
+            // older one is handed to a_() and replaced, so a refresh can start while load-more is
+            // still in flight.
+            if (isSubscribed(loadCommentsDisposable)) {
+                loadCommentsDisposable.a_();
+            }
+            // Pages are 1-based with 10 items each. A refresh always asks for page 1; load-more
+            // asks for pageIndex + 1. For example, after pages 1 and 2 have loaded, pageIndex is 2
+            // and the next request asks for "3".
+            addSubscription(loadCommentsDisposable = ApiClient.getApi()
+                    .getComments(discussId, String.valueOf(refresh ? 1 : pageIndex + 1), String.valueOf(10))
+                    .b(d.g.a_2.b())
+                    .a(d.a.b.a_2.a())
+                    .b(new h_2<CommunityCommentResp>() {
+                        @Override
+                        public void a(CommunityCommentResp communityCommentResp) {
+                            if (ResponseChecker.isOk(communityCommentResp)) {
+                                // pageIndex only advances on success, so a failed page is asked
+                                // for again on the next load-more.
+                                pageIndex = refresh ? 1 : pageIndex + 1;
+                                showComments(refresh, communityCommentResp.getData());
+                            } else {
+                                showMessage(communityCommentResp.getMessage());
+                            }
+                            // The first flag is true when the response has no data or an empty
+                            // list. This is evaluated even when the response was not OK.
+                            RefreshHelper.setLoadMoreState(commentAdapter,
+                                    !(communityCommentResp.getData()!=null && !RefreshHelper.isEmpty(communityCommentResp.getData().getData_list())), false);
+                            loadCommentsDisposable = null;
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            handleError();
+                            RefreshHelper.setLoadMoreState(commentAdapter, false, true);
+                            loadCommentsDisposable = null;
+                        }
+
+                        @Override
+                        public void m_() {
+
+                        }
+                    }));
+        }
+    }
+
+    private void sendComment(String discussId, String content) {
+        if (!TextUtils.isEmpty(discussId) && !TextUtils.isEmpty(content) && !isSubscribed(commentDisposable)) {
+            // Only one comment post can be in flight. Empty content or an empty id sends nothing.
+            addSubscription(commentDisposable = ApiClient.getApi().postComment(new CommunityCommentReq(discussId, content))
+                    .b(d.g.a_2.b())
+                    .a(d.a.b.a_2.a())
+                    .b(new h_2<RespData>() {
+                        @Override
+                        public void a(RespData respData) {
+                            if (ResponseChecker.isOk(respData)) {
+                                // On success the dialog is emptied and closed, and the comments
+                                // reload from page 1 so the new one appears.
+                                if (commentDialog != null) {
+                                    commentDialog.clearInput();
+                                    if (commentDialog.isShowing()) {
+                                        commentDialog.dismiss();
+                                    }
+                                }
+                                showToast(R.string.msg_comment_success);
+                                loadComments(true);
+                            } else {
+                                showMessage(respData.getMessage());
+                            }
+                            commentDisposable = null;
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            commentDisposable = null;
+                            handleError();
+                        }
+
+                        @Override
+                        public void m_() {
+
+                        }
+                    }));
+        }
+    }
+
+    private void likePost(final boolean selected) {
+        if(!isSubscribed(likePostDisposable)){
+            // "1" likes and "-1" unlikes. Local state changes only after the server accepts.
+            addSubscription(likePostDisposable = ApiClient.getApi().likePost(new CommunityPostLikeReq(discussId, selected ? "1" : "-1"))
+                    .b(d.g.a_2.b())
+                    .a(d.a.b.a_2.a())
+                    .b(new h_2<RespData>() {
+                        @Override
+                        public void a(RespData respData) {
+                            if (ResponseChecker.isOk(respData)) {
+                                setLiked(selected);
+                            } else {
+                                showMessage(respData.getMessage());
+                            }
+                            likePostDisposable = null;
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            handleError();
+                            likePostDisposable = null;
+                        }
+
+                        @Override
+                        public void m_() {
+
+                        }
+                    }));
+        }
+    }
+
+    private void inviteToAnswer(String discussId, String title, Serializable selectedContacts) {
+        ArrayList<String> userIds = new ArrayList<>();
+        // Any failure while reading the selection, such as items of another type, leaves userIds
+        // null and no request is sent. An empty selection is skipped as well.
+        try {
+            ArrayList<ContactsSelected> selected = (ArrayList<ContactsSelected>) selectedContacts;
+            if (selected != null && selected.size() > 0) {
+                for (ContactsSelected contact : selected) {
+                    userIds.add(contact.getUserId());
+                }
+            }
+        }catch (Exception e){
+            userIds = null;
+        }
+        if(discussData !=null && userIds!=null && userIds.size()>0 && !isSubscribed(inviteDisposable)){
+            addSubscription(inviteDisposable = ApiClient.getApi().inviteAnswer(new InvitationToAnswerReq(discussId,title, DataCodec.Ids.toIdList(userIds)))
+                    .b(d.g.a_2.b())
+                    .a(new d.c.a_2() {
+                        @Override
+                        public void a() {
+                            // A loading dialog stays up during the request. Cancelling it drops
+                            // the pending invitation.
+                            showLoading(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialogInterface) {
+                                    if(isSubscribed(inviteDisposable)){
+                                        inviteDisposable.a_();
+                                        inviteDisposable =null;
+                                    }
+                                }
+                            });
+                        }
+                    })
+                    .b(d.a.b.a_2.a())
+                    .a(d.a.b.a_2.a())
+                    .b(new h_2<RespData>() {
+                        @Override
+                        public void a(RespData respData) {
+                            // The loading dialog is hidden on both the success and the error path.
+                            hideLoading();
+                            if (ResponseChecker.isOk(respData)) {
+                                showToast(R.string.msg_invite_success);
+                            } else {
+                                showMessage(respData.getMessage());
+                            }
+                            inviteDisposable = null;
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            hideLoading();
+                            handleError();
+                            inviteDisposable =null;
+                        }
+
+                        @Override
+                        public void m_() {
+
+                        }
+                    }));
+        }
+    }
+
+    private i inviteDisposable;
+    /**
+     * Request code for the contact picker; onActivityResult matches it.
+     */
+    private final int requestContacts =21;
+
+    private void updateCollect(final String discussId, String desc, final boolean collection) {
+        if (!isSubscribed(collectDisposable)) {
+            addSubscription(collectDisposable = ApiClient.getCollectApi()
+                    .updateCollect(new UpdateCollectReq(discussId, collection?"1":"-1",desc,"community_post"))
+                    .b(d.g.a_2.b())
+                    .a(d.a.b.a_2.a())
+                    .b(new h_2<RespData>() {
+                        @Override
+                        public void a(RespData respData) {
+                            if (ResponseChecker.isOk(respData)) {
+                                setCollected(collection);
+                            } else {
+                                showMessage(respData.getMessage());
+                            }
+                            collectDisposable = null;
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            handleError();
+                            collectDisposable = null;
+                        }
+
+                        @Override
+                        public void m_() {
+
+                        }
+                    }));
+        }
+    }
+
+    private void setCollected(boolean collected) {
+        if (discussData != null) {
+            // The collect icon and counts change only here, after the server has confirmed.
+            discussData.setCollection_count(RefreshHelper.adjustCount(discussData.getCollection_count(), collected));
+            discussData.setCollection_status(collected ? 1 : 0);
+            ivCollect.setSelected(collected);
+        }
+    }
+
+    private void setCommentCount(int commentCount) {
+        // The stored comment count is the formatted string, and that string is what finish
+        // reports.
+        discussData.setComment_count(ResponseChecker.formatCount(commentCount));
+        commentCountView.setText(ResponseChecker.formatCount(commentCount));
+        commentBadge.a(ResponseChecker.formatCount(commentCount));
+    }
+
+    private final String cssStyle = "<style>* {font-size:16px;line-height:25px;color:#212121;}</style>";
+
+    private void loadHtml(String html) {
+        // A missing body becomes an empty page, so the progress callback still fires and the
+        // comments still load.
+        if (html == null) {
+            html = "";
+        }
+        // Reset on every load so the progress callback below runs its one-time step once per
+        // document, not once per activity.
+        htmlLoaded = false;
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                // The first comment page is requested only from here, after the HTML reaches 90%
+                // progress. If the page never gets that far, no comments load and the header is
+                // never attached.
+                if(!htmlLoaded && newProgress>=90){
+                    htmlLoaded =true;
+                    if(webView !=null){
+                        // The header holding the WebView is attached to the adapter only now. The
+                        // WebView is made visible 500 ms later, together with the first comment
+                        // request.
+                        commentAdapter.setHeaderView(headerView);
+                        // Kept in a field so onDestroy can remove the delayed runnable before the
+                        // WebView is torn down.
+                        handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                webView.setVisibility(View.VISIBLE);
+                                loadComments(true);
+                            }
+                        },500);
+                    }
+                }
+            }
+        });
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Links inside the post open in this same embedded WebView rather than leaving the
+                // screen.
+                view.loadUrl(url);
+                return true;
+            }
+
+        });
+        webView.getSettings().setDefaultTextEncodingName("utf-8");
+        webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webView.setBackgroundColor(getColorCompat(R.color.white));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        webView.getSettings().setDomStorageEnabled(true);
+        // A null base URL means the post is loaded as a plain string with no origin of its own.
+        webView.loadDataWithBaseURL(null, applyHtmlStyle(html), "text/html", "utf-8", null);
+    }
+
+    private void setLiked(boolean liked) {
+        if (discussData != null) {
+            // likeCountView shows the count from discussData, so it always matches what finish
+            // reports.
+            discussData.setLike_count(RefreshHelper.adjustCount(discussData.getLike_count(), liked));
+            discussData.setLike_status(liked ? 1 : 0);
+            ivLike.setSelected(liked);
+            likeCountView.setText(discussData.getLike_count());
+        }
+    }
+
+    // Stretches images to the page width and prepends the text style
+    private String applyHtmlStyle(String html) {
+        try {
+            org.jsoup.nodes.f doc = org.b.a_2.a(html);
+            for (h img : doc.a("img")) {
+                img.a("width", "100%")
+                        .a("height", "auto");
+            }
+            return cssStyle + doc.toString();
+        } catch (Exception e) {
+            return cssStyle+html;
+        }
+    }
+
+    private void loadDiscuss(String discussId) {
+        if (!TextUtils.isEmpty(discussId)) {
+            addSubscription(ApiClient.getApi()
+                    .getDiscuss(discussId)
+                    .b(d.g.a_2.b())
+                    .a(d.a.b.a_2.a())
+                    .b(new h_2<DiscussDetailResp>() {
+                        @Override
+                        public void a(DiscussDetailResp discussDetailResp) {
+                            // On success the swipe refresh is disabled, so the post loads once.
+                            // After a failure it stays enabled for a retry.
+                            srlRefresh.setRefreshing(false);
+                            if (ResponseChecker.isOk(discussDetailResp)) {
+                                srlRefresh.setEnabled(false);
+                                bindDiscuss(discussDetailResp.getData());
+                            } else {
+                                showMessage(discussDetailResp.getMessage());
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            handleError();
+                            srlRefresh.setRefreshing(false);
+                        }
+
+                        @Override
+                        public void m_() {
+
+                        }
+                    }));
+        }
+    }
+
+    private void initViews() {
+        refreshHelper = RefreshHelper.bindRefresh(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadDiscuss(discussId);
+            }
+        });
+        rvRefreshList.setLayoutManager(new LinearLayoutManager(this));
+        RefreshHelper.setupList(rvRefreshList);
+        commentAdapter = new CommunityCommentAdapter();
+        commentAdapter.bindToRecyclerView(rvRefreshList);
+        commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                switch (view.getId()) {
+                    case R.id.ll_like:
+                        DataListBean comment = commentAdapter.getItem(position);
+                        likeComment(position, comment);
+                        break;
+                }
+            }
+        });
+        commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadComments(false);
+            }
+        }, rvRefreshList);
+        // The header views must exist before the badge is created and before any data is bound.
+        inflateHeader();
+        commentBadge = createBadgeView(ivComment);
+    }
+
+    private View inflateHeader() {
+        headerView = getLayoutInflater().inflate(R.layout.header_discuss_detail, null);
+        followLayout = (UserFollowLayout) headerView.findViewById(R.id.layout_user_follow);
+        countInfoView = headerView.findViewById(R.id.ll_count_info);
+        titleView = (TextView) headerView.findViewById(R.id.tv_discuss_title);
+        webView = (WebView) headerView.findViewById(R.id.webView);
+        commentCountView = (TextView) headerView.findViewById(R.id.tv_comment_count);
+        likeCountView = (TextView) headerView.findViewById(R.id.tv_like_count);
+        return headerView;
+    }
+
+    @Override
+    protected String getPageTitle() {
+        // Falls back to the default title when the extra is missing or empty.
+        if(!TextUtils.isEmpty(getIntent().getStringExtra("page_title"))){
+            return getIntent().getStringExtra("page_title");
+        }
+        return getString(R.string.text_discuss);
+    }
+
+    @Override
+    protected boolean hasBackButton() {
+        return true;
+    }
+
+    private void showCommentDialog() {
+        if (commentDialog == null) {
+            commentDialog = new CommentDialog(this, getString(R.string.text_add_comment_here), getString(R.string.text_send), new CommentDialog.CommentSubmitListener() {
+                @Override
+                public void onSubmit(String content) {
+                    sendComment(discussId, content);
+                }
+            });
+            // Cancelling the dialog also drops a comment request that is still pending.
+            commentDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    if (isSubscribed(commentDisposable)) {
+                        commentDisposable.a_();
+                        commentDisposable = null;
+                    }
+                }
+            });
+
+        }
+        if (!commentDialog.isShowing()) {
+            commentDialog.show();
+        }
+    }
+
+    @OnClick({R.id.iv_like, R.id.ll_comment, R.id.iv_comment, R.id.iv_collect,R.id.iv_contacts})
+    public void bindClickEvent(View view) {
+        // Every button stays inert until the post detail has loaded.
+        if (discussData != null) {
+            switch (view.getId()) {
+                case R.id.iv_collect:
+                    updateCollect(discussId, discussData.getTitle(), !ResponseChecker.isOk(discussData.getCollection_status()));
+                    break;
+                case R.id.iv_comment:
+                    scrollToTop(false);
+                    break;
+                case R.id.ll_comment:
+                    showCommentDialog();
+                    break;
+                case R.id.iv_like:
+                    likePost(!ivLike.isSelected());
+                    break;
+                case R.id.iv_contacts:
+                    ContactsSelectActivity.startWithoutSelection(this,requestContacts,true,"invitation_to_answer");
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_discuss_detail;
+    }
+
+    @Override
+    protected void initData() {
+        initToolbar();
+        // These extras are read before initViews, because the refresh listener and the first
+        // comment page depend on them.
+        discussId = getIntent().getStringExtra("discuss_id");
+        clickCommentPending = getIntent().getBooleanExtra("click_comment", false);
+        initViews();
+        EventBusHelper.register(this);
+    }
+
+    @Override
+    protected void refreshData() {
+        // Shows the spinner and calls the listener directly, since a programmatic refresh does not
+        // trigger it.
+        srlRefresh.setRefreshing(true);
+        refreshHelper.onRefresh();
+    }
+
+    @Override
+    public void finish() {
+        // The changed counts and statuses go out twice: as the result for the launching activity
+        // and as an event for other subscribers. This must happen before super.finish() so the
+        // result is set in time.
+        if (discussData != null) {
+            setResult(RESULT_OK,new Intent().putExtra("discuss_status_count",
+                    new DiscussStatusChangedEvent(discussId, discussData.getAuthor_user_id(),
+                            discussData.getComment_count(), discussData.getCollection_count(),discussData.getLike_count(),
+                            discussData.getCollection_status(),discussData.getLike_status(),discussData.getFollow_status())));
+            EventBusHelper.postStatusChanged(discussId, discussData.getAuthor_user_id(),
+                    discussData.getComment_count(), discussData.getCollection_count(),discussData.getLike_count(),
+                    discussData.getCollection_status(),discussData.getLike_status(),discussData.getFollow_status());
+        }
+        super.finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(requestCode == requestContacts && resultCode == RESULT_OK && data !=null){
+            inviteToAnswer(discussData.getPost_id(),discussData.getTitle(),data.getSerializableExtra("selected_contacts"));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (commentDialog != null && commentDialog.isShowing()) {
+            commentDialog.dismiss();
+        }
+        // Stops the delayed runnable from touching the WebView after it has been destroyed below.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+
+        EventBusHelper.unregister(this);
+
+        if (webView != null) {
+            // The WebView is emptied and detached from the header before destroy().
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            webView.clearHistory();
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void subDiscussStatusChangedEvent(DiscussStatusChangedEvent event) {
+        // Only follow changes for this post's author are applied. Other event types are ignored.
+        if (event.isStatusTypeFollow() && discussData != null && event.getUserId().equals(discussData.getAuthor_user_id())) {
+            discussData.setFollow_status(event.getFollowStatus());
+            followLayout.setFollow(ResponseChecker.isOk(event.getFollowStatus()));
+        }
+    }
+}

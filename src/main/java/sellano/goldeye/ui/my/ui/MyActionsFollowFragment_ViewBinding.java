@@ -1,0 +1,36 @@
+package sellano.goldeye.ui.my.ui;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import sellano.goldeye.R;
+import sellano.goldeye.utils.views.tablayout.TabLayout;
+
+public class MyActionsFollowFragment_ViewBinding<T extends MyActionsFollowFragment> implements Unbinder {
+  protected T target;
+
+  public MyActionsFollowFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the view is missing or of another type, and the message names the
+    // field.
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    
+    target.titleMyActions = source.getResources().getStringArray(R.array.title_my_actions_follow);
+  }
+
+  @Override public void unbind() {
+    T target = this.target;
+    // A second unbind throws. titleMyActions is not cleared because it holds no view.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tabLayout = null;
+    target.viewPager = null;
+
+    this.target = null;
+  }
+}

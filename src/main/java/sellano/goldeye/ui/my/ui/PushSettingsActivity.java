@@ -1,0 +1,192 @@
+package sellano.goldeye.ui.my.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import sellano.goldeye.R;
+import sellano.goldeye.a.RefreshHelper;
+import sellano.goldeye.a.ResponseChecker;
+import sellano.goldeye.b.ApiClient;
+import sellano.goldeye.c.OnSwitchChangeListener;
+import sellano.goldeye.data.RespData;
+import sellano.goldeye.data.my.PushSettingsResp;
+import sellano.goldeye.data.my.PushSettingsUpdateReq;
+import sellano.goldeye.ui.base.WithToolbarActivity;
+import sellano.goldeye.ui.my.adapter.PushSettingsAdapter;
+
+import com.suke.widget.SwitchButton;
+
+import d.h_2;
+import d.i;
+
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Lists the push categories with an on/off switch each. Every toggle is sent to the server at
+ * once.
+ */
+public class PushSettingsActivity extends WithToolbarActivity {
+
+    @BindView(R.id.rv_refresh_list)
+    RecyclerView rvRefreshList;
+
+    private PushSettingsAdapter adapter;
+    private i loadSubscription;
+
+    @Override
+    protected String getToolbarTitle() {
+        return getString(R.string.text_push_settings);
+    }
+
+    @Override
+    protected boolean isBackEnabled() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_push_settings;
+    }
+
+    @Override
+    protected void initView() {
+        initToolbar();
+        rvRefreshList.setLayoutManager(new LinearLayoutManager(this));
+        RefreshHelper.addDivider(rvRefreshList,this);
+        adapter = new PushSettingsAdapter(new OnSwitchChangeListener() {
+            @Override
+            public void onSwitchChanged(SwitchButton view, final int position, boolean isChecked) {
+                final PushSettingsResp.DataBean.DataListBean dataBean = PushSettingsActivity.this.adapter.getItem(position);
+                if (dataBean != null) {
+                    // The new flag is the opposite of the stored model value, not isChecked. Any
+                    // value other than "open" counts as closed and is switched to "open".
+                    updatePushFlag(position, dataBean.getPush_type(), "open".equals(dataBean.getPush_flag()) ? "close" : "open");
+                }
+            }
+        });
+        adapter.bindToRecyclerView(rvRefreshList);
+    }
+
+    @Override
+    protected void initData() {
+        loadSettings();
+    }
+
+    /**
+     * This request is not kept in a field, so it can't be cancelled the way updatePushFlag cancels
+     * its own.
+     */
+    private void loadSettings() {
+        addSubscription(ApiClient.userApi().getPushSettings()
+                .b(d.g.a_2.b())
+                .a(d.a.b.a_2.a())
+                .b(new h_2<PushSettingsResp>() {
+                    @Override
+                    public void a(PushSettingsResp pushSettingsResp) {
+                        if (ResponseChecker.isSuccess(pushSettingsResp)) {
+                            showSettings(pushSettingsResp.getData());
+                        }
+                        else {
+                            showMessage(pushSettingsResp.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void m_() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        showNetworkError();
+                    }
+                }));
+    }
+
+
+
+    private void showSettings(PushSettingsResp.DataBean data) {
+        // A missing list leaves the adapter as it is, without clearing it.
+        if (data == null || data.getData_list() == null) return;
+        for (PushSettingsResp.DataBean.DataListBean dataListBean : data.getData_list()) {
+            if(dataListBean.getPush_type()!=null) {
+                // Fixed display order: newest, subscription, warning, training, activity. Other
+                // types keep the push_order they already have.
+                switch (dataListBean.getPush_type()) {
+                    case "newest":
+                        dataListBean.setPush_order(0);
+                        break;
+                    case "subscription":
+                        dataListBean.setPush_order(1);
+                        break;
+                    case "warning":
+                        dataListBean.setPush_order(2);
+                        break;
+                    case "training":
+                        dataListBean.setPush_order(3);
+                        break;
+                    case "activity":
+                        dataListBean.setPush_order(4);
+                        break;
+                }
+            }
+        }
+        Collections.sort(data.getData_list(), new Comparator<PushSettingsResp.DataBean.DataListBean>() {
+            @Override
+            public int compare(PushSettingsResp.DataBean.DataListBean dataListBean, PushSettingsResp.DataBean.DataListBean t1) {
+                // Subtraction is enough here because the order values are small. Collections.sort
+                // is stable, so items with equal order stay in server order.
+                return dataListBean.getPush_order()-t1.getPush_order();
+            }
+        });
+        adapter.setNewData(data.getData_list());
+    }
+
+    private void updatePushFlag(final int position, String pushType, final String pushFlag) {
+        // A new toggle cancels the previous request, whose reply is then never applied to its row.
+        if (isRunning(loadSubscription)) {
+            loadSubscription.a_();
+        }
+        loadSubscription = ApiClient.userApi().updatePushSettings(new PushSettingsUpdateReq(pushType, pushFlag))
+                .b(d.g.a_2.b())
+                .a(d.a.b.a_2.a())
+                .b(new h_2<RespData>() {
+                    @Override
+                    public void a(RespData respData) {
+                        if (ResponseChecker.isSuccess(respData)) {
+                            PushSettingsResp.DataBean.DataListBean dataBean=adapter.getItem(position);
+                            if(dataBean!=null){
+                                // The stored flag changes only after the server accepts, so the
+                                // next toggle is computed from the confirmed value.
+                                dataBean.setPush_flag(pushFlag);
+                            }
+                        }
+                        else {
+                            showMessage(respData.getMessage());
+                        }
+                        loadSubscription = null;
+                    }
+
+                    @Override
+                    public void m_() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        showNetworkError();
+                        loadSubscription = null;
+                    }
+                });
+        addSubscription(loadSubscription);
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, PushSettingsActivity.class));
+    }
+}

@@ -1,0 +1,57 @@
+package sellano.goldeye.ui.vip.fragment;
+
+import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import sellano.goldeye.R;
+import sellano.goldeye.ui.base.BaseFragment;
+
+import com.bumptech.glide.g.a.f;
+import com.bumptech.glide.g.b.d_2;
+
+/**
+ * Loads the image named by the "IMGURL" argument and sizes it to the screen width with a
+ * proportional height.
+ */
+public class FragmentKeShiHua extends BaseFragment {
+
+    @BindView(R.id.img)
+    ImageView img;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_keshihua;
+    }
+
+    @Override
+    protected void initView(View view) {
+        com.bumptech.glide.c_2.b(getContext()).f().a(getArguments().getString("IMGURL")).a(new f<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            @Override
+            public void a(Bitmap resource, d_2<? super Bitmap> transition) {
+                int w = resource.getWidth();
+                int h = resource.getHeight();
+                WindowManager manager = getActivity().getWindowManager();
+                DisplayMetrics outMetrics = new DisplayMetrics();
+                manager.getDefaultDisplay().getMetrics(outMetrics);
+                int width = outMetrics.widthPixels;
+                // Keeps the aspect ratio: an 800x600 bitmap on a 1080 px wide screen gets 1080 *
+                // 600 / 800 = 810 px. Multiplying before dividing keeps integer precision.
+                int height = width * h / w;
+                ViewGroup.LayoutParams params = img.getLayoutParams();
+                params.height = height;
+                params.width = width;
+                img.setImageBitmap(resource);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+    }
+}

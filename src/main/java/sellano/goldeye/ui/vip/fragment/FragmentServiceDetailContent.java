@@ -1,0 +1,102 @@
+package sellano.goldeye.ui.vip.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import sellano.goldeye.R;
+import sellano.goldeye.data.vip.ServiceDetailResp;
+import sellano.goldeye.helper.RefreshHelper;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.ui.base.BaseFragment;
+import sellano.goldeye.utils.Constants;
+
+import d.h_2;
+
+/**
+ * Shows one service's detail, either as an image or as HTML text, for the id stored by
+ * newInstance.
+ */
+public class FragmentServiceDetailContent extends BaseFragment {
+    @BindView(R.id.content)
+    TextView content;
+    @BindView(R.id.img_content)
+    ImageView img_content;
+    public  String serviceId="";
+    /**
+     * The id is stored as the "SERVICEID" argument that loadDetail reads. A fragment built without
+     * this factory has no arguments.
+     */
+    public static FragmentServiceDetailContent newInstance(String id) {
+        Bundle args = new Bundle();
+        args.putString("SERVICEID", id);
+        FragmentServiceDetailContent fragment = new FragmentServiceDetailContent();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void loadDetail(){
+        serviceId=getArguments().getString("SERVICEID");
+        addSubscription(ApiClient.getServiceApi().getServiceDetail(serviceId)
+                .b(d.g.a_2.b())
+                .a(new d.c.a_2() {
+                    @Override
+                    public void a() {
+                    }
+                })
+                .b(d.a.b.a_2.a())
+                .a(d.a.b.a_2.a())
+                .b(new h_2<ServiceDetailResp>() {
+                    @Override
+                    public void a(ServiceDetailResp serviceDetailResp) {
+                        // Only code 0 changes the views, and only the first entry of the data list
+                        // is used.
+                        if(serviceDetailResp.getCode()==0) {
+
+                            // If the type matches the "广告" entry of Constants.typeMap, the content
+                            // is loaded into the image view through Glide. Otherwise it is
+                            // rendered as HTML text.
+                            if(serviceDetailResp.getData().get(0).getType_id().equals(Constants.typeMap.get("广告"))){
+                                content.setVisibility(View.VISIBLE);
+                                img_content.setVisibility(View.VISIBLE);
+                                com.bumptech.glide.c_2.a(getActivity()).a(serviceDetailResp.getData().get(0).getContent()).a(img_content);
+                            }else {
+                                content.setVisibility(View.VISIBLE);
+                                img_content.setVisibility(View.GONE);
+                                content.setText(RefreshHelper.toHtml(serviceDetailResp.getData().get(0).getContent()));
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable t) {
+                        // A request failure only shows a toast and leaves the views as they are.
+                        Toast.makeText(getActivity(), "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void m_() {
+
+                    }
+                })
+        );
+    }
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_servicedetail_content;
+    }
+
+    @Override
+    protected void initView(View view) {
+    loadDetail();
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+}
