@@ -202,7 +202,8 @@ public class AppUpdater {
                     int numread;
                     do {
                         numread = is.read(buf);
-                        count += numread;
+                        // 读到末尾时numread为-1，不计入已下载字节数
+                        count += Math.max(numread, 0);
                         // 计算进度条位置
                         progress = (int) (((float) count / length) * 100);
 

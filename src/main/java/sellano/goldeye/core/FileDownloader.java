@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import sellano.goldeye.network.ApiProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,7 +42,22 @@ public class FileDownloader {
                 }
             }
         }
+        // 先于RetrofitFactory使用时没有客户端，之后由RetrofitFactory交来
+        if (instance.client == null && client != null) {
+            instance.client = client;
+        }
         return instance;
+    }
+
+    /**
+     * The client that RetrofitFactory builds; used before any API was created, the API is built
+     * first so that RetrofitFactory hands its client over.
+     */
+    private OkHttpClient getClient() {
+        if (client == null) {
+            ApiProvider.getUserApi();
+        }
+        return client;
     }
 
     private void postSuccess(final DownloadListener2 listener, final String url, final String path) {
@@ -66,14 +83,14 @@ public class FileDownloader {
     }
 
     public void cancelByTag(String tag) {
-        for (Call t : client.s().c()) {
-            if (t.a().e().equals(tag)) {
-                t.c();
+        for (Call t : getClient().dispatcher().queuedCalls()) {
+            if (tag.equals(t.request().tag())) {
+                t.cancel();
             }
         }
-        for (Call t : client.s().d()) {
-            if (t.a().e().equals(tag)) {
-                t.c();
+        for (Call t : getClient().dispatcher().runningCalls()) {
+            if (tag.equals(t.request().tag())) {
+                t.cancel();
             }
         }
     }
@@ -81,17 +98,17 @@ public class FileDownloader {
     public void download(String url, final String path, String sign, final DownloadListener2 listener) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(path)) {
             if (listener != null) {
-                listener.onSuccess(sign, path);
+                listener.onFailure(sign, path);
             }
             return;
         }
 
-        Request req = new Request.Builder().a(url).tag(sign).a();
-        client.newCall(req).enqueue(new Callback() {
+        Request req = new Request.Builder().url(url).tag(sign).build();
+        getClient().newCall(req).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!call.d()) {
-                    postSuccess(listener, call.a().e().toString(), path);
+                if (!call.isCanceled()) {
+                    postFailure(listener, call.request().tag().toString(), path);
                 }
             }
 
@@ -104,19 +121,21 @@ public class FileDownloader {
                 if (file.exists()) file.delete();
                 if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
                 try {
-                    inputStream = response.g().c();
+                    inputStream = response.body().byteStream();
                     outputStream = new FileOutputStream(file);
                     int len;
                     long totalSize = 0;
-                    long total = response.g().b();
+                    long total = response.body().contentLength();
                     while ((len = inputStream.read(buffer)) != -1) {
                         outputStream.write(buffer, 0, len);
                         totalSize += len;
-                        listener.onProgress(call.a().e().toString(), total, totalSize);
+                        if (listener != null) {
+                            listener.onProgress(call.request().tag().toString(), total, totalSize);
+                        }
                     }
                     outputStream.flush();
-                    if (!call.d()) {
-                        postFailure(listener, call.a().e().toString(), path);
+                    if (!call.isCanceled()) {
+                        postSuccess(listener, call.request().tag().toString(), path);
                     }
                 } catch (IOException e) {
                     try {
@@ -124,8 +143,8 @@ public class FileDownloader {
                         if (localFile.exists()) {
                             localFile.delete();
                         }
-                        if (!call.d()) {
-                            postSuccess(listener, call.a().e().toString(), path);
+                        if (!call.isCanceled()) {
+                            postFailure(listener, call.request().tag().toString(), path);
                         }
                     } finally {
                         try {

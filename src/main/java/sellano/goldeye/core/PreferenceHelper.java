@@ -8,12 +8,12 @@ public class PreferenceHelper {
         return context.getSharedPreferences("JinYanApp", Context.MODE_PRIVATE);
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         SharedPreferences prefs = getPrefs(context);
         return prefs.getString(key, defValue);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         SharedPreferences prefs = getPrefs(context);
         return prefs.getBoolean(key, defValue);
     }

@@ -22,7 +22,7 @@ public class UserSession {
 
     public static String getToken() {
         if (TextUtils.isEmpty(token)) {
-            token = PreferenceHelper.getString2(App.getAppContext(), "user_token", "");
+            token = PreferenceHelper.getString(App.getAppContext(), "user_token", "");
         }
         return token;
     }
@@ -72,29 +72,29 @@ public class UserSession {
 
     public static String getUserName() {
         if (TextUtils.isEmpty(userName)) {
-            userName = PreferenceHelper.getString2(App.getAppContext(), "user_nickname", "");
+            userName = PreferenceHelper.getString(App.getAppContext(), "user_nickname", "");
         }
         return userName;
     }
 
     public static String getCompanyName() {
-        return PreferenceHelper.getString2(App.getAppContext(), "company_name", "");
+        return PreferenceHelper.getString(App.getAppContext(), "company_name", "");
     }
 
     public static String getCompanyStockName() {
-        return PreferenceHelper.getString2(App.getAppContext(), "company_stock_name", "");
+        return PreferenceHelper.getString(App.getAppContext(), "company_stock_name", "");
     }
 
     public static String getUserAccount() {
-        return PreferenceHelper.getString2(App.getAppContext(), "user_account", "");
+        return PreferenceHelper.getString(App.getAppContext(), "user_account", "");
     }
 
     public static String getUserMobile() {
-        return PreferenceHelper.getString2(App.getAppContext(), "user_mobile", "");
+        return PreferenceHelper.getString(App.getAppContext(), "user_mobile", "");
     }
 
     public static String getAvatarUrl() {
-        return PreferenceHelper.getString2(App.getAppContext(), "avatar_url", "");
+        return PreferenceHelper.getString(App.getAppContext(), "avatar_url", "");
     }
 
     public static boolean isLoggedIn() {

@@ -1,9 +1,14 @@
 package sellano.goldeye.network;
 
-import c.c.l;
-import c.c.o;
-import c.c.q;
-import c.c.t;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.Body;
+import rx.Observable;
 
 import sellano.goldeye.data.BaseData;
 import sellano.goldeye.data.homepage.WelcomeAdImgResp;
@@ -15,63 +20,63 @@ import sellano.goldeye.data.my.UploadPhotoResp;
 
 import java.util.List;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 /**
  * Account calls are built against their own host, separate from the other interfaces.
  */
 public interface AccountApi {
-    @o(a = "api/logout")
-    d.c_2<BaseData> logout(@c.c.a_2 LogoutReq logoutReq);
+    @POST("api/logout")
+    Observable<BaseData> logout(@Body LogoutReq logoutReq);
 
     /**
      * This path has no api/ prefix, and neither does submitRegister. Most other calls here use
      * one.
      */
-    @c.c.f(a = "sendSmsCode")
-    d.c_2<SendCaptchaResp> sendVerificationCode(@t(a = "telephone") String telephone, @t(a = "type") String type);
+    @GET("sendSmsCode")
+    Observable<SendCaptchaResp> sendCaptcha(@Query("telephone") String telephone, @Query("type") String type);
 
-    @c.c.e
-    @o(a = "api/mobileSendSms")
-    d.c_2<SendCaptchaResp> sendSmsCode(@c.c.c_2(a = "phone") String phone);
+    @FormUrlEncoded
+    @POST("api/mobileSendSms")
+    Observable<SendCaptchaResp> sendCaptcha(@Field("phone") String phone);
 
-    @c.c.e
-    @o(a = "api/checkSmsCode")
-    d.c_2<BaseData> checkSmsCode(@c.c.c_2(a = "phone") String phone, @c.c.c_2(a = "code") String code);
+    @FormUrlEncoded
+    @POST("api/checkSmsCode")
+    Observable<BaseData> checkCaptcha(@Field("phone") String phone, @Field("code") String code);
 
-    @o(a = "api/forgetPassword")
-    d.c_2<BaseData> resetPassword(@t(a = "phone") String phone, @t(a = "code") String code, @t(a = "password") String pwd);
+    @POST("api/forgetPassword")
+    Observable<BaseData> resetPassword(@Query("phone") String phone, @Query("code") String code, @Query("password") String pwd);
 
-    @c.c.e
-    @o(a = "api/changePassword")
-    d.c_2<BaseData> changePassword(@c.c.c_2(a = "phone") String phone, @c.c.c_2(a = "password") String newPwd, @c.c.c_2(a = "oldPassword") String oldPwd, @c.c.c_2(a = "token") String token);
+    @FormUrlEncoded
+    @POST("api/changePassword")
+    Observable<BaseData> updatePassword(@Field("phone") String phone, @Field("password") String newPwd, @Field("oldPassword") String oldPwd, @Field("token") String token);
 
 
     /**
      * The Java names differ from the sent names: secuCode goes as stockCode, element as userName,
      * zhiwei as position and captcha as msgCode.
      */
-    @c.c.e
-    @o(a = "submitRegister")
-    d.c_2<RegisterResp> submitRegistration(@c.c.c_2(a = "stockCode") String secuCode, @c.c.c_2(a = "companyName") String fullCompanyName, @c.c.c_2(a = "secuabbr") String abbreviation,
-                                           @c.c.c_2(a = "userName") String element, @c.c.c_2(a = "position") String zhiwei, @c.c.c_2(a = "telephone") String phone,
-                                           @c.c.c_2(a = "email") String email, @c.c.c_2(a = "msgCode") String captcha);
+    @FormUrlEncoded
+    @POST("submitRegister")
+    Observable<RegisterResp> register(@Field("stockCode") String secuCode, @Field("companyName") String fullCompanyName, @Field("secuabbr") String abbreviation,
+                                           @Field("userName") String element, @Field("position") String zhiwei, @Field("telephone") String phone,
+                                           @Field("email") String email, @Field("msgCode") String captcha);
 
     /**
      * appName is sent as app_ver, pwdType as loginType and phoneOp as device_op. Callers must
      * follow this argument order.
      */
-    @c.c.e
-    @o(a = "api/login")
-    d.c_2<LoginResp> login(@c.c.c_2(a = "username") String userName, @c.c.c_2(a = "password") String pwd, @c.c.c_2(a = "loginType") String pwdType, @c.c.c_2(a = "systemId") String systemId,
-                           @c.c.c_2(a = "sys_ver") String sysVersion, @c.c.c_2(a = "app_ver") String appName, @c.c.c_2(a = "sys_code") String sysCode,
-                           @c.c.c_2(a = "device_name") String deviceName, @c.c.c_2(a = "device_ver") String deviceVer,@c.c.c_2(a = "device_op") String phoneOp);
+    @FormUrlEncoded
+    @POST("api/login")
+    Observable<LoginResp> login(@Field("username") String userName, @Field("password") String pwd, @Field("loginType") String pwdType, @Field("systemId") String systemId,
+                           @Field("sys_ver") String sysVersion, @Field("app_ver") String appName, @Field("sys_code") String sysCode,
+                           @Field("device_name") String deviceName, @Field("device_ver") String deviceVer,@Field("device_op") String phoneOp);
 
-    @l
-    @o(a = "api/upload_avatar")
-    d.c_2<UploadPhotoResp> uploadAvatar(@q List<w.b_2> partList);
+    @Multipart
+    @POST("api/upload_avatar")
+    Observable<UploadPhotoResp> uploadPhoto(@Part List<MultipartBody.Part> partList);
 
 
-    @o(a = "api/getAdPictures")
-    d.c_2<WelcomeAdImgResp>getAdPictures(@t(a = "screenScale") String screenScale,@t(a = "osType") String osType);
+    @POST("api/getAdPictures")
+    Observable<WelcomeAdImgResp>getWelcomeAdImage(@Query("screenScale") String screenScale,@Query("osType") String osType);
 }

@@ -10,6 +10,7 @@ import java.nio.charset.Charset;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * While the user is logged in, reads each response body and ends the session when its code is 100,
@@ -23,10 +24,10 @@ public class ErrorCodeInterceptor implements Interceptor {
                 // contentLength is -1 when the length is unknown, so only a body declared empty is
                 // skipped.
                 if (b.contentLength() != 0) {
-                    a.e source = b.source();
-                    source.b(Long.MAX_VALUE);
+                    BufferedSource source = b.source();
+                    source.request(Long.MAX_VALUE);
                     // 读取响应体副本，不消耗原始响应
-                    BaseData base = RetrofitFactory.gson.fromJson(source.c().u().a(Charset.forName("UTF-8")), BaseData.class);
+                    BaseData base = RetrofitFactory.gson.fromJson(source.buffer().clone().readString(Charset.forName("UTF-8")), BaseData.class);
                     // 登录状态下返回这些业务码时交由会话处理
                     if (base != null && (base.getCode() == 100 || base.getCode() == 400 || base.getCode() == 500)) {
                         UserSession.logout(App.getAppContext(), base.getCode(), base.getMsg());

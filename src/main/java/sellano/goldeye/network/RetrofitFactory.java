@@ -1,12 +1,15 @@
 package sellano.goldeye.network;
 
-import c.l;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import sellano.goldeye.core.FileDownloader;
 import sellano.goldeye.ui.base.App;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -35,57 +38,58 @@ public class RetrofitFactory {
      */
     static final Gson gson = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd HH:mm:ss")
-            .a()
+            .serializeNulls()
             .create();
 
     RetrofitFactory() {
         // ErrorCodeInterceptor sees every response on this client, including Glide image loads.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(10L, TimeUnit.SECONDS)
-                .b(60L, TimeUnit.SECONDS)
-                .c(60L, TimeUnit.SECONDS)
-                .a(new ErrorCodeInterceptor())
-                .a(true)
-                .sslSocketFactory(createSslSocketFactory())
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(new ErrorCodeInterceptor())
+                // goldeye.server 设置时，所有请求（Retrofit、Glide、FileDownloader）都发往该服务器
+                .addInterceptor(new ServerInterceptor())
+                .retryOnConnectionFailure(true)
                 .build();
         FileDownloader.getInstance(okHttpClient);
 
         // Glide image requests for this context then go through the same client and interceptor.
-        Glide.get(App.getAppContext()).register(com.bumptech.glide.load.c.d_2.class, InputStream.class,
+        Glide.get(App.getAppContext()).getRegistry().replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(okHttpClient));
 
-        homeApi = new l.a_2()
-                .a("https://service.example/")
-                .a(okHttpClient)
-                .a(c.b.a.a_2.a(gson))
-                .a(c.a.a.e.a())
-                .a()
-                .a(HomeApi.class);
+        homeApi = new Retrofit.Builder()
+                .baseUrl("https://service.example/")
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(HomeApi.class);
 
-        videoApi = new l.a_2()
-                .a("https://media.example/")
-                .a(okHttpClient)
-                .a(c.b.a.a_2.a(gson))
-                .a(c.a.a.e.a())
-                .a()
-                .a(VideoApi.class);
+        videoApi = new Retrofit.Builder()
+                .baseUrl("https://media.example/")
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(VideoApi.class);
 
-        accountApi = new l.a_2()
-                .a("https://account.example/")
-                .a(okHttpClient)
-                .a(c.b.a.a_2.a(gson))
-                .a(c.a.a.e.a())
-                .a()
-                .a(AccountApi.class);
+        accountApi = new Retrofit.Builder()
+                .baseUrl("https://account.example/")
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(AccountApi.class);
 
         // Uses the same host string as HomeApi.
-        userApi = new l.a_2()
-                .a("https://service.example/")
-                .a(okHttpClient)
-                .a(c.b.a.a_2.a(gson))
-                .a(c.a.a.e.a())
-                .a()
-                .a(UserApi.class);
+        userApi = new Retrofit.Builder()
+                .baseUrl("https://service.example/")
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(UserApi.class);
     }
     /**
      * Null key and trust managers make the context use the platform defaults. Returns null if the

@@ -1,10 +1,15 @@
 package sellano.goldeye.network;
 
-import c.c.k;
-import c.c.l;
-import c.c.o;
-import c.c.q;
-import c.c.t;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.Body;
+import rx.Observable;
 
 import sellano.goldeye.data.BaseData;
 import sellano.goldeye.data.my.AppLogReq;
@@ -18,75 +23,75 @@ import sellano.goldeye.data.video.VideoListResp;
 
 import java.util.List;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 /**
- * Most paths here are relative; fetchRealIp alone carries a full address. getCompanyInfo shares
+ * Most paths here are relative; getRealIp alone carries a full address. getCompanyInfo shares
  * its path with HomeApi.getCompanyInfo but decodes into GetCompanyInfoResp, so keep both types in
  * step with the response.
  */
 public interface UserApi {
-    @c.c.f(a = "cattle/get_user_collection")
-    d.c_2<MyCollectResp> getMyCollections(@t(a = "secu_code") String secu_code, @t(a = "page_num") String page_num, @t(a = "page_size") String page_size);
+    @GET("cattle/get_user_collection")
+    Observable<MyCollectResp> getCollectList(@Query("secu_code") String secu_code, @Query("page_num") String page_num, @Query("page_size") String page_size);
 
-    @c.c.f(a = "cattle/report_service")
-    d.c_2<ReportServiceResp> getReportServices(@t(a = "api_type") String api_type, @t(a = "page_num") String page_num, @t(a = "page_size") String page_size, @t(a = "secu_code") String secu_code);
+    @GET("cattle/report_service")
+    Observable<ReportServiceResp> getReportServiceList(@Query("api_type") String api_type, @Query("page_num") String page_num, @Query("page_size") String page_size, @Query("secu_code") String secu_code);
 
-    @c.c.f(a = "cattle/user_order_list")
-    d.c_2<MyOrderResp> getMyOrders(@t(a = "secu_code") String secu_code, @t(a = "page_num") String page_num, @t(a = "page_size") String page_size);
+    @GET("cattle/user_order_list")
+    Observable<MyOrderResp> getOrderList(@Query("secu_code") String secu_code, @Query("page_num") String page_num, @Query("page_size") String page_size);
 
-    @c.c.f(a = "cattle/warn_list")
-    d.c_2<MyRemindResp> getMyReminders(@t(a = "secu_code") String secu_code, @t(a = "page_num") String page_num, @t(a = "page_size") String page_size);
+    @GET("cattle/warn_list")
+    Observable<MyRemindResp> getWarnList(@Query("secu_code") String secu_code, @Query("page_num") String page_num, @Query("page_size") String page_size);
 
     /**
      * This call names its paging values pageSize and pageNum and takes size before number, unlike
      * the page_num, page_size order elsewhere here.
      */
-    @c.c.f(a = "cattle/app_video")
-    d.c_2<VideoListResp> getAppVideos(@t(a = "secu_code") String secu_code, @t(a = "pageSize") String pageSize, @t(a = "pageNum") String pageNum,
-                                      @t(a = "sn") String sn, @t(a = "catalogid") String catalogid, @t(a = "type") String type);
+    @GET("cattle/app_video")
+    Observable<VideoListResp> getVideoList(@Query("secu_code") String secu_code, @Query("pageSize") String pageSize, @Query("pageNum") String pageNum,
+                                      @Query("sn") String sn, @Query("catalogid") String catalogid, @Query("type") String type);
 
     /**
      * 获取上市公司信息
      */
-    @c.c.f(a = "cattle/get_company_info")
-    d.c_2<GetCompanyInfoResp>getCompanyInfo(@t(a = "secu_code") String secu_code);
+    @GET("cattle/get_company_info")
+    Observable<GetCompanyInfoResp>getCompanyInfo(@Query("secu_code") String secu_code);
 
 
     /**
      * Values go out under the annotation names, such as secu_code and is_col, not the Java
      * parameter names.
      */
-    @c.c.e
-    @o(a = "cattle/user_collection")
-    d.c_2<BaseData> updateUserCollection(@c.c.c_2(a = "secu_code") String secuCode, @c.c.c_2(a = "id") String id,@c.c.c_2(a = "url") String url,
-                                         @c.c.c_2(a = "title") String title,@c.c.c_2(a = "type")String type,@c.c.c_2(a = "is_col")String isCol);
+    @FormUrlEncoded
+    @POST("cattle/user_collection")
+    Observable<BaseData> deleteCollect(@Field("secu_code") String secuCode, @Field("id") String id,@Field("url") String url,
+                                         @Field("title") String title,@Field("type")String type,@Field("is_col")String isCol);
 
     /**
      * A full address plus a fixed User-Agent string, so this call leaves the host the other calls
      * use.
      */
-    @c.c.f(a = "http://ip.taobao.com/service/getIpInfo.php?ip=myip")
-    @k(a = "User-Agent:mozilla")
-    d.c_2<GetRealIpReq> fetchRealIp();
+    @GET("http://ip.taobao.com/service/getIpInfo.php?ip=myip")
+    @Headers("User-Agent:mozilla")
+    Observable<GetRealIpReq> getRealIp();
 
     /**
      * 更新提醒状态
      */
-    @c.c.e
-    @o(a = "cattle/warn_state_update")
-    d.c_2<BaseData> updateWarnState(@c.c.c_2(a = "warn_id") String warn_id);
+    @FormUrlEncoded
+    @POST("cattle/warn_state_update")
+    Observable<BaseData> readWarn(@Field("warn_id") String warn_id);
 
     /**
      * 上传文件
      */
-    @l
-    @o(a = "cattle/upload")
-    d.c_2<BaseData> uploadFiles(@q List<w.b_2> partList);
+    @Multipart
+    @POST("cattle/upload")
+    Observable<BaseData> uploadCert(@Part List<MultipartBody.Part> partList);
 
     /**
      * app日志
      */
-    @o(a = "cattle/app_log")
-    d.c_2<BaseData> uploadAppLog(@c.c.a_2 AppLogReq appLogReq);
+    @POST("cattle/app_log")
+    Observable<BaseData> uploadAppLog(@Body AppLogReq appLogReq);
 }

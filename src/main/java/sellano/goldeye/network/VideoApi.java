@@ -1,7 +1,8 @@
 package sellano.goldeye.network;
 
-import c.c.o;
-import c.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import rx.Observable;
 
 import sellano.goldeye.data.video.VideoDetailResp;
 
@@ -10,6 +11,6 @@ import sellano.goldeye.data.video.VideoDetailResp;
  */
 public interface VideoApi {
 
-    @o(a = "mobile_api/App.getVideoDetail.action")
-    d.c_2<VideoDetailResp> getVideoDetail(@t(a = "id") String id);
+    @POST("mobile_api/App.getVideoDetail.action")
+    Observable<VideoDetailResp> getVideoDetail(@Query("id") String id);
 }

@@ -2,9 +2,9 @@ package sellano.goldeye.data.my;
 
 import sellano.goldeye.data.homepage.ContactsSelectResp;
 
-import me.yokeyword.indexablerv.e;
+import me.yokeyword.indexablerv.IndexableEntity;
 
-public class ContactsSelectPack implements e {
+public class ContactsSelectPack implements IndexableEntity {
 
     public ContactsSelectPack() {
     }

@@ -20,8 +20,11 @@ import sellano.goldeye.data.my.SendCaptchaResp;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.utils.CommonUtils;
 
-import d.i;
-import d.j;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * First step of password recovery. It sends a captcha to a phone number and checks it. It then
@@ -37,22 +40,22 @@ public class ForgetPasswordActivity extends WithToolbarActivity {
     TextView tvGetCaptcha;
 
     private CountDownTimer captchaTimer;
-    private j resetSubscription;
+    private Subscription resetSubscription;
 
     /**
-     * The number is put in the intent only when CommonUtils.isPhoneNumber accepts it. Otherwise
+     * The number is put in the intent only when CommonUtils.isMobileNumber accepts it. Otherwise
      * the screen opens with an empty phone field.
      */
     public static void launch(Context context, String phoneNumber) {
         Intent intent = new Intent(context, ForgetPasswordActivity.class);
-        if (CommonUtils.isPhoneNumber(phoneNumber)) {
+        if (CommonUtils.isMobileNumber(phoneNumber)) {
             intent.putExtra("user_phone", phoneNumber);
         }
         context.startActivity(intent);
     }
 
     @Override
-    protected String initScreenMetrics() {
+    protected String getTitleText() {
         return "忘记密码";
     }
 
@@ -84,15 +87,15 @@ public class ForgetPasswordActivity extends WithToolbarActivity {
      * An invalid number stops here with a toast, and no request is made.
      */
     private void requestCaptcha(String phoneNumber) {
-        if (!CommonUtils.isPhoneNumber(phoneNumber)) {
+        if (!CommonUtils.isMobileNumber(phoneNumber)) {
             Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
             return;
         }
         addSubscription(ApiProvider.getAccountApi().sendCaptcha(phoneNumber)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         tvGetCaptcha.setEnabled(false);
                         // Locks the captcha button for 30 seconds, ticking once per second.
                         // onFinish re-enables it and restores its label.
@@ -113,11 +116,11 @@ public class ForgetPasswordActivity extends WithToolbarActivity {
                         captchaTimer.start();
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<SendCaptchaResp>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SendCaptchaResp>() {
                     @Override
-                    public void a(SendCaptchaResp resp) {
+                    public void onNext(SendCaptchaResp resp) {
                         // Only a false flag is reported. On success the countdown is the only
                         // feedback.
                         if (!resp.isFlag()) {
@@ -126,12 +129,12 @@ public class ForgetPasswordActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         Toast.makeText(ForgetPasswordActivity.this, "连接服务器失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
 
                     }
                 }));
@@ -142,7 +145,7 @@ public class ForgetPasswordActivity extends WithToolbarActivity {
      * request is made.
      */
     private void submitReset(String phoneNumber, String captcha) {
-        if (!CommonUtils.isPhoneNumber(phoneNumber)) {
+        if (!CommonUtils.isMobileNumber(phoneNumber)) {
             Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -150,27 +153,27 @@ public class ForgetPasswordActivity extends WithToolbarActivity {
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
             return;
         }
-        resetSubscription = ApiProvider.getAccountApi().checkCaptcha(phoneNumber, captcha).b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+        resetSubscription = ApiProvider.getAccountApi().checkCaptcha(phoneNumber, captcha).subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // Cancelling the progress dialog aborts the pending request
                         showProgressDialog("加载中，请稍候", new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                if ((resetSubscription != null) && (!resetSubscription.b())) {
-                                    resetSubscription.a_();
+                                if ((resetSubscription != null) && (!resetSubscription.isUnsubscribed())) {
+                                    resetSubscription.unsubscribe();
                                     resetSubscription = null;
                                 }
                             }
                         });
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<BaseData>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseData>() {
                     @Override
-                    public void a(BaseData data) {
+                    public void onNext(BaseData data) {
                         // The dialog is dismissed before branching, so it never stays up over the
                         // error toast or the next screen.
                         dismissProgressDialog();
@@ -184,13 +187,13 @@ public class ForgetPasswordActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         Toast.makeText(ForgetPasswordActivity.this, "连接服务器失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         dismissProgressDialog();
                     }
 
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -207,7 +210,7 @@ public class ForgetPasswordActivity extends WithToolbarActivity {
 
     @Override
     protected void initViews() {
-        // launch sets this extra only for a number that passed isPhoneNumber.
+        // launch sets this extra only for a number that passed isMobileNumber.
         String phoneNumber = getIntent().getStringExtra("user_phone");
         if (!TextUtils.isEmpty(phoneNumber)) {
             etInputPhone.setText(phoneNumber);

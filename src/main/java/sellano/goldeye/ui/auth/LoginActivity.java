@@ -29,8 +29,11 @@ import sellano.goldeye.ui.main.MainActivity;
 import sellano.goldeye.utils.CryptoUtils;
 import sellano.goldeye.utils.CommonUtils;
 
-import d.i;
-import d.j;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -55,7 +58,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
   private String deviceId;
 
   private CountDownTimer captchaTimer;
-  private j loginSubscription;
+  private Subscription loginSubscription;
 
   @Override protected int getLayoutResId() {
     return R.layout.activity_login;
@@ -195,12 +198,12 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
     } else {
       addSubscription(ApiProvider.getAccountApi()
           .sendCaptcha(account)
-          .b(d.g.a_2.b())
-          .a(new d.c.a_2() {
+          .subscribeOn(Schedulers.io())
+          .doOnSubscribe(new Action0() {
             // Disables the button and starts a 30000 ms countdown that ticks every 1000 ms. The
             // label shows whole seconds left, e.g. 12500 ms left shows "12秒". The button is
             // re-enabled only in onFinish, not on a failed send.
-            @Override public void a() {
+            @Override public void call() {
               tvGetCaptcha.setEnabled(false);
               captchaTimer = new CountDownTimer(30000, 1000) {
                 @Override public void onFinish() {
@@ -215,14 +218,14 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
               captchaTimer.start();
             }
           })
-          .b(d.a.b.a_2.a())
-          .a(d.a.b.a_2.a())
-          .b(new i<SendCaptchaResp>() {
-            @Override public void f_() {
+          .subscribeOn(AndroidSchedulers.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Subscriber<SendCaptchaResp>() {
+            @Override public void onCompleted() {
 
             }
 
-            @Override public void a(SendCaptchaResp sendCaptchaResp) {
+            @Override public void onNext(SendCaptchaResp sendCaptchaResp) {
               // Code 200 is the only success value. Any other code shows the server message.
               if (sendCaptchaResp.getCode() != 200) {
                 Toast.makeText(LoginActivity.this, sendCaptchaResp.getMsg(), Toast.LENGTH_SHORT)
@@ -230,7 +233,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
               }
             }
 
-            @Override public void a(Throwable throwable) {
+            @Override public void onError(Throwable throwable) {
               Toast.makeText(LoginActivity.this, "连接服务器失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
           }));
@@ -270,28 +273,28 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
         .login(account, pwdOrCaptcha, loginType, "android", CommonUtils.getOsVersion(),
             CommonUtils.getAppVersion(this), deviceId, CommonUtils.getDeviceBrand(),
             CommonUtils.getDeviceModel(), CommonUtils.getAppChannel(this))
-        .b(d.g.a_2.b())
-        .a(new d.c.a_2() {
-          @Override public void a() {
+        .subscribeOn(Schedulers.io())
+        .doOnSubscribe(new Action0() {
+          @Override public void call() {
             LoginActivity.this.showProgressDialog("正在登录，请稍候", new DialogInterface.OnCancelListener() {
               @Override public void onCancel(DialogInterface dialog) {
-                // Setting the field to null after a_() makes a second cancel do nothing.
-                if (loginSubscription != null && !loginSubscription.b()) {
-                  loginSubscription.a_();
+                // Setting the field to null after unsubscribe() makes a second cancel do nothing.
+                if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
+                  loginSubscription.unsubscribe();
                   loginSubscription = null;
                 }
               }
             });
           }
         })
-        .b(d.a.b.a_2.a())
-        .a(d.a.b.a_2.a())
-        .b(new i<LoginResp>() {
-          @Override public void f_() {
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<LoginResp>() {
+          @Override public void onCompleted() {
 
           }
 
-          @Override public void a(LoginResp response) {
+          @Override public void onNext(LoginResp response) {
             LoginActivity.this.dismissProgressDialog();
             // Success needs both isFlag() and non-null data. The flag written here asks for a
             // later upload of push user info.
@@ -307,7 +310,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
           }
 
           // The dialog is dismissed on both the success and failure paths.
-          @Override public void a(Throwable throwable) {
+          @Override public void onError(Throwable throwable) {
             LoginActivity.this.dismissProgressDialog();
             Toast.makeText(LoginActivity.this, "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
           }
@@ -327,7 +330,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
   }
 
   private String loadDeviceId() {
-    return PreferenceHelper.getString2(this, "device_id", "");
+    return PreferenceHelper.getString(this, "device_id", "");
   }
 
   /**

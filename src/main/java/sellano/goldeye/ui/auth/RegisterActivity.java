@@ -27,8 +27,11 @@ import sellano.goldeye.utils.DialogUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import d.i;
-import d.j;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Registration form. A six-character stock code fills in the company name, the phone number gets a
@@ -55,8 +58,8 @@ public class RegisterActivity extends WithToolbarActivity {
 
     private final int captchaLength = 6;
     private CountDownTimer captchaTimer;
-    private j registerSubscription;
-    private j companyInfoSubscription;
+    private Subscription registerSubscription;
+    private Subscription companyInfoSubscription;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, RegisterActivity.class);
@@ -64,7 +67,7 @@ public class RegisterActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String initScreenMetrics() {
+    protected String getTitleText() {
         return "注册";
     }
 
@@ -142,16 +145,16 @@ public class RegisterActivity extends WithToolbarActivity {
     }
 
     private void sendCaptcha(String mobile) {
-        if (!CommonUtils.isMobile(mobile)) {
+        if (!CommonUtils.isMobileNumber(mobile)) {
             Toast.makeText(RegisterActivity.this, "请输入正确的手机号码", Toast.LENGTH_LONG).show();
             return;
         }
 
         addSubscription(ApiProvider.getAccountApi().sendCaptcha(mobile, "0")
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // Disable the button and count down until a new captcha may be requested
                         tvGetCaptcha.setEnabled(false);
                         // The timer runs 30 s and ticks every 1 s. Integer division truncates the
@@ -172,25 +175,25 @@ public class RegisterActivity extends WithToolbarActivity {
                         captchaTimer.start();
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<SendCaptchaResp>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SendCaptchaResp>() {
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(SendCaptchaResp sendCaptchaResp) {
+                    public void onNext(SendCaptchaResp sendCaptchaResp) {
                         // A toast appears only when the code is 1. Every other code gets no
                         // feedback here.
                         if (sendCaptchaResp.getCode() == 1) {
-                            Toast.makeText(RegisterActivity.this, sendCaptchaResp.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(RegisterActivity.this, sendCaptchaResp.getMsg(), Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Toast.makeText(RegisterActivity.this, "连接服务器失败，请稍后重试", Toast.LENGTH_LONG).show();
                     }
                 }));
@@ -214,40 +217,40 @@ public class RegisterActivity extends WithToolbarActivity {
             Toast.makeText(RegisterActivity.this, "请输入您的职位", Toast.LENGTH_LONG).show();
         } else if (!CommonUtils.isEmail(email)) {
             Toast.makeText(RegisterActivity.this, "请输入正确的邮箱", Toast.LENGTH_LONG).show();
-        } else if (!CommonUtils.isMobile(mobile)) {
+        } else if (!CommonUtils.isMobileNumber(mobile)) {
             Toast.makeText(RegisterActivity.this, "请输入您的手机号码", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(captcha)) {
             Toast.makeText(RegisterActivity.this, "请输入手机验证码", Toast.LENGTH_LONG).show();
         } else {
             registerSubscription = ApiProvider.getAccountApi().register(stockCode, companyName, "", username, position, mobile, email, captcha)
-                    .b(d.g.a_2.b())
-                    .a(new d.c.a_2() {
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
-                        public void a() {
-                            // Cancelling the dialog passes a registerSubscription whose b() is
-                            // false to a_(), then nulls the field so a repeat cancel finds
+                        public void call() {
+                            // Cancelling the dialog passes a registerSubscription whose isUnsubscribed() is
+                            // false to unsubscribe(), then nulls the field so a repeat cancel finds
                             // nothing.
                             showProgressDialog("加载中，请稍候", new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
-                                    if (registerSubscription != null && !registerSubscription.b()) {
-                                        registerSubscription.a_();
+                                    if (registerSubscription != null && !registerSubscription.isUnsubscribed()) {
+                                        registerSubscription.unsubscribe();
                                         registerSubscription = null;
                                     }
                                 }
                             });
                         }
                     })
-                    .b(d.a.b.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .b(new i<RegisterResp>() {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RegisterResp>() {
                         @Override
-                        public void f_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(RegisterResp registerResp) {
+                        public void onNext(RegisterResp registerResp) {
                             dismissProgressDialog();
                             if (!TextUtils.isEmpty(registerResp.getMessage())) {
                                 Toast.makeText(RegisterActivity.this, registerResp.getMessage(), Toast.LENGTH_LONG).show();
@@ -260,7 +263,7 @@ public class RegisterActivity extends WithToolbarActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             Toast.makeText(RegisterActivity.this, "连接服务器失败，请稍后重试", Toast.LENGTH_LONG).show();
                             dismissProgressDialog();
                         }
@@ -271,25 +274,25 @@ public class RegisterActivity extends WithToolbarActivity {
     }
 
     private void loadCompanyInfo(String stockCode, final boolean showDialog) {
-        // An earlier lookup whose b() is still false gets a_() before the field is replaced, so
+        // An earlier lookup whose isUnsubscribed() is still false gets unsubscribe() before the field is replaced, so
         // the field always refers to the newest lookup.
-        if (companyInfoSubscription != null && !companyInfoSubscription.b()) {
-            companyInfoSubscription.a_();
+        if (companyInfoSubscription != null && !companyInfoSubscription.isUnsubscribed()) {
+            companyInfoSubscription.unsubscribe();
         }
 
-        companyInfoSubscription = ApiProvider.getCompanyApi().getCompanyInfo(stockCode)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+        companyInfoSubscription = ApiProvider.getUserApi().getCompanyInfo(stockCode)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // Only the lookup started from register() shows a cancellable dialog. The
                         // one from typing runs silently.
                         if (showDialog) {
                             showProgressDialog("加载中，请稍候", new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
-                                    if (companyInfoSubscription != null && !companyInfoSubscription.b()) {
-                                        companyInfoSubscription.a_();
+                                    if (companyInfoSubscription != null && !companyInfoSubscription.isUnsubscribed()) {
+                                        companyInfoSubscription.unsubscribe();
                                         companyInfoSubscription = null;
                                     }
                                 }
@@ -297,18 +300,18 @@ public class RegisterActivity extends WithToolbarActivity {
                         }
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<GetCompanyInfoResp>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GetCompanyInfoResp>() {
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(GetCompanyInfoResp resp) {
+                    public void onNext(GetCompanyInfoResp resp) {
                         dismissProgressDialog();
-                        // Clearing the field lets the next loadCompanyInfo skip the a_() step.
+                        // Clearing the field lets the next loadCompanyInfo skip the unsubscribe() step.
                         companyInfoSubscription = null;
                         if (resp.isFlag()) {
                             if (resp.getData() != null) {
@@ -328,7 +331,7 @@ public class RegisterActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         dismissProgressDialog();
                         companyInfoSubscription = null;
                         Toast.makeText(RegisterActivity.this, "连接服务器失败，请稍后重试", Toast.LENGTH_LONG).show();

@@ -17,8 +17,11 @@ import sellano.goldeye.data.BaseData;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.utils.CommonUtils;
 
-import d.i;
-import d.j;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Final step of password recovery. It takes the phone and captcha passed by start() and submits a
@@ -31,7 +34,7 @@ public class ResetPasswordActivity extends WithToolbarActivity {
     @BindView(R.id.et_input_pwd_again)
     EditText etInputPwdAgain;
 
-    private j resetSubscription;
+    private Subscription resetSubscription;
 
     /**
      * The extra keys must match the getStringExtra reads in bindClickEvent. A missing extra
@@ -45,7 +48,7 @@ public class ResetPasswordActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String initScreenMetrics() {
+    protected String getTitleText() {
         return "忘记密码";
     }
 
@@ -99,32 +102,32 @@ public class ResetPasswordActivity extends WithToolbarActivity {
             Toast.makeText(ResetPasswordActivity.this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
         } else {
             resetSubscription = ApiProvider.getAccountApi().resetPassword(phone, captcha, pwd)
-                    .b(d.g.a_2.b())
-                    .a(new d.c.a_2() {
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(new Action0() {
                         @Override
-                        public void a() {
-                            // Cancelling the dialog passes a resetSubscription whose b() is false
-                            // to a_(), then nulls the field.
+                        public void call() {
+                            // Cancelling the dialog passes a resetSubscription whose isUnsubscribed() is false
+                            // to unsubscribe(), then nulls the field.
                             showProgressDialog("加载中，请稍候", new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
-                                    if (resetSubscription != null && !resetSubscription.b()) {
-                                        resetSubscription.a_();
+                                    if (resetSubscription != null && !resetSubscription.isUnsubscribed()) {
+                                        resetSubscription.unsubscribe();
                                         resetSubscription = null;
                                     }
                                 }
                             });
                         }
                     })
-                    .b(d.a.b.a_2.a()).a(d.a.b.a_2.a())
-                    .b(new i<BaseData>() {
+                    .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseData>() {
                         @Override
-                        public void f_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(BaseData baseData) {
+                        public void onNext(BaseData baseData) {
                             dismissProgressDialog();
                             // Only code 200 opens the login screen. The server message is toasted
                             // for every code.
@@ -135,7 +138,7 @@ public class ResetPasswordActivity extends WithToolbarActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             Toast.makeText(ResetPasswordActivity.this, "连接服务器失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             dismissProgressDialog();
                         }

@@ -16,7 +16,12 @@ import sellano.goldeye.utils.CommonUtils;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.commonsdk.UMConfigure;
 
-import d.c.e;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 基类Application
@@ -25,11 +30,13 @@ public class App extends Application {
 
     private static Context appContext;
 
+    private static App instance;
+
     private static String themeColor = "#2BB8AA";
 
     public static String realIp = null;
 
-    private d.h.b_2 subscriptions = new d.h.b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private AppLogReq buildAppLog(GetRealIpReq req) {
         // Without a token nothing is uploaded and the caller returns no request.
@@ -66,6 +73,10 @@ public class App extends Application {
         return App.appContext;
     }
 
+    public static App getInstance() {
+        return instance;
+    }
+
 
     private void initX5Environment() {
         //x5內核初始化接口
@@ -87,28 +98,34 @@ public class App extends Application {
     private void reportAppLog() {
         // Only one upload runs per process start. It is held in subscriptions so onTerminate can
         // release it.
-        subscriptions.a(ApiProvider.getUserApi().getRealIp()
-                .b(d.c_2.a(new GetRealIpReq())).a(new e<GetRealIpReq, d.c_2<BaseData>>() {
+        subscriptions.add(ApiProvider.getUserApi().getRealIp()
+                .onErrorResumeNext(Observable.just(new GetRealIpReq())).flatMap(new Func1<GetRealIpReq, Observable<BaseData>>() {
                     @Override
-                    public d.c_2<BaseData> a(GetRealIpReq getRealIpReq) {
+                    public Observable<BaseData> call(GetRealIpReq getRealIpReq) {
                         // The upload happens only after the IP lookup, so the IP can go into the
                         // log.
                         AppLogReq req = buildAppLog(getRealIpReq);
                         // This function never returns null; with no log to send it returns
-                        // d.c_2.b() instead.
+                        // Observable.empty() instead.
                         if (req != null) {
                             return ApiProvider.getUserApi().uploadAppLog(req);
                         } else {
-                            return d.c_2.b();
+                            return Observable.empty();
                         }
                     }
 
-                }).b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<BaseData>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseData>() {
                     @Override
-                    public void a(BaseData baseData) {
+                    public void call(BaseData baseData) {
 
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        // 日志上传失败不影响启动
+                        Log.w("app", "upload app log failed", e);
                     }
                 }));
     }
@@ -119,6 +136,7 @@ public class App extends Application {
         // This is set first so that getAppContext is non-null for anything the later init steps
         // call, including buildAppLog's local-IP fallback.
         App.appContext = getApplicationContext();
+        instance = this;
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         initX5Environment();
         // reportAppLog also checks the token, so a session that is logged in but has an empty
@@ -130,8 +148,8 @@ public class App extends Application {
 
     @Override
     public void onTerminate() {
-        if (subscriptions != null && !subscriptions.b()) {
-            subscriptions.a_();
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            subscriptions.unsubscribe();
         }
         super.onTerminate();
     }

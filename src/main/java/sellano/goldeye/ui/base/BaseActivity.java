@@ -13,7 +13,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import sellano.goldeye.utils.views.WindowInsetsUtils;
 
-import d.j;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
     protected abstract void initData();
 
-    private d.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private ProgressDialog progressDialog;
 
 
@@ -72,11 +73,11 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     /**
      * The container is created on first use. Everything added is released in onDestroy.
      */
-    public void addSubscription(j subscription) {
+    public void addSubscription(Subscription subscription) {
         if (this.subscriptions == null) {
-            subscriptions = new d.h.b_2();
+            subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     public void showProgressDialog(String message, DialogInterface.OnCancelListener listener) {
@@ -110,7 +111,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             progressDialog.dismiss();
         }
         if (subscriptions != null) {
-            subscriptions.a_();
+            subscriptions.unsubscribe();
         }
         ActivityStack.removeActivity(this);
     }
@@ -136,12 +137,12 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 }

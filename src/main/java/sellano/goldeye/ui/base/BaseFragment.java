@@ -14,11 +14,12 @@ import butterknife.Unbinder;
 
 import sellano.goldeye.utils.views.WindowInsetsUtils;
 
-import d.j;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
-    private d.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private ProgressDialog progressDialog;
 
     private boolean visibleState = true;
@@ -52,11 +53,11 @@ public abstract class BaseFragment extends Fragment {
         initData();
     }
 
-    public void addSubscription(j subscription) {
+    public void addSubscription(Subscription subscription) {
         if (this.subscriptions == null) {
-            subscriptions = new d.h.b_2();
+            subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     public void showProgressDialog(String message, DialogInterface.OnCancelListener listener) {
@@ -87,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroy();
         // Subscriptions live until the fragment itself is destroyed, not just its view.
         if (subscriptions != null) {
-            subscriptions.a_();
+            subscriptions.unsubscribe();
         }
 
     }

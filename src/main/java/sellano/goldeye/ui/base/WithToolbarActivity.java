@@ -67,11 +67,11 @@ public abstract class WithToolbarActivity extends CommonActivity {
             setSupportActionBar(toolbar);
             final ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.c(true);
+                ab.setDisplayShowHomeEnabled(true);
                 if (isHomeAsUpEnabled()) {
-                    ab.a(true);
+                    ab.setDisplayHomeAsUpEnabled(true);
                 }
-                ab.a("");
+                ab.setTitle("");
             }
         }
         if(titleView!=null){

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -35,7 +35,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
 
-import d.i;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,11 +93,11 @@ public class MainActivity extends CommonActivity {
                 if(regId != null && regId.length() > 0){
 
                     addSubscription(ApiProvider.getHomeApi().uploadJPushRegistrationId(UserSession.getToken(),regId)
-                            .b(d.g.a_2.b())
-                            .a(d.a.b.a_2.a())
-                            .b(new i<RespDataBase<String>>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<RespDataBase<String>>() {
                                 @Override
-                                public void a(RespDataBase<String> rs) {
+                                public void onNext(RespDataBase<String> rs) {
                                     // Only a successful response clears the flag; failures are
                                     // logged and the upload is tried again on a later start.
                                     if(rs.isFlag()){
@@ -106,12 +108,12 @@ public class MainActivity extends CommonActivity {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     e.printStackTrace();
                                 }
 
                                 @Override
-                                public void f_() {
+                                public void onCompleted() {
 
                                 }
                             }));
@@ -147,14 +149,14 @@ public class MainActivity extends CommonActivity {
         // (five).
         for(int i=0;i<tab.getTabCount();i++){
             TabLayout.Tab t = tab.getTabAt(i);
-            t.a(AppConstants.navTitles[i]).c(AppConstants.navIcons[i]);
+            t.setText(AppConstants.navTitles[i]).setIcon(AppConstants.navIcons[i]);
 
             // The listener is registered once, on the pass for index 2. Index 2 has to stay the
             // video fragment added in initFragments.
             if(i == 2){
-                tab.a(new TabLayout.b_2() {
+                tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tabi) {
+                    public void onTabSelected(TabLayout.Tab tabi) {
                         if(tabi.getPosition() == 2 ) {
                             centerImage.setImageResource(R.drawable.ic_nav_video_selected);
                         }else{
@@ -163,19 +165,19 @@ public class MainActivity extends CommonActivity {
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tabi) {
+                    public void onTabUnselected(TabLayout.Tab tabi) {
 
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tabi) {
+                    public void onTabReselected(TabLayout.Tab tabi) {
 
                     }
                 });
             }
 
 
-            t.a(createTabView(AppConstants.navTitles[i],AppConstants.navIcons[i]));
+            t.setCustomView(createTabView(AppConstants.navTitles[i],AppConstants.navIcons[i]));
         }
         // Five pages minus the current one leaves four, so every tab is kept alive while
         // switching.
@@ -247,10 +249,10 @@ public class MainActivity extends CommonActivity {
             // denials show nothing further.
             if(settingsDialog == null){
                 settingsDialog = new AppSettingsDialog.Builder(this)
-                        .a("权限申请")
-                        .b(builder.toString())
-                        .c("设置")
-                        .d("取消")
+                        .setTitle("权限申请")
+                        .setRationale(builder.toString())
+                        .setPositiveButton("设置")
+                        .setNegativeButton("取消")
                         .build();
                 settingsDialog.show();
             }
@@ -265,7 +267,7 @@ public class MainActivity extends CommonActivity {
         }
     }
 
-    private class MainPagerAdapter extends o {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
         private Context context ;
         private ArrayList<Fragment> fragments ;
 
@@ -284,7 +286,7 @@ public class MainActivity extends CommonActivity {
         public int getItemPosition(Object object) {
             // Every page is reported as changed, so a data-set change rebuilds all pages rather
             // than keeping them.
-            return o.POSITION_NONE;
+            return FragmentPagerAdapter.POSITION_NONE;
         }
 
         @Override

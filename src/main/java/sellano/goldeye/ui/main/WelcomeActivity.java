@@ -19,9 +19,11 @@ import sellano.goldeye.ui.base.CommonActivity;
 import sellano.goldeye.utils.CommonUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.h.c_2;
+import com.bumptech.glide.signature.ObjectKey;
 
-import d.i;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -42,22 +44,22 @@ public class WelcomeActivity extends CommonActivity {
         int screenHeight = dm.heightPixels - CommonUtils.getStatusBarHeight(this) - CommonUtils.dip2px(this,100.0F);
 
         addSubscription(ApiProvider.getAccountApi().getWelcomeAdImage(screenWidth + "_" + screenHeight,"android")
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new i<WelcomeAdImgResp>(){
-                    public void a(WelcomeAdImgResp rs){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WelcomeAdImgResp>(){
+                    public void onNext(WelcomeAdImgResp rs){
                         // Only code 200 loads the image; errors and other codes leave the layout's
                         // own background in place.
                         if(rs.getCode() == 200){
                             // A time-based signature gives each load a new cache key, so the image
                             // is fetched afresh on every start.
-                            Glide.with(WelcomeActivity.this).load(rs.data).signature(new c_2(String.valueOf(System.currentTimeMillis()))).into((ImageView)findViewById(R.id.imagebg));
+                            Glide.with(WelcomeActivity.this).load(rs.data).signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))).into((ImageView)findViewById(R.id.imagebg));
                         }
                     }
-                    public void a(Throwable e){
+                    public void onError(Throwable e){
 
                     }
-                    public void f_(){
+                    public void onCompleted(){
 
                     }
                 }));
@@ -83,14 +85,14 @@ public class WelcomeActivity extends CommonActivity {
         ViewPager vp = (ViewPager) findViewById(R.id.vp);
         pagerAdapter = new GuidePagerAdapter(this,pageViews);
         vp.setAdapter(pagerAdapter);
-        vp.setOnPageChangeListener(new ViewPager.e() {
+        vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int arg0, float positionOffset,
+            public void onPageScrolled(int arg0, float positionOffset,
                                        int positionOffsetPixels) {
                 // Starts the auto-advance once the last page has settled at zero offset. Clearing
                 // the flag stops repeated scroll callbacks from starting more timers.
@@ -102,7 +104,7 @@ public class WelcomeActivity extends CommonActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // True only for index 3, the last of the four guide images.
                 onLastPage = position == guideImages.length -1 ;
             }

@@ -175,9 +175,9 @@ public class CommunitySearchActivity extends WithToolbarActivity {
    */
   private void initViews() {
     FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-    flexboxLayoutManager.e(0);
-    flexboxLayoutManager.l(1);
-    flexboxLayoutManager.m(4);
+    flexboxLayoutManager.setFlexDirection(0);
+    flexboxLayoutManager.setFlexWrap(1);
+    flexboxLayoutManager.setAlignItems(4);
     rvHotspotWord.setLayoutManager(flexboxLayoutManager);
     hotspotAdapter = new CommunitySearchHotspotAdapter();
     hotspotAdapter.bindToRecyclerView(rvHotspotWord);

@@ -12,10 +12,10 @@ import sellano.goldeye.R;
 import sellano.goldeye.data.community.DataComActivityDetail;
 import sellano.goldeye.ui.base.BaseFragment;
 
-import com.zzhoujay.richtext.b.d_2;
-import com.zzhoujay.richtext.b_2;
-import com.zzhoujay.richtext.f_2;
-import com.zzhoujay.richtext.g_2;
+import com.zzhoujay.richtext.callback.DrawableGetter;
+import com.zzhoujay.richtext.ImageHolder;
+import com.zzhoujay.richtext.RichText;
+import com.zzhoujay.richtext.RichTextConfig;
 
 import java.io.Serializable;
 
@@ -63,7 +63,7 @@ public class FragmentActivityContent extends BaseFragment {
     // A null detail, or a null field for the selected id, leaves the text empty.
     if (detail != null) {
       // Runs once with the context before any of the three branches builds its text.
-      f_2.a(getContext());
+      RichText.initCacheDir(getContext());
 
       // The three branches differ only in the string passed in. Both image callbacks in each
       // branch return ic_img_loading.
@@ -71,62 +71,62 @@ public class FragmentActivityContent extends BaseFragment {
 
         if (detail.getContent() == null) return;
 
-        f_2.b(detail.getContent())
-            .a(this)
-            .a(false)
-            .a(new d_2() {
+        RichText.from(detail.getContent())
+            .bind(this)
+            .autoFix(false)
+            .placeHolder(new DrawableGetter() {
               @Override
-              public Drawable a(b_2 bitmapSource, g_2 richTextConfig, TextView textView) {
+              public Drawable getDrawable(ImageHolder bitmapSource, RichTextConfig richTextConfig, TextView textView) {
                 return getResources().getDrawable(R.drawable.ic_img_loading);
               }
             })
-            .b(new d_2() {
+            .errorImage(new DrawableGetter() {
               @Override
-              public Drawable a(b_2 bitmapSource, g_2 richTextConfig, TextView textView) {
+              public Drawable getDrawable(ImageHolder bitmapSource, RichTextConfig richTextConfig, TextView textView) {
                 return getResources().getDrawable(R.drawable.ic_img_loading);
               }
             })
-            .a(contentText);
+            .into(contentText);
       }else if (id == 2){
 
         if (detail.getAgenda() == null) return;
 
-        f_2.b(detail.getAgenda())
-            .a(this)
-            .a(false)
-            .a(new d_2() {
+        RichText.from(detail.getAgenda())
+            .bind(this)
+            .autoFix(false)
+            .placeHolder(new DrawableGetter() {
               @Override
-              public Drawable a(b_2 bitmapSource, g_2 richTextConfig, TextView textView) {
+              public Drawable getDrawable(ImageHolder bitmapSource, RichTextConfig richTextConfig, TextView textView) {
                 return getResources().getDrawable(R.drawable.ic_img_loading);
               }
             })
-            .b(new d_2() {
+            .errorImage(new DrawableGetter() {
               @Override
-              public Drawable a(b_2 bitmapSource, g_2 richTextConfig, TextView textView) {
+              public Drawable getDrawable(ImageHolder bitmapSource, RichTextConfig richTextConfig, TextView textView) {
                 return getResources().getDrawable(R.drawable.ic_img_loading);
               }
             })
-            .a(contentText);
+            .into(contentText);
       }else if (id == 3){
 
         if (detail.getAddr_url() == null) return;
 
-        f_2.b(detail.getAddr_url())
-            .a(this)
-            .a(false)
-            .a(new d_2() {
+        RichText.from(detail.getAddr_url())
+            .bind(this)
+            .autoFix(false)
+            .placeHolder(new DrawableGetter() {
               @Override
-              public Drawable a(b_2 bitmapSource, g_2 richTextConfig, TextView textView) {
+              public Drawable getDrawable(ImageHolder bitmapSource, RichTextConfig richTextConfig, TextView textView) {
                 return getResources().getDrawable(R.drawable.ic_img_loading);
               }
             })
-            .b(new d_2() {
+            .errorImage(new DrawableGetter() {
               @Override
-              public Drawable a(b_2 bitmapSource, g_2 richTextConfig, TextView textView) {
+              public Drawable getDrawable(ImageHolder bitmapSource, RichTextConfig richTextConfig, TextView textView) {
                 return getResources().getDrawable(R.drawable.ic_img_loading);
               }
             })
-            .a(contentText);
+            .into(contentText);
       }
 
 
@@ -138,6 +138,6 @@ public class FragmentActivityContent extends BaseFragment {
   public void onDestroy() {
     super.onDestroy();
     // Called with this fragment, the same object each branch passes to .a(this).
-    f_2.a(this);
+    RichText.clear(this);
   }
 }

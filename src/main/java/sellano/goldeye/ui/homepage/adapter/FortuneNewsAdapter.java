@@ -11,8 +11,10 @@ import android.widget.TextView;
 import sellano.goldeye.R;
 import sellano.goldeye.ui.homepage.model.NewsItem;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,13 +72,13 @@ public class FortuneNewsAdapter extends BaseAdapter {
         if (item.getImageUrl() == null || item.getImageUrl().length() == 0) {
             holder.icon.setVisibility(View.GONE);
         } else {
-            e_2.b(context)
-                    .a(item.getImageUrl())
-                    .a(b_2.ALL)
-                    .a(0.1f)
-                    .a(R.drawable.image_loading)
-                    .a()
-                    .a(holder.icon);
+            Glide.with(context)
+                    .load(item.getImageUrl())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                    .thumbnail(0.1f)
+                    .apply(RequestOptions.placeholderOf(R.drawable.image_loading))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(holder.icon);
             holder.icon.setVisibility(View.VISIBLE);
         }
         // Titles get a " · " prefix and times get four leading spaces.

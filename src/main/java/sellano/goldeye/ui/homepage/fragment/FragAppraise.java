@@ -21,7 +21,9 @@ import sellano.goldeye.data.homepage.RespScore;
 import sellano.goldeye.ui.base.BaseFragment;
 import sellano.goldeye.utils.views.PolygonView;
 
-import d.i;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,11 +77,11 @@ public class FragAppraise extends BaseFragment implements PolygonView.OnPointsRe
     private void requestAppraise() {
         addSubscription(
                 ApiProvider.getHomeApi().getScore(UserSession.getToken())
-                        .b(d.g.a_2.b())
-                        .a(d.a.b.a_2.a())
-                        .b(new i<RespDataBase<RespScore>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<RespDataBase<RespScore>>() {
                             @Override
-                            public void a(RespDataBase<RespScore> respScoreRespDataBase) {
+                            public void onNext(RespDataBase<RespScore> respScoreRespDataBase) {
                                 if (respScoreRespDataBase.isFlag()) {
                                     respScore = respScoreRespDataBase.getData();
                                     setupPolygon();
@@ -87,12 +89,12 @@ public class FragAppraise extends BaseFragment implements PolygonView.OnPointsRe
                             }
 
                             @Override
-                            public void a(Throwable t) {
+                            public void onError(Throwable t) {
                                 t.printStackTrace();
                             }
 
                             @Override
-                            public void f_() {
+                            public void onCompleted() {
 
                             }
                         })

@@ -18,7 +18,9 @@ import sellano.goldeye.ui.base.BaseFragment;
 import sellano.goldeye.utils.views.piechar.PieChart;
 import sellano.goldeye.utils.views.piechar.PieEntry;
 
-import d.i;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,20 +105,20 @@ public class FragEInterActive extends BaseFragment {
      */
     private void loadActiveStatic() {
         addSubscription(ApiProvider.getHomeApi().getInteractiveStatic(UserSession.getToken())
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new i<RespDataBase<RespEIntertiveActiveStatic>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespDataBase<RespEIntertiveActiveStatic>>() {
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(RespDataBase<RespEIntertiveActiveStatic> data) {
+                    public void onNext(RespDataBase<RespEIntertiveActiveStatic> data) {
                         interactiveData = data.getData();
                         refreshChart();
                     }
@@ -155,20 +157,20 @@ public class FragEInterActive extends BaseFragment {
      * request.
      */
     private void loadCompanyInfo() {
-        addSubscription(ApiProvider.getHomeApi().getCompanyInfo(UserSession.getToken()).b(d.g.a_2.b())
-                .a(d.a.b.a_2.a()).b(new i<RespDataBase<CompanyInfo>>() {
+        addSubscription(ApiProvider.getHomeApi().getCompanyInfo(UserSession.getToken()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespDataBase<CompanyInfo>>() {
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(RespDataBase<CompanyInfo> data) {
+                    public void onNext(RespDataBase<CompanyInfo> data) {
 
                         if (data.isFlag()) {
                             String market = data.getData().getMarket();
@@ -190,11 +192,10 @@ public class FragEInterActive extends BaseFragment {
     }
 
     /**
-     * Market "SS" selects one title and any other value selects the other. Callers only reach here
-     * with App.realIp set.
+     * Market "SS" selects one title and any other non-null value selects the other.
      */
     private void updateTitle() {
-        if (App.realIp.equals("SS")) {
+        if ("SS".equals(App.realIp)) {
             title.setText("E互动");
         } else if (App.realIp != null) {
             title.setText("互动易");

@@ -105,14 +105,14 @@ public class FragVideoBanner extends BaseFragment implements BannerAdapter.Banne
 
     private void addPageListener() {
 
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 // The dot index is the position modulo the video count, e.g. page 801 with 3
                 // videos lights dot 0. videos must be non-empty here.
@@ -123,14 +123,14 @@ public class FragVideoBanner extends BaseFragment implements BannerAdapter.Banne
 
                 if (isVisible() && isTrulyVisible()) {
                     //切换页面时暂停所有视频的播放
-                    Jzvd.v();
+                    Jzvd.goOnPlayOnPause();
                     Log.d("SSS", "banner 暂停了播放!");
                 }
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

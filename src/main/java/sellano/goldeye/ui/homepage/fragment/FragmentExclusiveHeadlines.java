@@ -27,7 +27,9 @@ import sellano.goldeye.ui.homepage.model.NewsItem;
 import sellano.goldeye.utils.AppConstants;
 import sellano.goldeye.utils.views.NoScrollListview;
 
-import d.i;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +73,9 @@ public class FragmentExclusiveHeadlines extends BaseFragment {
 
 
     /**
-     * The adapter type and the click listener are chosen only on the first call. Later calls reuse
-     * them.
+     * Tab 0 creates its HeadlinesAdapter and click listener on the first call and later calls only
+     * swap its items. Tabs 1 and 2 leave newsAdapter null, so each call builds a new adapter and
+     * listener over the new items.
      */
     private void bindItems(final List<NewsItem> items) {
         if (newsAdapter == null) {
@@ -104,7 +107,7 @@ public class FragmentExclusiveHeadlines extends BaseFragment {
             });
 
         }
-        newsAdapter.setItems(items);
+        if (newsAdapter != null) newsAdapter.setItems(items);
 
     }
 
@@ -155,18 +158,18 @@ public class FragmentExclusiveHeadlines extends BaseFragment {
      */
     public void loadHeadlines() {
 
-        addSubscription(ApiProvider.getHomeApi().getExclusiveHeadlines(pageSize + "", null, null, null, UserSession.getToken()).b(d.g.a_2.b())
-                .a(d.a.b.a_2.a()).b(new i<RespDataList<ResDataExclusiveHeadlines>>() {
+        addSubscription(ApiProvider.getHomeApi().getExclusiveHeadlines(pageSize + "", null, null, null, UserSession.getToken()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespDataList<ResDataExclusiveHeadlines>>() {
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(RespDataList<ResDataExclusiveHeadlines> t) {
+                    public void onNext(RespDataList<ResDataExclusiveHeadlines> t) {
 
                         headlineData = t;
                         List<ResDataExclusiveHeadlines> list = headlineData.getData();
@@ -198,20 +201,20 @@ public class FragmentExclusiveHeadlines extends BaseFragment {
      * no image, summary or source.
      */
     public void loadFortuneKnows() {
-        addSubscription(ApiProvider.getHomeApi().getFortuneKnows(pageSize + "", null, null, UserSession.getToken()).b(d.g.a_2.b())
-                .a(d.a.b.a_2.a()).b(new i<ResDataFortuneKnows>() {
+        addSubscription(ApiProvider.getHomeApi().getFortuneKnows(pageSize + "", null, null, UserSession.getToken()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResDataFortuneKnows>() {
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(ResDataFortuneKnows list) {
+                    public void onNext(ResDataFortuneKnows list) {
                         Log.i("/*****************/", "get size 1111" + list.getData().size());
                         List<NewsItem> news = new ArrayList<>();
                         int size = list.getData().size();
@@ -235,18 +238,18 @@ public class FragmentExclusiveHeadlines extends BaseFragment {
      */
     public void loadZhongzhengReports() {
 
-        addSubscription(ApiProvider.getHomeApi().getResearchReports(pageSize + "", null, null, "中证网", UserSession.getToken()).b(d.g.a_2.b())
-                .a(d.a.b.a_2.a()).b(new i<ResDataInstitutionalResearchReport>() {
+        addSubscription(ApiProvider.getHomeApi().getResearchReports(pageSize + "", null, null, "中证网", UserSession.getToken()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResDataInstitutionalResearchReport>() {
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(ResDataInstitutionalResearchReport list) {
+                    public void onNext(ResDataInstitutionalResearchReport list) {
                         Log.i("/*****************/", "get size" + list.getData().size());
                         List<NewsItem> news = new ArrayList<>();
                         List<ResDataInstitutionalResearchReport.Datalist> ldata = list.getData();
@@ -276,19 +279,19 @@ public class FragmentExclusiveHeadlines extends BaseFragment {
      */
     public void loadJingcanReports() {
 
-        addSubscription(ApiProvider.getHomeApi().getResearchReports(pageSize + "", null, null, "经参网", UserSession.getToken()).b(d.g.a_2.b())
-                .a(d.a.b.a_2.a()).b(new i<ResDataInstitutionalResearchReport>() {
+        addSubscription(ApiProvider.getHomeApi().getResearchReports(pageSize + "", null, null, "经参网", UserSession.getToken()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResDataInstitutionalResearchReport>() {
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(ResDataInstitutionalResearchReport list) {
+                    public void onNext(ResDataInstitutionalResearchReport list) {
                         Log.i("/*****************/", "get size" + list.getData().size());
                         List<NewsItem> news = new ArrayList<>();
                         int size = list.getData().size();

@@ -25,7 +25,10 @@ import sellano.goldeye.utils.AppConstants;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import d.i;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,13 +92,13 @@ public class FragmentHeadLines extends LazyFragment implements
    * empty.
    */
   private void initTabs() {
-    FragmentTransaction t = getChildFragmentManager().a();
+    FragmentTransaction t = getChildFragmentManager().beginTransaction();
     if (videoBanner == null) {
       videoBanner = new FragVideoBanner();
       Bundle bundle = new Bundle();
       bundle.putString("tag", this.getClass().getSimpleName());
       videoBanner.setArguments(bundle);
-      t.b(R.id.frag_banner, videoBanner);
+      t.replace(R.id.frag_banner, videoBanner);
     }
 
     for (int i=0; i < 3; i++) {
@@ -106,13 +109,13 @@ public class FragmentHeadLines extends LazyFragment implements
       fragment.setArguments(bundle);
       // Tab events come back through the Listener interface that this class implements.
       fragment.setListener(this);
-      t.b(tabIds[i], fragment);
+      t.replace(tabIds[i], fragment);
     }
-    t.c();
+    t.commit();
     // Registered only after the banner exists, because onScrollChanged2 dereferences videoBanner.
     scrollView.setOnScrollChangeListener(this);
-    JzvdStd.c = 0;
-    JzvdStd.d = 1;
+    JzvdStd.FULLSCREEN_ORIENTATION = 0;
+    JzvdStd.NORMAL_ORIENTATION = 1;
     loadVideos();
   }
 
@@ -120,22 +123,22 @@ public class FragmentHeadLines extends LazyFragment implements
     // Fixed request with page size 8, page 1 and constant filter values.
     addSubscription(ApiProvider.getUserApi().getVideoList(
             UserSession.getToken(), String.valueOf(8), String.valueOf(1), "jy", "23278", "0")
-            .b(d.g.a_2.b())
-            .a(new d.c.a_2() {
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe(new Action0() {
               @Override
-              public void a() {
+              public void call() {
               }
             })
-            .b(d.a.b.a_2.a())
-            .a(d.a.b.a_2.a())
-            .b(new i<VideoListResp>() {
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<VideoListResp>() {
               @Override
-              public void f_() {
+              public void onCompleted() {
 
               }
 
               @Override
-              public void a(VideoListResp videoListResp) {
+              public void onNext(VideoListResp videoListResp) {
                 // Only a non-empty list replaces the current videos. An empty list with the flag
                 // false leaves the banner as it was and shows nothing.
                 if (videoListResp != null && videoListResp.getData() != null
@@ -149,7 +152,7 @@ public class FragmentHeadLines extends LazyFragment implements
               }
 
               @Override
-              public void a(Throwable e) {
+              public void onError(Throwable e) {
                 Toast.makeText(getActivity(), "视频获取失败", Toast.LENGTH_SHORT).show();
               }
             }));
@@ -171,9 +174,9 @@ public class FragmentHeadLines extends LazyFragment implements
     // Runs on every scroll step. Once the banner's pager is off screen, playback stops and the
     // player statics are set to the same values onPause uses.
     if (!isViewVisible(getContext(), videoBanner.viewPager)) {
-      Jzvd.r();
-      JzvdStd.c = 4;
-      JzvdStd.d = 1;
+      Jzvd.releaseAllVideos();
+      JzvdStd.FULLSCREEN_ORIENTATION = 4;
+      JzvdStd.NORMAL_ORIENTATION = 1;
     }
   }
 
@@ -222,9 +225,9 @@ public class FragmentHeadLines extends LazyFragment implements
   public void onPause() {
     super.onPause();
     // Leaving the page stops playback the same way as scrolling the banner away.
-    Jzvd.r();
-    JzvdStd.c = 4;
-    JzvdStd.d = 1;
+    Jzvd.releaseAllVideos();
+    JzvdStd.FULLSCREEN_ORIENTATION = 4;
+    JzvdStd.NORMAL_ORIENTATION = 1;
   }
 
 
@@ -232,7 +235,7 @@ public class FragmentHeadLines extends LazyFragment implements
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     if (isVisibleToUser == false) {
-      Jzvd.v();
+      Jzvd.goOnPlayOnPause();
     }
   }
 }

@@ -25,7 +25,9 @@ import sellano.goldeye.utils.AppConstants;
 import sellano.goldeye.utils.views.CustomRoundAngleImageView;
 import sellano.goldeye.utils.views.NoScrollListview;
 
-import d.i;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,14 +106,14 @@ public class FragmentNewsMain extends BaseFragment {
 
   private void loadPolicyNews() {
     addSubscription(ApiProvider.getHomeApi().getNewPolicyList(
-            UserSession.getToken()).b(d.g.a_2.b()).a(d.a.b.a_2.a()).b(new i<RespDataBase<RespDataNewPolicy>>() {
+            UserSession.getToken()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespDataBase<RespDataNewPolicy>>() {
       @Override
-      public void f_() {
+      public void onCompleted() {
 
       }
 
       @Override
-      public void a(RespDataBase<RespDataNewPolicy> policy) {
+      public void onNext(RespDataBase<RespDataNewPolicy> policy) {
         policyData = policy;
         List<RespDataNewPolicy.ItemData> dataList = policyData.getData().getDataList();
         List<NewsItem> nList = new ArrayList<>();
@@ -128,7 +130,7 @@ public class FragmentNewsMain extends BaseFragment {
       }
 
       @Override
-      public void a(Throwable e) {
+      public void onError(Throwable e) {
         // Errors are only printed, and the list keeps what it showed before.
         e.printStackTrace();
       }
@@ -138,14 +140,14 @@ public class FragmentNewsMain extends BaseFragment {
   private void loadDynamicNews() {
     addSubscription(ApiProvider.getHomeApi().getRegulationDynamicList(
             null, "" + pageSize, "1", null, null, UserSession.getToken()
-    ).b(d.g.a_2.b()).a(d.a.b.a_2.a()).b(new i<RespDataBase<RespReguDynamicSecondList>>() {
+    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespDataBase<RespReguDynamicSecondList>>() {
       @Override
-      public void f_() {
+      public void onCompleted() {
 
       }
 
       @Override
-      public void a(RespDataBase<RespReguDynamicSecondList> secondListRespDataBase) {
+      public void onNext(RespDataBase<RespReguDynamicSecondList> secondListRespDataBase) {
         dynamicData = secondListRespDataBase;
         List<RespDataRedulationDynamic> dataList = dynamicData.getData().getData_list();
         List<NewsItem> nList = new ArrayList<>();
@@ -164,7 +166,7 @@ public class FragmentNewsMain extends BaseFragment {
       }
 
       @Override
-      public void a(Throwable e) {
+      public void onError(Throwable e) {
         e.printStackTrace();
       }
     }));
@@ -173,14 +175,14 @@ public class FragmentNewsMain extends BaseFragment {
   private void loadFeedbackNews() {
     addSubscription(ApiProvider.getHomeApi().getRegulationFeedbackList(
             pageSize + "", UserSession.getToken())
-            .b(d.g.a_2.b()).a(d.a.b.a_2.a()).b(new i<RespDataBase<RespReguFeedBackSecondList>>() {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespDataBase<RespReguFeedBackSecondList>>() {
       @Override
-      public void f_() {
+      public void onCompleted() {
 
       }
 
       @Override
-      public void a(RespDataBase<RespReguFeedBackSecondList> listRespDataBase) {
+      public void onNext(RespDataBase<RespReguFeedBackSecondList> listRespDataBase) {
         // Of the three loaders, only this one skips a null response.
         if (listRespDataBase != null) {
           feedbackData = listRespDataBase;
@@ -199,7 +201,7 @@ public class FragmentNewsMain extends BaseFragment {
       }
 
       @Override
-      public void a(Throwable e) {
+      public void onError(Throwable e) {
         e.printStackTrace();
       }
     }));

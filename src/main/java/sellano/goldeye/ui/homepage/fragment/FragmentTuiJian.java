@@ -29,7 +29,10 @@ import sellano.goldeye.utils.AppConstants;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import d.i;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,12 +131,12 @@ public class FragmentTuiJian extends LazyFragment implements
         // 评估系统
         if (appraiseFragment == null) {
             appraiseFragment = new FragAppraise();
-            transaction.b(R.id.frag_appraise, appraiseFragment);
+            transaction.replace(R.id.frag_appraise, appraiseFragment);
         }
         // 交互系统
         if (eInterActiveFragment == null) {
             eInterActiveFragment = new FragEInterActive();
-            transaction.b(R.id.frag_einteractive, eInterActiveFragment);
+            transaction.replace(R.id.frag_einteractive, eInterActiveFragment);
         }
         // banner
         if (videoBannerFragment == null) {
@@ -141,7 +144,7 @@ public class FragmentTuiJian extends LazyFragment implements
             Bundle bundle = new Bundle();
             bundle.putString("tag", getClass().getSimpleName());
             videoBannerFragment.setArguments(bundle);
-            transaction.b(R.id.frag_banner, videoBannerFragment);
+            transaction.replace(R.id.frag_banner, videoBannerFragment);
         }
 
         // 独家头条
@@ -151,7 +154,7 @@ public class FragmentTuiJian extends LazyFragment implements
             bundle.putString("title", AppConstants.researchTabs[0]);
             exclusiveHeadlinesFragment.setArguments(bundle);
             exclusiveHeadlinesFragment.setListener(this);
-            transaction.b(fragmentIds[2], exclusiveHeadlinesFragment);
+            transaction.replace(fragmentIds[2], exclusiveHeadlinesFragment);
         }
 
         // Uses containers 0 and 1 with the first two regulatoryTabs titles; container 2 already
@@ -162,14 +165,14 @@ public class FragmentTuiJian extends LazyFragment implements
             bundle.putString("title", AppConstants.regulatoryTabs[i]);
             fragmentNewsMain.setArguments(bundle);
             fragmentNewsMain.setListener(this);
-            transaction.b(fragmentIds[i], fragmentNewsMain);
+            transaction.replace(fragmentIds[i], fragmentNewsMain);
         }
-        transaction.c();
+        transaction.commit();
         // Registered only after the banner exists, because onScrollChanged2 reads
         // videoBannerFragment.viewPager.
         scrollView.setOnScrollChangeListener(this);
-        JzvdStd.c = 0;
-        JzvdStd.d = 1;
+        JzvdStd.FULLSCREEN_ORIENTATION = 0;
+        JzvdStd.NORMAL_ORIENTATION = 1;
     }
 
 
@@ -186,26 +189,26 @@ public class FragmentTuiJian extends LazyFragment implements
                         "jy",
                         "23286",
                         "2")
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
 
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<VideoListResp>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VideoListResp>() {
 
                     @Override
-                    public void a(VideoListResp resp) {
+                    public void onNext(VideoListResp resp) {
                         if (resp != null && resp.getData() != null && resp.getData().size() != 0) {
                             // At index 0, so this batch always precedes the loadMoreVideos batch.
-                            // The banner gets videos only when the combined size is exactly 8; any
-                            // other total leaves it unset.
+                            // The banner is refreshed with whatever both batches have brought so
+                            // far, so a batch of fewer than four videos still shows.
                             videoList.addAll(0, resp.getData());
                             // 刷新banner
-                            if (videoList.size() == 8)
+                            if (videoList.size() > 0)
                                 videoBannerFragment.setVideos(videoList);
                         } else {
                             // With no data, the failure toast shows only if resp is null or its
@@ -216,12 +219,12 @@ public class FragmentTuiJian extends LazyFragment implements
                     }
 
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Any stream error shows the same failure toast as an empty result.
                         Toast.makeText(getActivity(), "视频获取失败", Toast.LENGTH_SHORT).show();
                     }
@@ -240,23 +243,23 @@ public class FragmentTuiJian extends LazyFragment implements
                         "jy",
                         "23287",
                         AppConstants.categoryFlags[2])
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
 
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<VideoListResp>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VideoListResp>() {
 
                     @Override
-                    public void a(VideoListResp resp) {
+                    public void onNext(VideoListResp resp) {
                         if (resp != null && resp.getData() != null && resp.getData().size() != 0) {
                             videoList.addAll(resp.getData());
                             // 刷新banner
-                            if (videoList.size() == 8)
+                            if (videoList.size() > 0)
                                 videoBannerFragment.setVideos(videoList);
                         } else {
                             if (resp == null || resp.isFlag())
@@ -265,12 +268,12 @@ public class FragmentTuiJian extends LazyFragment implements
                     }
 
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Toast.makeText(getActivity(), "视频获取失败", Toast.LENGTH_SHORT).show();
                     }
                 }));
@@ -312,9 +315,9 @@ public class FragmentTuiJian extends LazyFragment implements
         // registering this listener.
         if (!isViewVisible(getContext(), videoBannerFragment.viewPager)) {
             Log.e("devlog", "videoPlayer");
-            Jzvd.r();
-            JzvdStd.c = 4;
-            JzvdStd.d = 1;
+            Jzvd.releaseAllVideos();
+            JzvdStd.FULLSCREEN_ORIENTATION = 4;
+            JzvdStd.NORMAL_ORIENTATION = 1;
         }
     }
 
@@ -359,9 +362,9 @@ public class FragmentTuiJian extends LazyFragment implements
     public void onPause() {
         super.onPause();
         // Same release and reset as onScrollChanged2, so leaving the screen stops banner playback.
-        Jzvd.r();
-        JzvdStd.c = 4;
-        JzvdStd.d = 1;
+        Jzvd.releaseAllVideos();
+        JzvdStd.FULLSCREEN_ORIENTATION = 4;
+        JzvdStd.NORMAL_ORIENTATION = 1;
     }
 
     @Override
@@ -369,7 +372,7 @@ public class FragmentTuiJian extends LazyFragment implements
         super.setUserVisibleHint(isVisibleToUser);
         // Only hiding acts here; becoming visible again does not resume playback.
         if (!isVisibleToUser) {
-            Jzvd.v();
+            Jzvd.goOnPlayOnPause();
             Log.d("SSS", "frag tuijian 暂停了播放");
         }
     }

@@ -39,7 +39,7 @@ public class H5Activity extends WithToolbarActivity {
 
 
     @Override
-    protected String initScreenMetrics() {
+    protected String getTitleText() {
         // Extras are always present when launched through start(). The title is stored here for
         // initViews, which hands it to H5X5Fragment.
         title = getIntent().getExtras().getString("title");
@@ -60,15 +60,17 @@ public class H5Activity extends WithToolbarActivity {
     protected void initViews() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         url = getIntent().getExtras().getString("url");
+        // initViews runs before the toolbar asks for the title, so the title is read here first.
+        getTitleText();
         // The web fragment is added at most once per activity instance.
         if (x5Fragment == null) {
             x5Fragment = new H5X5Fragment(title);
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             x5Fragment.setArguments(bundle);
-            transaction.b(R.id.fragment, x5Fragment);
+            transaction.replace(R.id.fragment, x5Fragment);
         }
-        transaction.c();
+        transaction.commit();
     }
 
     @Override

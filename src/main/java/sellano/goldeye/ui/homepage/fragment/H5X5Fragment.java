@@ -226,7 +226,7 @@ public class H5X5Fragment extends BaseReportServiceFragment {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String fileName = com.tencent.smtt.sdk.b_2.a(url, contentDisposition, mimetype);
+                        String fileName = com.tencent.smtt.sdk.URLUtil.guessFileName(url, contentDisposition, mimetype);
 
                         downloadAndOpen(fileName, url);
                     }

@@ -27,7 +27,7 @@ public class NewsTabFragment extends LazyFragment implements FragmentNewsMain.On
     int[] tabBackgrounds = {R.drawable.bg_zxzc, R.drawable.bg_fg_2, R.drawable.bg_fg_3};
 
     private void setupTabs() {
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (int i = 0; i < AppConstants.regulatoryTabs.length; i++) {
             FragmentNewsMain tabFragment = new FragmentNewsMain();
             fragments.add(tabFragment);
@@ -37,13 +37,13 @@ public class NewsTabFragment extends LazyFragment implements FragmentNewsMain.On
             bundle.putInt("img_id", tabBackgrounds[i]);
             tabFragment.setArguments(bundle);
             tabFragment.setListener(this);
-            transaction.b(tabIds[i], tabFragment);
+            transaction.replace(tabIds[i], tabFragment);
             // Only the first tab hides its wide line.
             if (i == 0) {
                 tabFragment.setWideLineHidden();
             }
         }
-        transaction.c();
+        transaction.commit();
     }
 
     @Override

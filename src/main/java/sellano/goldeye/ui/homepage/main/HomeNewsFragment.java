@@ -114,7 +114,7 @@ public class HomeNewsFragment extends BaseFragment3 {
                 .subscribe(new Subscriber<RespData>() {
                     @Override
                     public void onNext(RespData respData) {
-                        if(dislikePopup != null && dislikePopup.i()) {
+                        if(dislikePopup != null && dislikePopup.isShowing()) {
                             if (ResponseChecker.isSuccess(respData)) {
 
                                 //响应成功,判断是否需要移除当前项
@@ -140,13 +140,13 @@ public class HomeNewsFragment extends BaseFragment3 {
                                 showToast(respData.getMessage());
                             }
 
-                            dislikePopup.q();
+                            dislikePopup.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        if(dislikePopup != null && dislikePopup.i()){
+                        if(dislikePopup != null && dislikePopup.isShowing()){
                             showNetworkError();
                         }
 
@@ -448,9 +448,9 @@ public class HomeNewsFragment extends BaseFragment3 {
                                         }
                                     });
 
-                            dislikePopup.e(computePopupGravity(i))
-                                    .d(DensityUtils.dp2px(getActivity(), 15.0F))
-                                    .a(new BasePopupWindow.OnDismissListener() {
+                            dislikePopup.setPopupGravity(computePopupGravity(i))
+                                    .setOffsetX(DensityUtils.dp2px(getActivity(), 15.0F))
+                                    .setOnDismissListener(new BasePopupWindow.OnDismissListener() {
 
                                         @Override
                                         public void onDismiss() {
@@ -461,7 +461,7 @@ public class HomeNewsFragment extends BaseFragment3 {
                                             }
                                         }
                                     })
-                                    .a(view);
+                                    .showPopupWindow(view);
                         }
                         break;
                     case R.id.tv_video_title:

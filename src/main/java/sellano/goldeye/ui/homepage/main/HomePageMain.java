@@ -31,6 +31,7 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -213,8 +214,8 @@ public class HomePageMain extends LazyFragment {
         // shown while loading and on error.
         Glide.with(this)
                 .load(UserSession.getAvatarUrl())
-                .placeholder(R.drawable.head_defaul)
-                .error(R.drawable.head_defaul)
+                .apply(new RequestOptions().placeholder(R.drawable.head_defaul)
+                .error(R.drawable.head_defaul))
                 .into(headImg);
     }
 

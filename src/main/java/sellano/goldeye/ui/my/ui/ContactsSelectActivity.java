@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.indexablerv.IndexableLayout;
-import me.yokeyword.indexablerv.b_2;
-import me.yokeyword.indexablerv.d_2;
+import me.yokeyword.indexablerv.EntityWrapper;
+import me.yokeyword.indexablerv.IndexableAdapter;
 
 /**
  * Picker that loads contacts for the given api_type. It returns the chosen ones with RESULT_OK
@@ -213,8 +213,8 @@ public class ContactsSelectActivity extends WithToolbarActivity {
       emptyView.setVisibility(View.GONE);
       tvFunction.setVisibility(View.VISIBLE);
       adapter.setData(packList, selectedList,
-          new d_2.a_2<ContactsSelectPack>() {
-            @Override public void a(List<b_2<ContactsSelectPack>> datas) {
+          new IndexableAdapter.IndexCallback<ContactsSelectPack>() {
+            @Override public void onFinished(List<EntityWrapper<ContactsSelectPack>> datas) {
             }
           });
     } else {

@@ -24,8 +24,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 
-import d.i;
-import d.j;
+import rx.Subscriber;
+import rx.Subscription;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -45,8 +45,8 @@ public class MainMyFragment extends LazyFragment {
     TextView tvCacheSize;
     @BindView(R.id.iv_my_remind_icon)
     ImageView ivMyRemindIcon;
-    private b.a.a.a_2 badge;
-    private j logoutSubscription;
+    private q.rorbin.badgeview.Badge badge;
+    private Subscription logoutSubscription;
     private boolean remindLoading;
 
     public static MainMyFragment newInstance() {
@@ -61,11 +61,11 @@ public class MainMyFragment extends LazyFragment {
     @Override
     protected void initViews(View view) {
         tvTitle.setText("我的");
-        badge = new b.a.a.e(getActivity())
-                .a(ivMyRemindIcon)
-                .a(9, true)
-                .b(2, true)
-                .c(0, false);
+        badge = new q.rorbin.badgeview.QBadgeView(getActivity())
+                .bindTarget(ivMyRemindIcon)
+                .setBadgeTextSize(9, true)
+                .setBadgePadding(2, true)
+                .setGravityOffset(0, false);
     }
 
     @Override
@@ -112,26 +112,26 @@ public class MainMyFragment extends LazyFragment {
         logoutSubscription = ApiProvider
                 .getAccountApi()
                 .logout(new LogoutReq(UserSession.getToken()))
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         showProgressDialog("加载中，请稍候", new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                if (logoutSubscription != null && !logoutSubscription.b()) {
-                                    logoutSubscription.a_();
+                                if (logoutSubscription != null && !logoutSubscription.isUnsubscribed()) {
+                                    logoutSubscription.unsubscribe();
                                     logoutSubscription = null;
                                 }
                             }
                         });
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<BaseData>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseData>() {
                     @Override
-                    public void a(BaseData data) {
+                    public void onNext(BaseData data) {
                         logoutSubscription = null;
                         cancelProgressDialog();
                         if (data.isFlag()) {
@@ -144,14 +144,14 @@ public class MainMyFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         logoutSubscription = null;
                         cancelProgressDialog();
                         Toast.makeText(getActivity(), "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -166,8 +166,8 @@ public class MainMyFragment extends LazyFragment {
         Glide
                 .with(this)
                 .load(UserSession.getAvatarUrl())
-                .b(R.drawable.head_defaul)
-                .c(R.drawable.head_defaul)
+                .placeholder(R.drawable.head_defaul)
+                .error(R.drawable.head_defaul)
                 .into(civAvatar);
         loadRemindCount();
     }
@@ -180,8 +180,8 @@ public class MainMyFragment extends LazyFragment {
         Glide
                 .with(this)
                 .load(UserSession.getAvatarUrl())
-                .b(R.drawable.head_defaul)
-                .c(R.drawable.head_defaul)
+                .placeholder(R.drawable.head_defaul)
+                .error(R.drawable.head_defaul)
                 .into(civAvatar);
         loadRemindCount();
     }
@@ -190,31 +190,31 @@ public class MainMyFragment extends LazyFragment {
         remindLoading = true;
         addSubscription(ApiProvider
                 .getUserApi()
-                .getRemindList(UserSession.getToken(), String.valueOf(1), String.valueOf(10))
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .getWarnList(UserSession.getToken(), String.valueOf(1), String.valueOf(10))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<MyRemindResp>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyRemindResp>() {
                     @Override
-                    public void a(MyRemindResp data) {
+                    public void onNext(MyRemindResp data) {
                         if (data.isFlag()) {
-                            badge.a(String.valueOf(data.getData() != null ? data.getData().getNot_read_count() : 0));
+                            badge.setBadgeText(String.valueOf(data.getData() != null ? data.getData().getNot_read_count() : 0));
                         }
                         remindLoading = false;
                     }
 
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         remindLoading = false;
                     }
                 }));

@@ -25,8 +25,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.i;
-import d.j;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -37,14 +37,14 @@ import java.util.ArrayList;
  */
 public class MyCollectActivity extends WithToolbarActivity {
 
-    @Override protected String initScreenMetrics() {
+    @Override protected String getTitleText() {
         return "收藏";
     }
 
     @BindView(R.id.srl_refresh_list) SwipeRefreshLayout srlRefreshList;
     @BindView(R.id.rv_my_collect) RecyclerView rvMyCollect;
 
-    private j subscription;
+    private Subscription subscription;
     private MyCollectAdapter adapter;
     private SwipeRefreshLayout.OnRefreshListener refreshListener;
     private int pageIndex;
@@ -77,7 +77,7 @@ public class MyCollectActivity extends WithToolbarActivity {
         }, rvMyCollect);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MyCollectResp.DataBean item = MyCollectActivity.this.adapter.getItem(position);
+                MyCollectResp.DataBean item = (MyCollectResp.DataBean) MyCollectActivity.this.adapter.getItem(position);
                 if(item != null){
                     H5Activity.start(MyCollectActivity.this,WebUrls.detailUrl(item.getId(), item.getType()),"收藏");
                 }
@@ -87,7 +87,7 @@ public class MyCollectActivity extends WithToolbarActivity {
             @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.iv_collect_delete:
-                        final MyCollectResp.DataBean item = MyCollectActivity.this.adapter.getItem(position);
+                        final MyCollectResp.DataBean item = (MyCollectResp.DataBean) MyCollectActivity.this.adapter.getItem(position);
                         if(item != null){
                             DialogUtils.showConfirmDialog(MyCollectActivity.this, buildDeleteMessage(item), new MaterialDialog.SingleButtonCallback() {
                                 @Override public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
@@ -123,29 +123,29 @@ public class MyCollectActivity extends WithToolbarActivity {
     private void deleteFavorite(String id,String hrefAdd,String name,String attr){
         // A null type is sent as an empty string; the last argument is always "0".
         subscription = ApiProvider.getUserApi().deleteCollect(UserSession.getToken(), id, hrefAdd, name, attr==null?"":attr, "0")
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
-                    @Override public void a() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
+                    @Override public void call() {
                         showProgressDialog("加载中，请稍候", new DialogInterface.OnCancelListener() {
                             @Override public void onCancel(DialogInterface dialog) {
                                 // The field is read when the dialog is cancelled, so it refers to
                                 // the most recent delete request.
-                                if(subscription != null && !subscription.b()) {
-                                    subscription.a_();
+                                if(subscription != null && !subscription.isUnsubscribed()) {
+                                    subscription.unsubscribe();
                                 }
                                 dismissProgressDialog();
                             }
                         });
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<BaseData>() {
-                    @Override public void f_() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseData>() {
+                    @Override public void onCompleted() {
 
                     }
 
-                    @Override public void a(BaseData data) {
+                    @Override public void onNext(BaseData data) {
                         if (data.isFlag()) {
                             // Guards against a stale index, for example when a refresh has
                             // replaced the list with fewer rows.
@@ -162,7 +162,7 @@ public class MyCollectActivity extends WithToolbarActivity {
                         dismissProgressDialog();
                     }
 
-                    @Override public void a(Throwable throwable) {
+                    @Override public void onError(Throwable throwable) {
                         Toast.makeText(MyCollectActivity.this, "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                         dismissProgressDialog();
                     }
@@ -190,15 +190,15 @@ public class MyCollectActivity extends WithToolbarActivity {
      */
     private void loadFirstPage() {
         addSubscription(ApiProvider.getUserApi().getCollectList(UserSession.getToken(), String.valueOf(1), String.valueOf(10))
-                        .b(d.g.a_2.b())
-                        .a(new d.c.a_2() {
-                            @Override public void a() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .doOnSubscribe(new rx.functions.Action0() {
+                            @Override public void call() {
                             }
                         })
-                        .b(d.a.b.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .b(new i<MyCollectResp>() {
-                            @Override public void a(MyCollectResp resp) {
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<MyCollectResp>() {
+                            @Override public void onNext(MyCollectResp resp) {
                                 if (resp.isFlag()) {
                                     // A null list is replaced by an empty one so the size checks
                                     // below stay valid.
@@ -217,12 +217,12 @@ public class MyCollectActivity extends WithToolbarActivity {
                                 }
                             }
 
-                            @Override public void a(Throwable throwable) {
+                            @Override public void onError(Throwable throwable) {
                                 Toast.makeText(MyCollectActivity.this, "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                                 finishLoading(false,true);
                             }
 
-                            @Override public void f_() {
+                            @Override public void onCompleted() {
 
                             }
                         })
@@ -235,19 +235,19 @@ public class MyCollectActivity extends WithToolbarActivity {
      */
     private void loadNextPage() {
         addSubscription(ApiProvider.getUserApi().getCollectList(UserSession.getToken(), String.valueOf(pageIndex + 1), String.valueOf(10))
-                        .b(d.g.a_2.b())
-                        .a(new d.c.a_2() {
-                            @Override public void a() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .doOnSubscribe(new rx.functions.Action0() {
+                            @Override public void call() {
                             }
                         })
-                        .b(d.a.b.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .b(new i<MyCollectResp>() {
-                            @Override public void f_() {
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<MyCollectResp>() {
+                            @Override public void onCompleted() {
 
                             }
 
-                            @Override public void a(MyCollectResp resp) {
+                            @Override public void onNext(MyCollectResp resp) {
                                 if(resp.isFlag()){
                                     adapter.addData(resp.getData() == null ? new ArrayList<MyCollectResp.DataBean>(0) : resp.getData());
                                     finishLoading(resp.getData() == null || resp.getData().size() < 10, false);
@@ -258,7 +258,7 @@ public class MyCollectActivity extends WithToolbarActivity {
                                 }
                             }
 
-                            @Override public void a(Throwable throwable) {
+                            @Override public void onError(Throwable throwable) {
                                 Toast.makeText(MyCollectActivity.this, "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                                 finishLoading(false,true);
                             }

@@ -29,7 +29,7 @@ import sellano.goldeye.utils.MimeUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.i;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class MyOrderActivity extends WithToolbarActivity {
      */
     private final String downloadTag = getClass().getSimpleName() + "_download";
 
-    @Override protected String initScreenMetrics() {
+    @Override protected String getTitleText() {
         return "我的订单";
     }
 
@@ -93,7 +93,7 @@ public class MyOrderActivity extends WithToolbarActivity {
         adapter = new MyOrderAdapter();
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MyOrderResp.DataBean item = MyOrderActivity.this.adapter.getItem(position);
+                MyOrderResp.DataBean item = (MyOrderResp.DataBean) MyOrderActivity.this.adapter.getItem(position);
                 if(item != null){
                     switch (view.getId()) {
                         case R.id.tv_order_view:
@@ -120,16 +120,16 @@ public class MyOrderActivity extends WithToolbarActivity {
 
     private void loadFirstPage() {
         addSubscription(ApiProvider.getUserApi().getOrderList(UserSession.getToken(), String.valueOf(1), String.valueOf(10))
-                        .b(d.g.a_2.b())
-                        .a(new d.c.a_2() {
-                            @Override public void a() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .doOnSubscribe(new rx.functions.Action0() {
+                            @Override public void call() {
 
                             }
                         })
-                        .b(d.a.b.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .b(new i<MyOrderResp>() {
-                            @Override public void a(MyOrderResp resp) {
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<MyOrderResp>() {
+                            @Override public void onNext(MyOrderResp resp) {
                                 if (resp.isFlag()) {
                                     // A null list is replaced by an empty one so the size checks
                                     // below stay valid.
@@ -147,12 +147,12 @@ public class MyOrderActivity extends WithToolbarActivity {
                                 }
                             }
 
-                            @Override public void a(Throwable throwable) {
+                            @Override public void onError(Throwable throwable) {
                                 Toast.makeText(MyOrderActivity.this, "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                                 finishLoading(false,true);
                             }
 
-                            @Override public void f_() {
+                            @Override public void onCompleted() {
 
                             }
                         })
@@ -173,20 +173,20 @@ public class MyOrderActivity extends WithToolbarActivity {
     private void loadNextPage() {
         addSubscription(
                 ApiProvider.getUserApi().getOrderList(UserSession.getToken(), String.valueOf(pageIndex + 1), String.valueOf(10))
-                        .b(d.g.a_2.b())
-                        .a(new d.c.a_2() {
-                            @Override public void a() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .doOnSubscribe(new rx.functions.Action0() {
+                            @Override public void call() {
 
                             }
                         })
-                        .b(d.a.b.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .b(new i<MyOrderResp>() {
-                            @Override public void f_() {
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<MyOrderResp>() {
+                            @Override public void onCompleted() {
 
                             }
 
-                            @Override public void a(MyOrderResp resp) {
+                            @Override public void onNext(MyOrderResp resp) {
                                 if (resp.isFlag()) {
                                     adapter.addData(resp.getData() != null ? resp.getData() : new ArrayList<MyOrderResp.DataBean>(0));
                                     // Moves forward only on success, so a failed page is requested
@@ -199,7 +199,7 @@ public class MyOrderActivity extends WithToolbarActivity {
                                 }
                             }
 
-                            @Override public void a(Throwable throwable) {
+                            @Override public void onError(Throwable throwable) {
                                 Toast.makeText(MyOrderActivity.this, "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                                 finishLoading(false,true);
                             }

@@ -29,7 +29,7 @@ public class MyPermissionActivity extends WithToolbarActivity {
     private MyPermissionAdapter permissionAdapter;
 
     @Override
-    protected String initScreenMetrics() {
+    protected String getTitleText() {
         return "权限速查";
     }
 

@@ -18,7 +18,7 @@ public class MyPermissionCalibrateActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String initScreenMetrics() {
+    protected String getTitleText() {
         return "数据校准";
     }
 

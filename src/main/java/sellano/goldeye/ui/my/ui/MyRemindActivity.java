@@ -20,7 +20,7 @@ import sellano.goldeye.ui.my.adapter.MyRemindAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.i;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class MyRemindActivity extends WithToolbarActivity {
     protected int currentPage;
 
     @Override
-    protected String initScreenMetrics() {
+    protected String getTitleText() {
         return "提醒";
     }
 
@@ -120,17 +120,17 @@ public class MyRemindActivity extends WithToolbarActivity {
         // appended.
         addSubscription(
                 ApiProvider.getUserApi().getWarnList(UserSession.getToken(), String.valueOf(1), String.valueOf(10))
-                        .b(d.g.a_2.b())
-                        .a(new d.c.a_2() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                             }
                         })
-                        .b(d.a.b.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .b(new i<MyRemindResp>() {
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<MyRemindResp>() {
                             @Override
-                            public void a(MyRemindResp myRemindResp) {
+                            public void onNext(MyRemindResp myRemindResp) {
                                 if (myRemindResp.isFlag()) {
                                     // A null data or data_list is treated as an empty page, so
                                     // setNewData never receives null.
@@ -154,13 +154,13 @@ public class MyRemindActivity extends WithToolbarActivity {
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 Toast.makeText(MyRemindActivity.this, "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                                 MyRemindActivity.this.updateLoadMoreState(false, true);
                             }
 
                             @Override
-                            public void f_() {
+                            public void onCompleted() {
 
                             }
                         })
@@ -170,17 +170,17 @@ public class MyRemindActivity extends WithToolbarActivity {
     private void loadNextPage() {
         addSubscription(
                 ApiProvider.getUserApi().getWarnList(UserSession.getToken(), String.valueOf(currentPage + 1), String.valueOf(10))
-                        .b(d.g.a_2.b())
-                        .a(new d.c.a_2() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                             }
                         })
-                        .b(d.a.b.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .b(new i<MyRemindResp>() {
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<MyRemindResp>() {
                             @Override
-                            public void a(MyRemindResp myRemindResp) {
+                            public void onNext(MyRemindResp myRemindResp) {
                                 if (myRemindResp.isFlag()) {
                                     MyRemindActivity.this.adapter.addData(myRemindResp.getData() != null && myRemindResp.getData().getData_list() != null ? myRemindResp.getData().getData_list() : new ArrayList(0));
                                     // Advances only on success, even for an empty page. A failed
@@ -194,13 +194,13 @@ public class MyRemindActivity extends WithToolbarActivity {
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 Toast.makeText(MyRemindActivity.this, "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                                 MyRemindActivity.this.updateLoadMoreState(false, true);
                             }
 
                             @Override
-                            public void f_() {
+                            public void onCompleted() {
 
                             }
                         })
@@ -214,30 +214,30 @@ public class MyRemindActivity extends WithToolbarActivity {
     private void markWarnRead(String warnId) {
         addSubscription(
                 ApiProvider.getUserApi().readWarn(warnId)
-                        .b(d.g.a_2.b())
-                        .a(new d.c.a_2() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
 
                             }
                         })
-                        .b(d.a.b.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .b(new i<BaseData>() {
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseData>() {
 
                             @Override
-                            public void a(BaseData baseData) {
+                            public void onNext(BaseData baseData) {
                                 if (baseData.isFlag()) {
 
                                 }
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                             }
 
                             @Override
-                            public void f_() {
+                            public void onCompleted() {
 
                             }
                         })

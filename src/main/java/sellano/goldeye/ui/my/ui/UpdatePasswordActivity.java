@@ -18,8 +18,8 @@ import sellano.goldeye.data.BaseData;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.utils.CommonUtils;
 
-import d.i;
-import d.j;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Changes the signed-in user's password. The inputs are checked locally before a single request is
@@ -38,10 +38,10 @@ public class UpdatePasswordActivity extends WithToolbarActivity {
      * Kept so the progress dialog's cancel handler can reach the running request. It is null after
      * a cancel.
      */
-    private j submitSubscription;
+    private Subscription submitSubscription;
 
     @Override
-    protected String initScreenMetrics() {
+    protected String getTitleText() {
         return "修改密码";
     }
 
@@ -88,28 +88,28 @@ public class UpdatePasswordActivity extends WithToolbarActivity {
         // Mobile and token come from the session.
         submitSubscription =
                 ApiProvider.getAccountApi().updatePassword(UserSession.getUserMobile(), CommonUtils.encodePassword(password), CommonUtils.encodePassword(oldPwd), UserSession.getToken())
-                        .b(d.g.a_2.b())
-                        .a(new d.c.a_2() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                                 UpdatePasswordActivity.this.showProgressDialog("加载中，请稍候", new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialogInterface) {
                                         // The null check covers a cancel after the field was
                                         // already cleared.
-                                        if (submitSubscription != null && !submitSubscription.b()) {
-                                            submitSubscription.a_();
+                                        if (submitSubscription != null && !submitSubscription.isUnsubscribed()) {
+                                            submitSubscription.unsubscribe();
                                             submitSubscription = null;
                                         }
                                     }
                                 });
                             }
                         })
-                        .b(d.a.b.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .b(new i<BaseData>() {
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseData>() {
                             @Override
-                            public void a(BaseData baseData) {
+                            public void onNext(BaseData baseData) {
                                 UpdatePasswordActivity.this.dismissProgressDialog();
                                 // Only code 200 closes the screen. The server's message is shown
                                 // either way, and on other codes the typed fields stay for another
@@ -121,14 +121,14 @@ public class UpdatePasswordActivity extends WithToolbarActivity {
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 // A network failure keeps the screen open with the inputs intact.
                                 Toast.makeText(UpdatePasswordActivity.this, "连接服务器失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                 UpdatePasswordActivity.this.dismissProgressDialog();
                             }
 
                             @Override
-                            public void f_() {
+                            public void onCompleted() {
 
                             }
                         })

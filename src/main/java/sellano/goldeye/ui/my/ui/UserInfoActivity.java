@@ -23,11 +23,11 @@ import sellano.goldeye.utils.AppPaths;
 import com.bumptech.glide.Glide;
 import com.yalantis.ucrop.UCrop;
 
-import d.Subscription;
-import d.i;
-import d.a.b.AndroidSchedulers;
-import d.c.Action0;
-import d.g.Schedulers;
+import rx.Subscription;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -69,7 +69,7 @@ public class UserInfoActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String initScreenMetrics() {
+    protected String getTitleText() {
         return "个人信息";
     }
 
@@ -108,8 +108,8 @@ public class UserInfoActivity extends WithToolbarActivity {
         tvCompanyName.setText(UserSession.getCompanyName());
         Glide.with(this)
                 .load(UserSession.getAvatarUrl())
-                .b(R.drawable.head_defaul)
-                .c(R.drawable.head_defaul)
+                .placeholder(R.drawable.head_defaul)
+                .error(R.drawable.head_defaul)
                 .into(civAvatar);
     }
 
@@ -187,8 +187,8 @@ public class UserInfoActivity extends WithToolbarActivity {
 
         // The cancel listener below may reset this field to null.
         disposable = ApiProvider.getAccountApi().uploadPhoto(parts)
-                .b(Schedulers.b())
-                .a(new Action0() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgressDialog("加载中，请稍候", new DialogInterface.OnCancelListener() {
@@ -204,9 +204,9 @@ public class UserInfoActivity extends WithToolbarActivity {
                         });
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i<UploadPhotoResp>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UploadPhotoResp>() {
                     @Override
                     public void onCompleted() {
 
@@ -220,8 +220,8 @@ public class UserInfoActivity extends WithToolbarActivity {
                             UserSession.saveAvatarUrl(resp.getData().getUrl());
                             Glide.with(UserInfoActivity.this)
                                     .load(UserSession.getAvatarUrl())
-                                    .b(R.drawable.head_defaul)
-                                    .c(R.drawable.head_defaul)
+                                    .placeholder(R.drawable.head_defaul)
+                                    .error(R.drawable.head_defaul)
                                     .into(civAvatar);
                         }
                         Toast.makeText(UserInfoActivity.this, resp.getMsg(), Toast.LENGTH_SHORT).show();

@@ -30,11 +30,11 @@ import sellano.goldeye.utils.DialogUtils;
 import sellano.goldeye.utils.FilePathUtils;
 import sellano.goldeye.utils.MimeUtils;
 
-import d.Subscription;
-import d.i;
-import d.a.b.AndroidSchedulers;
-import d.c.Action0;
-import d.g.Schedulers;
+import rx.Subscription;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -106,16 +106,16 @@ public abstract class BaseReportServiceFragment extends LazyFragment {
         List<MultipartBody.Part> parts = builder.build().parts();
 
         uploadSubscription = ApiProvider.getUserApi().uploadCert(parts)
-                .b(Schedulers.b())
-                .a(new Action0() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
 
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new i<BaseData>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseData>() {
                     @Override
                     public void onCompleted() {
 

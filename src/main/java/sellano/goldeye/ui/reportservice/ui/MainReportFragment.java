@@ -18,7 +18,7 @@ import sellano.goldeye.ui.reportservice.adapter.HomeReportAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.i;
+import rx.Subscriber;
 
 /**
  * 主页报告服务模块
@@ -146,22 +146,22 @@ public class MainReportFragment extends BaseReportServiceFragment {
     private void loadFirstPage() {
         addSubscription(ApiProvider.getUserApi().getReportServiceList(pageType == 1 ? "service" : "report"
                 , String.valueOf(1), String.valueOf(10), UserSession.getToken())
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<ReportServiceResp>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ReportServiceResp>() {
 
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(ReportServiceResp resp) {
+                    public void onNext(ReportServiceResp resp) {
                         if (resp.isFlag()) {
                             // uploadPosition holds the last page loaded. Resetting it here keeps
                             // loadNextPage from continuing an older run.
@@ -188,7 +188,7 @@ public class MainReportFragment extends BaseReportServiceFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Toast.makeText(getActivity(), "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                         showLoadResult(false, true);
                     }
@@ -202,22 +202,22 @@ public class MainReportFragment extends BaseReportServiceFragment {
         addSubscription(ApiProvider.getUserApi().getReportServiceList(pageType == 1 ? "service" : "report"
                 , String.valueOf(uploadPosition + 1), String.valueOf(10)
                 , UserSession.getToken())
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<ReportServiceResp>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ReportServiceResp>() {
 
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(ReportServiceResp resp) {
+                    public void onNext(ReportServiceResp resp) {
                         if (resp.isFlag()) {
                             if (resp.getData() != null && resp.getData().getData_list() != null) {//正常更新数据
                                 reportAdapter.addData(resp.getData().getData_list());
@@ -236,7 +236,7 @@ public class MainReportFragment extends BaseReportServiceFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Toast.makeText(getActivity(), "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                         showLoadResult(false, true);
                     }

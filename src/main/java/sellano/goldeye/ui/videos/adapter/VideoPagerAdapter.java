@@ -2,7 +2,7 @@ package sellano.goldeye.ui.videos.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 该适配器需传入每个界面的fragment和每个界面的标题
  */
-public class VideoPagerAdapter extends n {
+public class VideoPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * fragments and titles are read by the same position, so they must match in length and order.

@@ -44,13 +44,13 @@ public class VideoTypeAdapter extends BaseQuickAdapter<VideoListResp.VideoBean, 
         }
 
         JZDataSource jzDataSource = new JZDataSource(videoUrls, "");
-        jzDataSource.e = true;
-        jzDataSource.a = 0;
-        jzDataSource.d.put("key", "value");
-        mediaPlayer.a(jzDataSource, 1);
+        jzDataSource.looping = true;
+        jzDataSource.currentUrlIndex = 0;
+        jzDataSource.headerMap.put("key", "value");
+        mediaPlayer.setUp(jzDataSource, 1);
 
-        mediaPlayer.aa.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.with(mContext).a(videoInfo.getImagePath()).a(mediaPlayer.aa);
+        mediaPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        Glide.with(mContext).load(videoInfo.getImagePath()).into(mediaPlayer.thumbImageView);
     }
 
 

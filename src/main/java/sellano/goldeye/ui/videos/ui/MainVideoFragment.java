@@ -123,9 +123,9 @@ public class MainVideoFragment extends LazyFragment {
     }
 
     /**
-     * This fragment keeps no back-navigation state of its own and returns Jzvd.s() as is.
+     * This fragment keeps no back-navigation state of its own and returns Jzvd.backPress() as is.
      */
     public boolean handleBackPressed() {
-        return Jzvd.s();
+        return Jzvd.backPress();
     }
 }

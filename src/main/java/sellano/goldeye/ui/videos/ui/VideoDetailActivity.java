@@ -19,7 +19,7 @@ import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
 
-import d.i;
+import rx.Subscriber;
 
 import java.util.LinkedHashMap;
 
@@ -95,15 +95,15 @@ public class VideoDetailActivity extends WithToolbarActivity {
                 }
             }
         }
-        cn.jzvd.a_2 dataSoruce = new cn.jzvd.a_2(map, video.getTitle());
-        dataSoruce.e = true;
-        dataSoruce.a = 0;
-        dataSoruce.d.put("key", "value");
-        videoPlayer.a(dataSoruce, 0);
+        cn.jzvd.JZDataSource dataSoruce = new cn.jzvd.JZDataSource(map, video.getTitle());
+        dataSoruce.looping = true;
+        dataSoruce.currentUrlIndex = 0;
+        dataSoruce.headerMap.put("key", "value");
+        videoPlayer.setUp(dataSoruce, 0);
         Glide.with(this)
                 .load(video.getImagePath())
-                .into(videoPlayer.aa);
-        videoPlayer.p.performClick();
+                .into(videoPlayer.thumbImageView);
+        videoPlayer.startButton.performClick();
 
     }
 
@@ -111,43 +111,43 @@ public class VideoDetailActivity extends WithToolbarActivity {
     private void loadVideo(String id) {
         addSubscription(ApiProvider.getVideoApi()
                 .getVideoDetail(id)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
 
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<VideoDetailResp>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VideoDetailResp>() {
                     @Override
-                    public void a(VideoDetailResp resp) {
+                    public void onNext(VideoDetailResp resp) {
                         // A missing body or video sets video to null. An error leaves it
-                        // unchanged. Both paths call videoPlayer.f().
+                        // unchanged. Both paths put the player in its error state.
                         if (resp != null && resp.getVideo() != null) {
                             video = resp.getVideo();
                             bindVideo(video);
                         } else {
                             video = null;
-                            videoPlayer.f();
+                            videoPlayer.onStateError();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        videoPlayer.f();
+                    public void onError(Throwable e) {
+                        videoPlayer.onStateError();
                     }
 
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
                     }
                 })
         );
     }
 
     @Override
-    protected String initScreenMetrics() {
+    protected String getTitleText() {
         return "视频";
     }
 
@@ -163,10 +163,10 @@ public class VideoDetailActivity extends WithToolbarActivity {
 
     @Override
     protected void initViews() {
-        // JzvdStd.c and d are static and are also written by VideoTypeFragment. onStop sets c back
-        // to 4.
-        JzvdStd.c = 0;
-        JzvdStd.d = 1;
+        // The orientation statics are also written by VideoTypeFragment. onStop sets the full-screen
+        // one back to 4.
+        JzvdStd.FULLSCREEN_ORIENTATION = 0;
+        JzvdStd.NORMAL_ORIENTATION = 1;
         videoPlayer.setOnMediaStateListener(new JZVideoPlayerStandard.MediaStateListener() {
             @Override
             public void onAutoComplete() {
@@ -177,8 +177,8 @@ public class VideoDetailActivity extends WithToolbarActivity {
                 }
             }
         });
-        videoPlayer.a("", "", 0);
-        videoPlayer.c();
+        videoPlayer.setUp("", "", 0);
+        videoPlayer.onAutoCompletion();
     }
 
     @Override
@@ -188,8 +188,8 @@ public class VideoDetailActivity extends WithToolbarActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is consumed whenever JzvdStd.s() returns true.
-        if (JzvdStd.s()) {
+        // Back is consumed whenever JzvdStd.backPress() returns true.
+        if (JzvdStd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -198,15 +198,15 @@ public class VideoDetailActivity extends WithToolbarActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        JzvdStd.u();
+        JzvdStd.goOnPlayOnResume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        JzvdStd.r();
-        JzvdStd.c = 4;
-        JzvdStd.d = 1;
+        JzvdStd.releaseAllVideos();
+        JzvdStd.FULLSCREEN_ORIENTATION = 4;
+        JzvdStd.NORMAL_ORIENTATION = 1;
 
     }
 

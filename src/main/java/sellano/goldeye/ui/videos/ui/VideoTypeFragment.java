@@ -18,11 +18,12 @@ import sellano.goldeye.ui.videos.adapter.VideoTypeAdapter;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.g;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JzvdMgr;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.i;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -71,18 +72,18 @@ public class VideoTypeFragment extends LazyFragment {
     private void requestFirstPage(String catalog_id, String catalog_type) {
         addSubscription(ApiProvider.getUserApi()
                 .getVideoList(UserSession.getToken(), String.valueOf(5), String.valueOf(1), "jy", catalog_id, catalog_type)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
 
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<VideoListResp>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VideoListResp>() {
                     @Override
-                    public void a(VideoListResp resp) {
+                    public void onNext(VideoListResp resp) {
                         if (resp.isFlag()) {
                             adapter.setNewData(resp.getData() == null ? new ArrayList(0) : resp.getData());
                             // The list is replaced and page reset only on success. A failed
@@ -99,13 +100,13 @@ public class VideoTypeFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         Toast.makeText(getActivity(), "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                         finishRefreshing(false, true);
                     }
 
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
                     }
                 })
         );
@@ -114,18 +115,18 @@ public class VideoTypeFragment extends LazyFragment {
     private void requestNextPage(String catalog_id, String catalog_type) {
         addSubscription(ApiProvider.getUserApi()
                 .getVideoList(UserSession.getToken(), String.valueOf(5), String.valueOf(page + 1), "jy", catalog_id, catalog_type)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
 
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new i<VideoListResp>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VideoListResp>() {
                     @Override
-                    public void a(VideoListResp resp) {
+                    public void onNext(VideoListResp resp) {
                         if (resp.isFlag()) {
                             // Null data appends nothing but still counts as a page and ends
                             // loading.
@@ -139,13 +140,13 @@ public class VideoTypeFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         Toast.makeText(getActivity(), "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                         finishRefreshing(false, true);
                     }
 
                     @Override
-                    public void f_() {
+                    public void onCompleted() {
                     }
                 })
         );
@@ -202,22 +203,23 @@ public class VideoTypeFragment extends LazyFragment {
             // 播放中的条目移出屏幕时释放视频
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                // Rows without R.id.video_player are ignored. Jzvd.r() runs only when the row's
-                // player matches cn.jzvd.c_2.c() and g.c() returns a player whose n is not 2.
+                // Rows without R.id.video_player are ignored. Videos are released only when the
+                // row's player holds the playing URL and the current player is not full screen (2).
                 Jzvd jzvd = view.findViewById(R.id.video_player);
-                if (jzvd != null && jzvd.z.a(cn.jzvd.c_2.c())) {
-                    Jzvd currentJzvd = g.c();
+                if (jzvd != null && jzvd.jzDataSource.containsTheUrl(JZMediaManager.getCurrentUrl())) {
+                    Jzvd currentJzvd = JzvdMgr.getCurrentJzvd();
                     if (currentJzvd != null) {
-                        if (currentJzvd.n != 2) {
-                            Jzvd.r();
+                        if (currentJzvd.currentScreen != 2) {
+                            Jzvd.releaseAllVideos();
                         }
                     }
                 }
             }
         });
-        // The same static pair is also set by VideoDetailActivity. onPause sets c back to 4.
-        JzvdStd.c = 0;
-        JzvdStd.d = 1;
+        // The same static pair is also set by VideoDetailActivity. onPause sets the full-screen
+        // orientation back to 4.
+        JzvdStd.FULLSCREEN_ORIENTATION = 0;
+        JzvdStd.NORMAL_ORIENTATION = 1;
     }
 
     @Override
@@ -236,14 +238,14 @@ public class VideoTypeFragment extends LazyFragment {
     @Override
     public void onFirstUserInvisible() {
         super.onFirstUserInvisible();
-        // Jzvd.v() runs each time the page leaves view, including the first time.
-        Jzvd.v();
+        // Jzvd.goOnPlayOnPause() runs each time the page leaves view, including the first time.
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     public void onUserInvisible() {
         super.onUserInvisible();
-        Jzvd.v();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
@@ -265,8 +267,8 @@ public class VideoTypeFragment extends LazyFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.r();
-        JzvdStd.c = 4;
-        JzvdStd.d = 1;
+        Jzvd.releaseAllVideos();
+        JzvdStd.FULLSCREEN_ORIENTATION = 4;
+        JzvdStd.NORMAL_ORIENTATION = 1;
     }
 }

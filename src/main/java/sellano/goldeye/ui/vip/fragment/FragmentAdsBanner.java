@@ -116,7 +116,7 @@ public class FragmentAdsBanner extends BaseFragment {
             MaterialIconView dotView = new MaterialIconView(getContext());
 
             dotView.setPadding(5, 5, 5 ,0);
-            dotView.setIcon(net.steamcrafted.materialiconlib.a_2.b_2.CIRCLE);
+            dotView.setIcon(net.steamcrafted.materialiconlib.MaterialDrawableBuilder.IconValue.CIRCLE);
             dotView.setSizeDp(5);
 
 

@@ -1,0 +1,85 @@
+package sellano.goldeye;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for a manual start: boots the manifest's App under Robolectric, launches WelcomeActivity (or the
+ * Activity named by the first argument), follows the Activities it starts, idles, prints the texts shown on the screen
+ * it reaches and writes a PNG of it (second argument). Start the backend replacement first; -Dgoldeye.server points
+ * the app at it.
+ */
+public class Launch {
+    static String activityName = "sellano.goldeye.ui.main.WelcomeActivity";
+    static String pngPath = "target/screenshots/launch.png";
+
+    public static void main(String[] args) {
+        if (args.length > 0 && !args[0].isEmpty()) activityName = args[0];
+        if (args.length > 1) pngPath = args[1];
+        Result result = new JUnitCore().run(Request.method(Run.class, "run"));
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Run {
+        @Test
+        public void run() throws Exception {
+            Activity activity = Robolectric.buildActivity(Class.forName(activityName).asSubclass(Activity.class))
+                    .setup().get();
+            long waitMs = Long.getLong("launch.wait", 6000);
+            for (long end = System.currentTimeMillis() + waitMs; System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                android.content.Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class), next).setup().get();
+                }
+                Thread.sleep(50);
+            }
+            View root = activity.getWindow().getDecorView();
+            System.out.println("Screen: " + activity.getClass().getName());
+            printTexts(root);
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                    Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File(pngPath);
+            png.getAbsoluteFile().getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("PNG: " + png.getAbsolutePath());
+        }
+
+        private static void printTexts(View view) {
+            if (!view.isShown()) return;
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                System.out.println("  " + ((TextView) view).getText());
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
