@@ -43,6 +43,13 @@ public class UserSession {
         PreferenceHelper.putString(App.getAppContext(), "company_stock_code", "");
         PreferenceHelper.putString(App.getAppContext(), "user_email", "");
         PreferenceHelper.putString(App.getAppContext(), "company_stock_name", "");
+        // The later versions' values of the user (UserManager).
+        PreferenceHelper.putString(App.getAppContext(), "user_id", "");
+        PreferenceHelper.putString(App.getAppContext(), "identity_type", "");
+        PreferenceHelper.putString(App.getAppContext(), "community_nickname", "");
+        PreferenceHelper.putString(App.getAppContext(), "position", "");
+        PreferenceHelper.putString(App.getAppContext(), "welcome_message", "");
+        PreferenceHelper.putBoolean(App.getAppContext(), "community_pact_agreed", false);
 
         LoginActivity.startWithMessage(ctx, errCode == 100 ? "" : msg);
         //退出登录。  友盟统计
@@ -75,6 +82,13 @@ public class UserSession {
             userName = PreferenceHelper.getString(App.getAppContext(), "user_nickname", "");
         }
         return userName;
+    }
+
+    /**
+     * The name is read again from the preferences on next use, after another screen stored it.
+     */
+    public static void reloadUserName() {
+        userName = null;
     }
 
     public static String getCompanyName() {

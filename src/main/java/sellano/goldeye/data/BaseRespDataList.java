@@ -13,10 +13,9 @@ public class BaseRespDataList<T> implements Serializable {
     private String message;
 
     /**
-     * Non-static inner class, so a ListData can only be built through an enclosing
-     * BaseRespDataList instance. Its own T shadows the outer T.
+     * Static, so Gson can resolve its T from the response type and decode the list items.
      */
-    public class ListData<T> implements Serializable{
+    public static class ListData<T> implements Serializable{
         /**
          * Stays null until set. total_count is stored separately and never compared with this
          * list's size.

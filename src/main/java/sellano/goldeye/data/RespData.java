@@ -9,7 +9,8 @@ public class RespData<T> implements Serializable {
 
     private int code;
     private String message;
-    private T data;
+    /** Public because some callers read it directly. */
+    public T data;
 
     public int getCode() {
         return code;

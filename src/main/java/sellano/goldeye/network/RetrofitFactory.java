@@ -31,6 +31,8 @@ public class RetrofitFactory {
     final HomeApi homeApi;
     final VideoApi videoApi;
     final UserApi userApi;
+    /** The client built below; ApiClient builds its Retrofit on it. */
+    final OkHttpClient client;
 
     /**
      * Shared with ErrorCodeInterceptor, which decodes BaseData with it. Dates use the pattern
@@ -52,6 +54,7 @@ public class RetrofitFactory {
                 .addInterceptor(new ServerInterceptor())
                 .retryOnConnectionFailure(true)
                 .build();
+        client = okHttpClient;
         FileDownloader.getInstance(okHttpClient);
 
         // Glide image requests for this context then go through the same client and interceptor.
@@ -125,5 +128,9 @@ public class RetrofitFactory {
 
     public UserApi getUserApi() {
         return userApi;
+    }
+
+    OkHttpClient getClient() {
+        return client;
     }
 }

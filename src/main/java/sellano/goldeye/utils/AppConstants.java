@@ -2,6 +2,9 @@ package sellano.goldeye.utils;
 
 import sellano.goldeye.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 各页面共用的标签、分类常量。同一下标的数组项互相对应。
  */
@@ -35,4 +38,15 @@ public class AppConstants {
 
     // 预警入口标题（对应 WebUrls.warningUrls）
     public static final String[] warningTypes = {"信披合规预警", "经营绩效预警", "市值风控预警", "舆情预警"};
+
+    // 会员服务的类型名与类型 id（服务列表项的 type_id）
+    public static final Map<String, String> TYPE_IDS = new HashMap<>();
+
+    static {
+        TYPE_IDS.put("可视化", "type_visual");
+        TYPE_IDS.put("服务", "type_service");
+        TYPE_IDS.put("培训", "type_training");
+        TYPE_IDS.put("广告", "type_advert");
+        TYPE_IDS.put("PC端嵌入", "type_pc");
+    }
 }

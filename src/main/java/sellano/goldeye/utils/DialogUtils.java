@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 
 /**
- * 通用对话框：确认、购买提示、上传凭证、查看大图。
+ * 通用对话框：确认、提示、单选、社区公约、购买提示、上传凭证、查看大图。
  */
 public class DialogUtils {
 
@@ -28,6 +28,68 @@ public class DialogUtils {
                 .positiveText("确定")
                 .negativeText("取消")
                 .onPositive(onConfirm)
+                .show();
+    }
+
+    /**
+     * A message with 确定/取消; the listener gets the 确定 button.
+     */
+    public static MaterialDialog showConfirmDialog(Activity activity, String message, final View.OnClickListener onConfirm) {
+        return showConfirmDialog(activity, message, new MaterialDialog.SingleButtonCallback() {
+            @Override
+            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                onConfirm.onClick(dialog.getActionButton(which));
+            }
+        });
+    }
+
+    /**
+     * A message with one 确定 button; the listener, when given, gets the button.
+     */
+    public static MaterialDialog showMessageDialog(Activity activity, String message, final View.OnClickListener onOk) {
+        return new MaterialDialog.Builder(activity)
+                .content(message)
+                .positiveText("确定")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        if (onOk != null) {
+                            onOk.onClick(dialog.getActionButton(which));
+                        }
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * The items with the one at selectedIndex checked (-1 for none); a tap picks an item.
+     */
+    public static MaterialDialog showSingleChoiceDialog(Activity activity, String title, String[] items, int selectedIndex,
+                                                        MaterialDialog.ListCallbackSingleChoice callback) {
+        return new MaterialDialog.Builder(activity)
+                .title(title)
+                .items((CharSequence[]) items)
+                .itemsCallbackSingleChoice(selectedIndex, callback)
+                .show();
+    }
+
+    /**
+     * The community pact. 同意 hands on to the listener and leaves the dialog open (the caller
+     * closes it once the agreement is stored); back or a touch outside cancels it.
+     */
+    public static MaterialDialog showCommunityPactDialog(Activity activity, final View.OnClickListener onAgree) {
+        return new MaterialDialog.Builder(activity)
+                .title("社区公约")
+                .content("欢迎加入社区。发言请文明、真实，不发布违法违规、虚假或侵犯他人权益的内容，"
+                        + "不泄露未公开的重大信息。同意本公约后即可发帖、评论和参与活动。")
+                .positiveText("同意")
+                .autoDismiss(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        onAgree.onClick(dialog.getActionButton(which));
+                    }
+                })
                 .show();
     }
 

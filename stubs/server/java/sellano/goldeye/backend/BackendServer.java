@@ -46,6 +46,7 @@ public class BackendServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Store store = new Store();
+    private final GenBRoutes genB = new GenBRoutes(store);
     private boolean verbose;
 
     private BackendServer(int port) throws IOException {
@@ -376,6 +377,7 @@ public class BackendServer {
             default:
                 if ("GET".equals(r.method) && r.path.startsWith("files/")) return store.file(r.path);
                 if ("GET".equals(r.method) && r.path.startsWith("pages/")) return itemPage(r);
+                if (r.path.matches("api/(community|home|my|vip)/.*")) return genB.route(r);
                 return null;
         }
     }

@@ -64,7 +64,7 @@ public class DiscussStatusChangedEvent implements Serializable {
         if (!TextUtils.isEmpty(collectCount)) {
             newCount = collectCount;
         } else {
-            newCount = RefreshHelper.formatCount(originCount, ResponseChecker.isStatusSet(collectStatus));
+            newCount = RefreshHelper.toggleCount(originCount, ResponseChecker.isTrue(collectStatus));
         }
         return newCount;
     }
@@ -81,7 +81,7 @@ public class DiscussStatusChangedEvent implements Serializable {
         if (!TextUtils.isEmpty(commentCount)) {
             newCount = commentCount;
         } else {
-            newCount = RefreshHelper.formatCount(originCount, true);
+            newCount = RefreshHelper.toggleCount(originCount, true);
         }
         return newCount;
     }
@@ -103,7 +103,7 @@ public class DiscussStatusChangedEvent implements Serializable {
         if (!TextUtils.isEmpty(likeCount)) {
             newCount = likeCount;
         } else {
-            newCount = RefreshHelper.formatCount(originCount, ResponseChecker.isStatusSet(likeStatus));
+            newCount = RefreshHelper.toggleCount(originCount, ResponseChecker.isTrue(likeStatus));
         }
         return newCount;
     }

@@ -1,6 +1,6 @@
 package sellano.goldeye.data.homepage;
 
-import sellano.goldeye.data.video.VideoListResp;
+import sellano.goldeye.data.v2.VideoListResp;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 

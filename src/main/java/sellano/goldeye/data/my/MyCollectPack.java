@@ -1,5 +1,7 @@
 package sellano.goldeye.data.my;
 
+import sellano.goldeye.data.v2.MyCollectResp;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class MyCollectPack implements MultiItemEntity {

@@ -35,11 +35,11 @@ public abstract class AuthToolbarActivity extends BaseActivity {
 
             final ActionBar ab = getSupportActionBar();
             if (ab != null) {
-                ab.c(true);
+                ab.setDisplayShowHomeEnabled(true);
                 if (isHomeAsUpEnabled()) {
-                    ab.a(true);
+                    ab.setDisplayHomeAsUpEnabled(true);
                 }
-                ab.a("");
+                ab.setTitle("");
             }
         }
         titleView.setText(getTitleText());

@@ -1,16 +1,26 @@
 package sellano.goldeye.ui.base;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
 
+import sellano.goldeye.R;
+import sellano.goldeye.utils.DialogUtils;
+import sellano.goldeye.utils.ToastUtils;
 import sellano.goldeye.utils.views.WindowInsetsUtils;
 
 import rx.Subscription;
@@ -100,6 +110,76 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     public void dismissProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
+        }
+    }
+
+    public void showLoading() {
+        showLoading(null);
+    }
+
+    public void showLoading(DialogInterface.OnCancelListener listener) {
+        showProgressDialog("加载中，请稍候", listener);
+    }
+
+    public void showToast(String message) {
+        ToastUtils.show(this, message);
+    }
+
+    public void showToast(int resId) {
+        ToastUtils.show(this, getString(resId));
+    }
+
+    /**
+     * A request failed before any answer came (network down, timeout, unreadable reply).
+     */
+    public void showNetworkError() {
+        showToast(R.string.msg_request_error);
+    }
+
+    /**
+     * True while the request behind the subscription has not finished, so a second tap sends
+     * nothing.
+     */
+    public boolean isRunning(Subscription subscription) {
+        return subscription != null && !subscription.isUnsubscribed();
+    }
+
+    public Dialog showConfirmDialog(int resId, View.OnClickListener onConfirm) {
+        return showConfirmDialog(getString(resId), onConfirm);
+    }
+
+    public Dialog showConfirmDialog(String message, View.OnClickListener onConfirm) {
+        return DialogUtils.showConfirmDialog(this, message, onConfirm);
+    }
+
+    /**
+     * Asks before leaving a form that has input; 确定 closes the screen.
+     */
+    public void showExitConfirmDialog() {
+        showConfirmDialog("填写的内容尚未提交，确定要离开吗？", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    public int getColorCompat(int resId) {
+        return ContextCompat.getColor(this, resId);
+    }
+
+    /**
+     * A white status bar with dark icons (Android M and above); the content is kept below it.
+     */
+    protected void applyStatusBar() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(getColorCompat(R.color.white));
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            View child = ((ViewGroup) findViewById(Window.ID_ANDROID_CONTENT)).getChildAt(0);
+            if (child != null) {
+                child.setFitsSystemWindows(true);
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package sellano.goldeye.ui.base;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -12,6 +13,9 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import sellano.goldeye.R;
+import sellano.goldeye.utils.DialogUtils;
+import sellano.goldeye.utils.ToastUtils;
 import sellano.goldeye.utils.views.WindowInsetsUtils;
 
 import rx.Subscription;
@@ -82,7 +86,42 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    
+    public void dismissProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void showLoading(DialogInterface.OnCancelListener listener) {
+        showProgressDialog("加载中，请稍候", listener);
+    }
+
+    /**
+     * Toasts are dropped once the page has left its activity.
+     */
+    public void showToast(String message) {
+        if (getContext() != null) {
+            ToastUtils.show(getContext(), message);
+        }
+    }
+
+    public void showToast(int resId) {
+        if (getContext() != null) {
+            showToast(getString(resId));
+        }
+    }
+
+    /**
+     * A request failed before any answer came (network down, timeout, unreadable reply).
+     */
+    public void showNetworkError() {
+        showToast(R.string.msg_request_error);
+    }
+
+    public Dialog showConfirmDialog(String message, View.OnClickListener onConfirm) {
+        return DialogUtils.showConfirmDialog(getActivity(), message, onConfirm);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -9,10 +9,10 @@ import android.view.View;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.a.EventBusHelper;
-import sellano.goldeye.a.RefreshHelper;
-import sellano.goldeye.a.ResponseChecker;
-import sellano.goldeye.b.ApiClient;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.community.CommunityDiscussResp;
 import sellano.goldeye.data.community.CommunityPostLikeReq;
@@ -23,15 +23,16 @@ import sellano.goldeye.ui.community.ui.DiscussDetailActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.b_2;
-import d.h_2;
-import d.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.Subscriber;
 
 /**
  * Paged community post list. Swipe refresh reloads page 1 and scrolling fetches the next page of
@@ -55,8 +56,8 @@ public abstract class DiscussTypeBaseFragment extends BaseFragment3 {
      * Last page loaded successfully, 1 after a refresh. Changed only after a successful response.
      */
     protected int page;
-    private i collectSubscription;
-    private i likeSubscription;
+    private Subscription collectSubscription;
+    private Subscription likeSubscription;
     /**
      * Row last opened by a tap or a comment click; status type 7 events are applied to this row.
      */
@@ -82,7 +83,7 @@ public abstract class DiscussTypeBaseFragment extends BaseFragment3 {
      * refreshFirstPage uses. Events are received from here until onDestroyView.
      */
     @Override
-    public void lazyLoad() {
+    public void onFirstUserVisible() {
         initRecyclerView();
         refreshFirstPage();
         EventBusHelper.register(this);
@@ -94,11 +95,11 @@ public abstract class DiscussTypeBaseFragment extends BaseFragment3 {
     public abstract int getListType();
 
     /**
-     * Does nothing while srlRefresh.b() is true; otherwise shows the spinner and runs the same
+     * Does nothing while srlRefresh.isRefreshing() is true; otherwise shows the spinner and runs the same
      * listener as a pull-down.
      */
     protected void refreshFirstPage() {
-        if (!srlRefresh.b()) {
+        if (!srlRefresh.isRefreshing()) {
             srlRefresh.setRefreshing(true);
             refreshHelper.onRefresh();
         }
@@ -135,9 +136,9 @@ public abstract class DiscussTypeBaseFragment extends BaseFragment3 {
                     clickedPosition = position;
                     // list type 1 opens the detail page under the choice label
                     if (getListType() == 1) {
-                        DiscussDetailActivity.a(getContext(), discuss.getPost_id(), getString(R.string.text_choice));
+                        DiscussDetailActivity.startWithTitle(getContext(), discuss.getPost_id(), getString(R.string.text_choice));
                     } else {
-                        DiscussDetailActivity.a(getContext(), discuss.getPost_id());
+                        DiscussDetailActivity.start(getContext(), discuss.getPost_id());
                     }
                 }
             }
@@ -150,18 +151,18 @@ public abstract class DiscussTypeBaseFragment extends BaseFragment3 {
                     switch (view.getId()) {
                         case R.id.ll_like:
                             // Asks for the opposite of the row's current like status.
-                            updateLike(position, discuss.getPost_id(), !ResponseChecker.isStatusOn(discuss.getLike_status()));
+                            updateLike(position, discuss.getPost_id(), !ResponseChecker.isTrue(discuss.getLike_status()));
                             break;
                         case R.id.ll_comment:
                             clickedPosition = position;
                             if (getListType() == 1) {
-                                DiscussDetailActivity.a(getContext(), discuss.getPost_id(), true, getString(R.string.text_choice));
+                                DiscussDetailActivity.startWithCommentAndTitle(getContext(), discuss.getPost_id(), true, getString(R.string.text_choice));
                             } else {
-                                DiscussDetailActivity.a(getContext(), discuss.getPost_id(), true);
+                                DiscussDetailActivity.startWithComment(getContext(), discuss.getPost_id(), true);
                             }
                             break;
                         case R.id.ll_collect:
-                            updateCollect(position, discuss.getPost_id(), discuss.getTitle(), !ResponseChecker.isStatusOn(discuss.getCollection_status()));
+                            updateCollect(position, discuss.getPost_id(), discuss.getTitle(), !ResponseChecker.isTrue(discuss.getCollection_status()));
                             break;
                         default:
                             break;
@@ -186,27 +187,27 @@ public abstract class DiscussTypeBaseFragment extends BaseFragment3 {
 
     /**
      * Sends a collect or uncollect for one post. A tap is ignored while collectSubscription is set
-     * and its b() is false; both callbacks reset it to null so the next tap is sent.
+     * and not unsubscribed; both callbacks reset it to null so the next tap is sent.
      */
     private void updateCollect(final int position, final String postId, String postTitle, final boolean isCollect) {
-        if (collectSubscription == null || collectSubscription.b()) {
-            addSubscription(collectSubscription = ApiClient.homepageApi().updateCollect(
+        if (collectSubscription == null || collectSubscription.isUnsubscribed()) {
+            addSubscription(collectSubscription = ApiClient.getHomepageApi().updateCollect(
                     new UpdateCollectReq(
                             postId,
                             isCollect ? "1" : "-1",
                             postTitle,
                             "community_post"))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(RespData resp) {
+                        public void onNext(RespData resp) {
                             if (ResponseChecker.isSuccess(resp)) {
                                 // position was captured at tap time. After a refresh it may point
                                 // to another post or past the end; a null item sends nothing.
@@ -218,14 +219,14 @@ public abstract class DiscussTypeBaseFragment extends BaseFragment3 {
                                     EventBusHelper.postCollectChanged(postId, isCollect ? 1 : 0, RefreshHelper.toggleCount(item.getCollection_count(), isCollect));
                                 }
                             } else {
-                                showMessage(resp.getMessage());
+                                showToast(resp.getMessage());
                             }
                             collectSubscription = null;
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            showRequestError();
+                        public void onError(Throwable e) {
+                            showNetworkError();
                             collectSubscription = null;
                         }
                     }));
@@ -236,34 +237,34 @@ public abstract class DiscussTypeBaseFragment extends BaseFragment3 {
      * Same single-request rule as updateCollect, with "1" to like and "-1" to unlike.
      */
     private void updateLike(final int position, final String postId, final boolean isLike) {
-        if (likeSubscription == null || likeSubscription.b()) {
-            addSubscription(likeSubscription = ApiClient.communityApi().likePost(
+        if (likeSubscription == null || likeSubscription.isUnsubscribed()) {
+            addSubscription(likeSubscription = ApiClient.getCommunityApi().likePost(
                     new CommunityPostLikeReq(postId, isLike ? "1" : "-1"))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(RespData resp) {
+                        public void onNext(RespData resp) {
                             if (ResponseChecker.isSuccess(resp)) {
                                 CommunityDiscussResp.DataBean.DataListBean item = adapter.getItem(position);
                                 if (item != null) {
                                     EventBusHelper.postLikeChanged(postId, isLike ? 1 : 0, RefreshHelper.toggleCount(item.getLike_count(), isLike));
                                 }
                             } else {
-                                showMessage(resp.getMessage());
+                                showToast(resp.getMessage());
                             }
                             likeSubscription = null;
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            showRequestError();
+                        public void onError(Throwable e) {
+                            showNetworkError();
                             likeSubscription = null;
                         }
                     }));
@@ -353,7 +354,7 @@ public abstract class DiscussTypeBaseFragment extends BaseFragment3 {
                 item.setLike_status(event.getLikeStatus());
                 item.setCollection_status(event.getCollectStatus());
             }
-            RefreshHelper.refreshItemByLayoutManager(adapter, (LinearLayoutManager) rvRefreshList.getLayoutManager(), clickedPosition);
+            RefreshHelper.refreshItem(adapter, (LinearLayoutManager) rvRefreshList.getLayoutManager(), clickedPosition);
         }
     }
 
@@ -361,25 +362,25 @@ public abstract class DiscussTypeBaseFragment extends BaseFragment3 {
         // Asks for page 1 on refresh, otherwise page + 1, 10 per page. Example: with page at 3, a
         // load-more asks for "4", and page becomes 4 only on success, so a failed load-more asks
         // for "4" again.
-        b_2<CommunityDiscussResp> request = createPageRequest(String.valueOf(isRefresh ? 1 : page + 1), String.valueOf(10));
+        Observable<CommunityDiscussResp> request = createPageRequest(String.valueOf(isRefresh ? 1 : page + 1), String.valueOf(10));
         // A null request sends nothing.
         if (request != null) {
-            addSubscription(request.b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<CommunityDiscussResp>() {
+            addSubscription(request.subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<CommunityDiscussResp>() {
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(CommunityDiscussResp resp) {
+                        public void onNext(CommunityDiscussResp resp) {
                             if (ResponseChecker.isSuccess(resp)) {
                                 page = isRefresh ? 1 : page + 1;
                                 appendOrSetData(isRefresh, resp.getData());
                             } else {
-                                showMessage(resp.getMessage());
+                                showToast(resp.getMessage());
                             }
                             // The third argument is true when the response has no items; the error
                             // path passes true as the fourth instead.
@@ -388,19 +389,19 @@ public abstract class DiscussTypeBaseFragment extends BaseFragment3 {
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            showRequestError();
+                        public void onError(Throwable e) {
+                            showNetworkError();
                             RefreshHelper.finishLoading(srlRefresh, adapter, false, true);
                         }
                     }));
         }
     }
 
-    public abstract b_2<CommunityDiscussResp> createPageRequest(String targetPage, String pageSize);
+    public abstract Observable<CommunityDiscussResp> createPageRequest(String targetPage, String pageSize);
 
     @Override
     public void onDestroyView() {
-        // Matches the register call in lazyLoad.
+        // Matches the register call in onFirstUserVisible.
         EventBusHelper.unregister(this);
         super.onDestroyView();
     }

@@ -22,15 +22,32 @@ public abstract class LazyFragment extends BaseFragment {
 
     public void onFirstUserVisible() {
         Log.d("SSS", "onFirstUserVisible" + this.getClass().getSimpleName());
+        onVisible();
     }
 
     public void onUserVisible() {
+        onVisible();
     }
 
     public void onFirstUserInvisible() {
+        onInvisible();
     }
 
     public void onUserInvisible() {
+        onInvisible();
+    }
+
+    /**
+     * Runs each time the page comes into view, the first time included (through the two hooks
+     * above, unless a subclass overrides them without calling super).
+     */
+    public void onVisible() {
+    }
+
+    /**
+     * Runs each time the page leaves view, the first time included.
+     */
+    public void onInvisible() {
     }
 
     @Override

@@ -7,14 +7,14 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.a.RefreshHelper;
-import sellano.goldeye.b.ApiSubscriber;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.data.BaseRespDataList;
 import sellano.goldeye.utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.b_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -42,16 +42,16 @@ public abstract class MyRefreshActivity<T> extends WithToolbarActivity {
 
     abstract protected void initAdapter();
 
-    abstract protected b_2<BaseRespDataList<T>> createRequest();
+    abstract protected Observable<BaseRespDataList<T>> createRequest();
 
     /**
      * A true first argument means the last page was reached. A true second argument means the
      * request failed, and it wins over the first.
      */
     private void onLoadFinished(boolean succeed, boolean hasMore) {
-        // Load-more, turned off by a refresh, is turned back on here only when srlRefresh.b() is
+        // Load-more, turned off by a refresh, is turned back on here only when srlRefresh.isRefreshing() is
         // true.
-        if (srlRefresh.b()) {
+        if (srlRefresh.isRefreshing()) {
             adapter.setEnableLoadMore(true);
             srlRefresh.setRefreshing(false);
         }
@@ -88,12 +88,12 @@ public abstract class MyRefreshActivity<T> extends WithToolbarActivity {
             currentPage = 1;
         }
         addSubscription(createRequest()
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<BaseRespDataList<T>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseRespDataList<T>>() {
                     @Override
-                    public void a(BaseRespDataList<T> resp) {
-                        super.a(resp);
+                    public void onNext(BaseRespDataList<T> resp) {
+                        super.onNext(resp);
                         currentPage++;
                         dataList = resp.getData() == null ? null : resp.getData().getData_list();
                         refreshAdapterData();
@@ -104,14 +104,14 @@ public abstract class MyRefreshActivity<T> extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         onLoadFinished(false, true);
                     }
 
                     @Override
-                    public void m_() {
-                        super.m_();
+                    public void onCompleted() {
+                        super.onCompleted();
                     }
                 }));
     }
@@ -156,7 +156,7 @@ public abstract class MyRefreshActivity<T> extends WithToolbarActivity {
     }
 
     @Override
-    protected void triggerRefresh() {
+    protected void initData() {
         // Shows the spinner, then runs the same listener as a pull-down.
         srlRefresh.setRefreshing(true);
         refreshHelper.onRefresh();

@@ -60,6 +60,15 @@ public abstract class WithToolbarActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Run again after initViews / initData, so a title that they set is shown.
+        initToolbar();
+    }
+
+    /**
+     * Sets the layout's toolbar as the action bar and shows the title; subclasses may call it
+     * from initViews.
+     */
+    protected void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleView = ((TextView) findViewById(R.id.tv_title));
         // With no toolbar the support action bar is not set up at all.
@@ -76,6 +85,12 @@ public abstract class WithToolbarActivity extends CommonActivity {
         }
         if(titleView!=null){
             titleView.setText(getTitleText());
+        }
+    }
+
+    protected void setToolbarTitle(String title) {
+        if (titleView != null) {
+            titleView.setText(title);
         }
     }
 

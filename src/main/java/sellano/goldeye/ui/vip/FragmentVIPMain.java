@@ -22,11 +22,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.ImageLoader;
-import sellano.goldeye.common.RefreshHelper;
-import sellano.goldeye.common.UserManager;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.api.ApiSubscriber;
+import sellano.goldeye.utils.ImageLoader;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.UserManager;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.data.BaseRespDataList2;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.vip.VIPTabs;
@@ -38,7 +38,7 @@ import sellano.goldeye.ui.vip.activity.ActivityVIPMore;
 import sellano.goldeye.ui.vip.activity.ActivityZhuanShu;
 import sellano.goldeye.ui.vip.fragment.FragmentAdsBanner;
 import sellano.goldeye.ui.vip.fragment.FragmentVIPModule;
-import sellano.goldeye.utils.DensityUtils;
+import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -294,11 +294,11 @@ public class FragmentVIPMain extends BaseFragment4 {
         EXPANDED, COLLAPSED, INTERNEDIATE
     }
     @Override
-    protected void onViewCreated(View root) {
-        super.onViewCreated(root);
+    protected void initViews(View root) {
+        super.initViews(root);
     }
     @Override
-    protected void onInit() {
+    protected void initData() {
     }
     @Override
     public void onVisible() {
@@ -327,7 +327,7 @@ public class FragmentVIPMain extends BaseFragment4 {
         // Both start hidden; only the collapsed header state shows them.
         frameMainTab.setVisibility(View.GONE);
         textMiddle.setVisibility(View.GONE);
-        refreshHelper = RefreshHelper.bind(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+        refreshHelper = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData();
@@ -335,7 +335,7 @@ public class FragmentVIPMain extends BaseFragment4 {
         });
         // Both values are given in dp and scaled by the screen density, e.g. 150 and 225 at
         // density 3.0.
-        srlRefresh.a(false,  DensityUtils.dp2px(getActivity(), 50.0F), DensityUtils.dp2px(getActivity(), 75.0F));
+        srlRefresh.a(false,  CommonUtils.dip2px(getActivity(), 50.0F), CommonUtils.dip2px(getActivity(), 75.0F));
     }
     /**
      * The user header is filled first. The chain then runs detail, then message indexes, then
@@ -363,20 +363,20 @@ public class FragmentVIPMain extends BaseFragment4 {
      * Fetches (1, 5). The first two entries of data_list feed the custom and guess-like modules.
      */
     private void requestMsgIndexes() {
-        addSubscription(ApiClient.getApi().getMsgIndexes(1, 5)
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<RespData<VIPTabsDetail>>() {
+        addSubscription(ApiClient.getVipApi().getMsgIndexes(1, 5)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespData<VIPTabsDetail>>() {
 
                     @Override
-                    public void m_() {
-                        super.m_();
+                    public void onCompleted() {
+                        super.onCompleted();
 
                     }
 
                     @Override
-                    public void a(RespData<VIPTabsDetail> o) {
-                        super.a(o);
+                    public void onNext(RespData<VIPTabsDetail> o) {
+                        super.onNext(o);
                         // Fewer than two entries, or a null response or data, falls back to the
                         // non-bought layout. On the bought path the spinner stops here; on the
                         // other path requestTabs stops it.
@@ -394,8 +394,8 @@ public class FragmentVIPMain extends BaseFragment4 {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (srlRefresh.b()) {
                             srlRefresh.setRefreshing(false);
                         }
@@ -405,15 +405,15 @@ public class FragmentVIPMain extends BaseFragment4 {
 
 
     private void requestTabs(){
-        addSubscription(ApiClient.getApi().getVipTabs().b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<BaseRespDataList2<VIPTabs>>() {
+        addSubscription(ApiClient.getVipApi().getVipTabs().subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseRespDataList2<VIPTabs>>() {
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
                     @Override
-                    public void a(BaseRespDataList2<VIPTabs> vipTabsBaseRespDataList2) {
+                    public void onNext(BaseRespDataList2<VIPTabs> vipTabsBaseRespDataList2) {
                         // The spinner stops after tabs are rebuilt from this response.
                         tabList = vipTabsBaseRespDataList2;
                         buildTabs();
@@ -423,7 +423,7 @@ public class FragmentVIPMain extends BaseFragment4 {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         if (srlRefresh.b()) {
                             srlRefresh.setRefreshing(false);
@@ -595,19 +595,19 @@ public class FragmentVIPMain extends BaseFragment4 {
     }
 
     private void requestVipDetail() {
-        addSubscription(ApiClient.getApi().getVipDetail()
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<RespData<VIPTabsDetail>>() {
+        addSubscription(ApiClient.getVipApi().getVipDetail()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespData<VIPTabsDetail>>() {
 
                     @Override
-                    public void m_() {
-                        super.m_();
+                    public void onCompleted() {
+                        super.onCompleted();
                     }
 
                     @Override
-                    public void a(RespData<VIPTabsDetail> o) {
-                        super.a(o);
+                    public void onNext(RespData<VIPTabsDetail> o) {
+                        super.onNext(o);
                         // A null response still goes on to request the message indexes; only the
                         // banner is skipped.
                         vipDetailResp = o;
@@ -621,8 +621,8 @@ public class FragmentVIPMain extends BaseFragment4 {
                     // A failed detail request ends the chain: no message indexes or tabs are
                     // requested.
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (srlRefresh.b()) {
                             srlRefresh.setRefreshing(false);
                         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.UrlConstants;
+import sellano.goldeye.utils.UrlConstants;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.homepage.fragment.H5X5Fragment;
 
@@ -30,17 +30,17 @@ public class MainWarnActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_warn);
     }
 
     @Override
-    protected boolean isShowBack() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_main_warn;
     }
 
@@ -49,7 +49,7 @@ public class MainWarnActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initToolbar();
 
         // Stops a second H5X5Fragment from being added if initView runs again on the same
@@ -59,7 +59,7 @@ public class MainWarnActivity extends WithToolbarActivity {
             h5Fragment = new H5X5Fragment();
             Bundle bundle = new Bundle();
             // The fragment reads the page address from the "url" argument.
-            bundle.putString("url", UrlConstants.buildUrl("https://webapp.example/h5/#/"));
+            bundle.putString("url", UrlConstants.appendCommonParams("https://webapp.example/h5/#/"));
             h5Fragment.setArguments(bundle);
             transaction.b(R.id.fl_container, h5Fragment);
             transaction.c();

@@ -12,20 +12,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.EventBusHelper;
-import sellano.goldeye.common.ImageLoader;
-import sellano.goldeye.common.ResponseChecker;
-import sellano.goldeye.common.UserManager;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.ImageLoader;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.utils.UserManager;
 import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.community.CommunityFollowReq;
 import sellano.goldeye.ui.community.ui.UserInfoActivity;
 import sellano.goldeye.utils.DialogUtils;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.ToastUtils;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -46,7 +46,7 @@ public class UserFollowLayout extends RelativeLayout {
 
     private ImageView followButton;
     private String userId;
-    private i pendingRequest;
+    private Subscription pendingRequest;
     /**
      * Kept as Integer so List.remove(requestId) removes the value rather than an index.
      */
@@ -102,7 +102,7 @@ public class UserFollowLayout extends RelativeLayout {
                     // state is read from the button when the request is sent.
                     if (followButton.isSelected()) {
                         DialogUtils.showConfirmDialog(activity, getContext().getString(R.string.msg_follow_cancel_confirm,
-                                        EditTextUtils.getText(nameView)),
+                                        CommonUtils.getText(nameView)),
                                 new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -130,22 +130,22 @@ public class UserFollowLayout extends RelativeLayout {
         // Starts a request only when the list passed to bind holds no ids and pendingRequest is
         // null or b() on it returns true. Any id left in that list blocks new requests from every
         // layout given the same list.
-        if((pendingIds == null || pendingIds.size() == 0) && (pendingRequest == null || pendingRequest.b())){
+        if((pendingIds == null || pendingIds.size() == 0) && (pendingRequest == null || pendingRequest.isUnsubscribed())){
             if(pendingIds != null)
                 pendingIds.add(requestId);
             // The server gets "1" to follow and "-1" to unfollow.
-            pendingRequest = ApiClient.getApiService()
-                    .followUser(new CommunityFollowReq(userId, follow ? "1" : "-1"))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+            pendingRequest = ApiClient.getCommunityApi()
+                    .follow(new CommunityFollowReq(userId, follow ? "1" : "-1"))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(RespData d) {
+                        public void onNext(RespData d) {
                             // The result is applied only if this row's id is still listed;
                             // detaching removes it, so late responses are dropped. Without a list
                             // every response is applied.
@@ -162,7 +162,7 @@ public class UserFollowLayout extends RelativeLayout {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             ToastUtils.show(getContext(), getContext().getString(R.string.msg_request_error));
                             if (pendingIds != null)
                                 pendingIds.remove(requestId);
@@ -227,7 +227,7 @@ public class UserFollowLayout extends RelativeLayout {
         // Calls a_() on any request in flight and releases this row's id so the shared list stops
         // blocking.
         if(pendingRequest != null) {
-            pendingRequest.a_();
+            pendingRequest.unsubscribe();
             pendingRequest = null;
         }
         if(pendingIds != null)
@@ -256,7 +256,7 @@ public class UserFollowLayout extends RelativeLayout {
     }
 
     public void setUserHeader(String userHeader) {
-        ImageLoader.loadImage(getContext(), userHeader, headerView);
+        ImageLoader.load(getContext(), userHeader, headerView);
     }
 
     public interface FollowStatusListener {

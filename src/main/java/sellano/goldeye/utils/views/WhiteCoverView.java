@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import sellano.goldeye.utils.DensityUtils;
+import sellano.goldeye.utils.CommonUtils;
 
 /**
  * Paints coverColor into the four corners outside a rounded outline, so the content underneath
@@ -32,7 +32,7 @@ public class WhiteCoverView extends View {
     public WhiteCoverView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
-        cornerRadius = DensityUtils.dp2px(context, 5);
+        cornerRadius = CommonUtils.dip2px(context, 5);
     }
 
     private void init(){

@@ -4,8 +4,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.RefreshHelper;
-import sellano.goldeye.common.ResponseChecker;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.data.community.DataComActivityList;
 import sellano.goldeye.ui.community.ui.CommunityFeedFragment;
 import sellano.goldeye.utils.views.UserFollowLayout;

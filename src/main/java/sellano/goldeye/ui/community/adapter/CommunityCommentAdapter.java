@@ -1,8 +1,8 @@
 package sellano.goldeye.ui.community.adapter;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.ImageLoader;
-import sellano.goldeye.common.ResponseChecker;
+import sellano.goldeye.utils.ImageLoader;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.data.community.CommunityCommentResp;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +24,7 @@ public class CommunityCommentAdapter extends BaseQuickAdapter<CommunityCommentRe
     }
 
     protected void bindComment(BaseViewHolder helper, CommunityCommentResp.DataBean.DataListBean item) {
-        ImageLoader.loadImage(mContext, item.getAvatar(), helper.getView(R.id.civ_avatar_user));
+        ImageLoader.load(mContext, item.getAvatar(), helper.getView(R.id.civ_avatar_user));
         helper.setText(R.id.tv_name, (item.getNickname()));
         // The like count goes through formatCount rather than being shown raw.
         helper.setText(R.id.tv_like_count, ResponseChecker.formatCount(item.getLike_count()));

@@ -1,7 +1,7 @@
 package sellano.goldeye.ui.community.adapter;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.ImageLoader;
+import sellano.goldeye.utils.ImageLoader;
 import sellano.goldeye.data.community.DataComActivityComment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,7 +23,7 @@ public class CommunityCommentAdapter2 extends BaseQuickAdapter<DataComActivityCo
     }
 
     protected void bindComment(BaseViewHolder helper, DataComActivityComment item) {
-        ImageLoader.loadImage(mContext, item.getAvatar(), helper.getView(R.id.civ_avatar_user));
+        ImageLoader.load(mContext, item.getAvatar(), helper.getView(R.id.civ_avatar_user));
         // Falls back to user_name only when nickname is null. An empty nickname is still shown.
         helper.setText(R.id.tv_name, item.getNickname() == null ? item.getUser_name() : item.getNickname());
         helper.setText(R.id.tv_comment, (item.getComment()));

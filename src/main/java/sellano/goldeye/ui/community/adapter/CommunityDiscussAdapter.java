@@ -1,8 +1,8 @@
 package sellano.goldeye.ui.community.adapter;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.RefreshHelper;
-import sellano.goldeye.common.ResponseChecker;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.data.community.CommunityDiscussResp;
 import sellano.goldeye.utils.views.UserFollowLayout;
 

@@ -3,7 +3,7 @@ package sellano.goldeye.ui.community.adapter;
 import android.text.TextUtils;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.RefreshHelper;
+import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.data.community.EverydayWordResp;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

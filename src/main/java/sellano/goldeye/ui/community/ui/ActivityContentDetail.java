@@ -25,11 +25,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.a.CompanyUtils;
-import sellano.goldeye.a.EventBusHelper;
-import sellano.goldeye.a.RefreshHelper;
-import sellano.goldeye.b.ApiClient;
-import sellano.goldeye.b.ApiSubscriber;
+import sellano.goldeye.utils.CompanyUtils;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.community.DataComActivityDetail;
 import sellano.goldeye.data.community.DataComActivityStatus;
@@ -153,12 +153,12 @@ public class ActivityContentDetail extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_content_detail;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setupStatusBar();
         tvTitle.setText("活动");
         commentBadge = createBadge(leftMessage);
@@ -257,17 +257,17 @@ public class ActivityContentDetail extends BaseActivity {
             return;
         }
         addDisposable(ApiClient
-                .collectApi()
+                .getHomepageApi()
                 .updateCollect(new UpdateCollectReq(activityId, view.isSelected() ? "-1" : "1", activityDetail.getTitle(), "activity_sharing"))
-                .b(d.g.a_2
-                        .b())
-                .a
-                        (d.a.b.a_2
-                                .a())
-                .b(new ApiSubscriber<RespData>() {
+                .subscribeOn(rx.schedulers.Schedulers
+                        .io())
+                .observeOn
+                        (rx.android.schedulers.AndroidSchedulers
+                                .mainThread())
+                .subscribe(new ApiSubscriber<RespData>() {
                     @Override
-                    public void a(RespData baseResp) {
-                        super.a(baseResp);
+                    public void onNext(RespData baseResp) {
+                        super.onNext(baseResp);
                         // The icon flips only after the server succeeds, so a failed request
                         // leaves it unchanged.
                         view.setSelected(!view.isSelected());
@@ -291,13 +291,13 @@ public class ActivityContentDetail extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
 
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
                 }));
@@ -358,17 +358,17 @@ public class ActivityContentDetail extends BaseActivity {
             return;
         }
         addDisposable(ApiClient
-                .communityApi()
+                .getCommunityApi()
                 .getActivityStatus(activityDetail.getId())
-                .b(d.g.a_2
-                        .b())
-                .a
-                        (d.a.b.a_2
-                                .a())
-                .b(new ApiSubscriber<RespData<DataComActivityStatus>>() {
+                .subscribeOn(rx.schedulers.Schedulers
+                        .io())
+                .observeOn
+                        (rx.android.schedulers.AndroidSchedulers
+                                .mainThread())
+                .subscribe(new ApiSubscriber<RespData<DataComActivityStatus>>() {
                     @Override
-                    public void a(RespData<DataComActivityStatus> baseResp) {
-                        super.a(baseResp);
+                    public void onNext(RespData<DataComActivityStatus> baseResp) {
+                        super.onNext(baseResp);
                         // When sign_end_status is 0, signup has closed and the confirm dialog is
                         // not shown.
                         if (baseResp.getData().getSign_end_status() == 0) {
@@ -379,13 +379,13 @@ public class ActivityContentDetail extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
 
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
                 }));
@@ -423,21 +423,21 @@ public class ActivityContentDetail extends BaseActivity {
             @Override
             public void onClick(View v) {
                 addDisposable(ApiClient
-                        .communityApi()
+                        .getCommunityApi()
                         .toggleEnroll(activityDetail.getId())
-                        .b(d.g.a_2
-                                .b())
-                        .a
-                                (d.a.b.a_2
-                                        .a())
-                        .b(new ApiSubscriber<RespData>() {
+                        .subscribeOn(rx.schedulers.Schedulers
+                                .io())
+                        .observeOn
+                                (rx.android.schedulers.AndroidSchedulers
+                                        .mainThread())
+                        .subscribe(new ApiSubscriber<RespData>() {
                             @Override
-                            public void a(RespData baseResp) {
+                            public void onNext(RespData baseResp) {
                                 // Code 0 flips the button and the sign status. For 1130 the base
                                 // handler is not called and only the server message is shown. Any
                                 // other code goes to the base handler.
                                 if (baseResp.getCode() == 0) {
-                                    super.a(baseResp);
+                                    super.onNext(baseResp);
                                     view.setSelected(!view.isSelected());
                                     ((TextView) view).setText(view.isSelected() ? "已报名" : "我要报名");
                                     ToastUtils.show(ActivityContentDetail.this, view.isSelected() ? "报名成功" : "报名已取消");
@@ -451,18 +451,18 @@ public class ActivityContentDetail extends BaseActivity {
                                 } else if (baseResp.getCode() == 1130) {
                                     ToastUtils.show(ActivityContentDetail.this, baseResp.getMessage());
                                 } else {
-                                    super.a(baseResp);
+                                    super.onNext(baseResp);
                                 }
                             }
 
                             @Override
-                            public void a(Throwable e) {
-                                super.a(e);
+                            public void onError(Throwable e) {
+                                super.onError(e);
 
                             }
 
                             @Override
-                            public void m_() {
+                            public void onCompleted() {
 
                             }
                         }));
@@ -479,28 +479,28 @@ public class ActivityContentDetail extends BaseActivity {
      */
     private void likeActivity(View view) {
         addDisposable(ApiClient
-                .communityApi()
+                .getCommunityApi()
                 .toggleLike(activityId)
-                .b(d.g.a_2
-                        .b())
-                .a
-                        (d.a.b.a_2
-                                .a())
-                .b(new ApiSubscriber<RespData>() {
+                .subscribeOn(rx.schedulers.Schedulers
+                        .io())
+                .observeOn
+                        (rx.android.schedulers.AndroidSchedulers
+                                .mainThread())
+                .subscribe(new ApiSubscriber<RespData>() {
                     @Override
-                    public void a(RespData baseResp) {
-                        super.a(baseResp);
+                    public void onNext(RespData baseResp) {
+                        super.onNext(baseResp);
                         view.setSelected(!view.isSelected());
                         ToastUtils.show(ActivityContentDetail.this, view.isSelected() ? "已喜欢" : "喜欢已取消");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
                 }));
@@ -512,17 +512,17 @@ public class ActivityContentDetail extends BaseActivity {
      */
     private void loadDetail() {
         addDisposable(ApiClient
-                .communityApi()
+                .getCommunityApi()
                 .getActivityDetail(activityId)
-                .b(d.g.a_2
-                        .b())
-                .a
-                        (d.a.b.a_2
-                                .a())
-                .b(new ApiSubscriber<RespData<DataComActivityDetail>>() {
+                .subscribeOn(rx.schedulers.Schedulers
+                        .io())
+                .observeOn
+                        (rx.android.schedulers.AndroidSchedulers
+                                .mainThread())
+                .subscribe(new ApiSubscriber<RespData<DataComActivityDetail>>() {
                     @Override
-                    public void a(RespData<DataComActivityDetail> baseResp) {
-                        super.a(baseResp);
+                    public void onNext(RespData<DataComActivityDetail> baseResp) {
+                        super.onNext(baseResp);
                         activityDetail = baseResp.getData();
                         bindDetail();
                         // The banner is hidden when the URL list is null or empty.
@@ -536,14 +536,14 @@ public class ActivityContentDetail extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
 
                     }
 
                     @Override
-                    public void m_() {
-                        super.m_();
+                    public void onCompleted() {
+                        super.onCompleted();
 
                     }
                 }));
@@ -669,29 +669,29 @@ public class ActivityContentDetail extends BaseActivity {
      */
     private void shareActivity() {
         addDisposable(ApiClient
-                .communityApi()
+                .getCommunityApi()
                 .shareActivity(activityId, selectedUserIds, activityDetail.getTitle())
-                .b(d.g.a_2
-                        .b())
-                .a
-                        (d.a.b.a_2
-                                .a())
-                .b(new ApiSubscriber<RespData>() {
+                .subscribeOn(rx.schedulers.Schedulers
+                        .io())
+                .observeOn
+                        (rx.android.schedulers.AndroidSchedulers
+                                .mainThread())
+                .subscribe(new ApiSubscriber<RespData>() {
                     @Override
-                    public void a(RespData baseResp) {
-                        super.a(baseResp);
+                    public void onNext(RespData baseResp) {
+                        super.onNext(baseResp);
                         ToastUtils.show(ActivityContentDetail.this.getBaseContext(), "分享成功");
                         loadDetail();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
 
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
                 }));

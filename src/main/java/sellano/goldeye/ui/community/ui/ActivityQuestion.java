@@ -12,21 +12,21 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.api.ApiSubscriber;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.data.BaseRespDataList;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.community.DataComActivityComment;
-import sellano.goldeye.helper.RefreshHelper;
-import sellano.goldeye.helper.UserManager;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.UserManager;
 import sellano.goldeye.ui.base.MyRefreshActivity;
 import sellano.goldeye.ui.community.adapter.CommunityCommentAdapter2;
 import sellano.goldeye.utils.ClickUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.b_2;
-import d.i;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * 活动提问列表
@@ -39,10 +39,10 @@ public class ActivityQuestion extends MyRefreshActivity<DataComActivityComment>
 
     /**
      * Starts the question list for one post, whose id is passed as the "post_id" extra. Does
-     * nothing unless ClickUtils.isValidClick() returns true.
+     * nothing unless ClickUtils.isClickAllowed() returns true.
      */
     public static void startForResult(Activity activity, int requestCode, String post_id) {
-        if (ClickUtils.isValidClick()) {
+        if (ClickUtils.isClickAllowed()) {
             Intent intent = new Intent(activity, ActivityQuestion.class);
             intent.putExtra("post_id", post_id);
             activity.startActivityForResult(intent, requestCode);
@@ -54,7 +54,7 @@ public class ActivityQuestion extends MyRefreshActivity<DataComActivityComment>
      * its host activity's.
      */
     public static void startForResult(Fragment fragment, int requestCode, String post_id) {
-        if (ClickUtils.isValidClick()) {
+        if (ClickUtils.isClickAllowed()) {
             Intent intent = new Intent(fragment.getContext(), ActivityQuestion.class);
             intent.putExtra("post_id", post_id);
             fragment.startActivityForResult(intent, requestCode);
@@ -67,7 +67,7 @@ public class ActivityQuestion extends MyRefreshActivity<DataComActivityComment>
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -80,15 +80,15 @@ public class ActivityQuestion extends MyRefreshActivity<DataComActivityComment>
         setResultCount(adapter.getData().size());
     }
 
-    @Override protected int getLayoutId() {
+    @Override protected int getLayoutResId() {
         return R.layout.activity_question;
     }
 
     /**
      * Requests page currentPage, 10 items per page, for the post in the "post_id" extra.
      */
-    @Override protected b_2<BaseRespDataList<DataComActivityComment>> createRequest() {
-        return ApiClient.getApi()
+    @Override protected Observable<BaseRespDataList<DataComActivityComment>> createRequest() {
+        return ApiClient.getCommunityApi()
                 .getComments(UserManager.getUserId(), getIntent().getStringExtra("post_id"), currentPage, 10);
     }
 
@@ -108,7 +108,7 @@ public class ActivityQuestion extends MyRefreshActivity<DataComActivityComment>
     }
 
 
-    private i subscription;
+    private Subscription subscription;
 
     /**
      * Sends nothing when the post id or the content is empty. It also sends nothing while
@@ -121,29 +121,29 @@ public class ActivityQuestion extends MyRefreshActivity<DataComActivityComment>
 
         if (isRunning(subscription)) return;
 
-        addSubscription(subscription = ApiClient.getApi()
+        addSubscription(subscription = ApiClient.getCommunityApi()
                 .addComment(id, content)
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<RespData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespData>() {
 
-                    @Override public void m_() {
-                        super.m_();
+                    @Override public void onCompleted() {
+                        super.onCompleted();
                     }
 
                     // After a successful post, the dialog is closed if it is showing and the list
                     // reloads with this activity as callback. onDataLoaded then updates the
                     // returned count.
-                    @Override public void a(RespData respData) {
-                        super.a(respData);
+                    @Override public void onNext(RespData respData) {
+                        super.onNext(respData);
                         if (commentDialog != null && commentDialog.j.isShowing())
                             commentDialog.a();
                         showToast(R.string.msg_comment_success);
                         loadDataWithCallback(true, ActivityQuestion.this);
                     }
 
-                    @Override public void a(Throwable e) {
-                        super.a(e);
+                    @Override public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 }));
     }

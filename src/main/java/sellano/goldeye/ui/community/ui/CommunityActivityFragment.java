@@ -75,7 +75,7 @@ public class CommunityActivityFragment extends BaseFragment3 {
         return R.layout.fragment_community_activity;
     }
 
-    @Override protected void initView(View view) {
+    @Override protected void initViews(View view) {
 
     }
 
@@ -85,11 +85,11 @@ public class CommunityActivityFragment extends BaseFragment3 {
 
     /**
      * Pages and tabs are built here rather than in initView or initData, which are empty. Until
-     * lazyLoad runs, the pager has no adapter.
+     * onFirstUserVisible runs, the pager has no adapter.
      */
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
         initFragments();
     }
 

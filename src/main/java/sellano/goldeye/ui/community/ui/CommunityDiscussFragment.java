@@ -10,15 +10,15 @@ import butterknife.BindArray;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.community.CommunityVoteResp;
 import sellano.goldeye.data.event.DiscussReleaseEvent;
-import sellano.goldeye.helper.EventBusHelper;
-import sellano.goldeye.helper.ResponseChecker;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.ui.base.BaseFragment3;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
-import d.h_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class CommunityDiscussFragment extends BaseFragment3 {
 
     /**
      * Only "1" selects the second tab. Any other id, null included, selects the first.
-     * currentPosition is read only when setupTabs builds the tabs, so calls after lazyLoad have no
+     * currentPosition is read only when setupTabs builds the tabs, so calls after onFirstUserVisible have no
      * effect.
      */
     public void setInitialTab(String circleId) {
@@ -113,7 +113,7 @@ public class CommunityDiscussFragment extends BaseFragment3 {
         return R.layout.fragment_community_discuss;
     }
 
-    @Override protected void initView(View view) {
+    @Override protected void initViews(View view) {
 
     }
 
@@ -124,7 +124,7 @@ public class CommunityDiscussFragment extends BaseFragment3 {
      * The EventBus registration here is paired with the unregister in onDestroyView. Votes are
      * requested only when showVoteTitle is set.
      */
-    @Override public void lazyLoad() {
+    @Override public void onFirstUserVisible() {
         initFragments();
         EventBusHelper.register(this);
         if (showVoteTitle) loadVoteData();
@@ -147,16 +147,16 @@ public class CommunityDiscussFragment extends BaseFragment3 {
      * response or an error leaves the pages unchanged.
      */
     private void loadVoteData() {
-        addSubscription(ApiClient.getApi()
-                .getVotes()
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<CommunityVoteResp>() {
-                    @Override public void m_() {
+        addSubscription(ApiClient.getCommunityApi()
+                .getVoteInfo()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommunityVoteResp>() {
+                    @Override public void onCompleted() {
 
                     }
 
-                    @Override public void a(CommunityVoteResp resp) {
+                    @Override public void onNext(CommunityVoteResp resp) {
                         if (ResponseChecker.isSuccess(resp)) {
                             for (CommunityFragmentFactory fragment : fragments) {
                                 fragment.setVoteData(resp.getData());
@@ -164,7 +164,7 @@ public class CommunityDiscussFragment extends BaseFragment3 {
                         }
                     }
 
-                    @Override public void a(Throwable e) {
+                    @Override public void onError(Throwable e) {
 
                     }
                 }));

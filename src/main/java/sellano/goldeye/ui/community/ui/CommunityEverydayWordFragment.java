@@ -8,16 +8,16 @@ import android.view.View;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.community.EverydayWordResp;
-import sellano.goldeye.helper.RefreshHelper;
-import sellano.goldeye.helper.ResponseChecker;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.ui.base.BaseFragment3;
 import sellano.goldeye.ui.community.adapter.CommunityEverydayAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.h_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class CommunityEverydayWordFragment extends BaseFragment3 {
         return R.layout.fragment_community_everyday;
     }
 
-    @Override protected void initView(View view) {
+    @Override protected void initViews(View view) {
 
     }
 
@@ -51,19 +51,19 @@ public class CommunityEverydayWordFragment extends BaseFragment3 {
     private int currentPage;
 
     private void loadPage(final boolean isRefresh) {
-        addSubscription(ApiClient.getApi()
+        addSubscription(ApiClient.getCommunityApi()
                 .getEverydayWords(String.valueOf(isRefresh ? 1 : currentPage + 1), String.valueOf(10),
                         getKeyword())
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<EverydayWordResp>() {
-                    @Override public void m_() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<EverydayWordResp>() {
+                    @Override public void onCompleted() {
 
                     }
 
                     // The page counter advances only on a successful response. A rejected response
                     // shows the server message and keeps the current page.
-                    @Override public void a(EverydayWordResp resp) {
+                    @Override public void onNext(EverydayWordResp resp) {
                         if (ResponseChecker.isSuccess(resp)) {
                             currentPage = isRefresh ? 1 : currentPage + 1;
                             applyData(isRefresh, resp.getData());
@@ -73,12 +73,12 @@ public class CommunityEverydayWordFragment extends BaseFragment3 {
                         // no further pages when the response carries no items
                         boolean noMoreData = resp.getData() == null
                                 || RefreshHelper.isEmpty(resp.getData().getData_list());
-                        RefreshHelper.finishLoad(srlRefresh, adapter, noMoreData, false);
+                        RefreshHelper.finishLoading(srlRefresh, adapter, noMoreData, false);
                     }
 
-                    @Override public void a(Throwable e) {
-                        onRequestError();
-                        RefreshHelper.finishLoad(srlRefresh, adapter, false, true);
+                    @Override public void onError(Throwable e) {
+                        showNetworkError();
+                        RefreshHelper.finishLoading(srlRefresh, adapter, false, true);
                     }
                 }));
     }
@@ -102,7 +102,7 @@ public class CommunityEverydayWordFragment extends BaseFragment3 {
     private void initList() {
         // A pull while load-more is running is cancelled by hiding the spinner. Otherwise
         // load-more is disabled before the refresh request starts, so the two never overlap.
-        refreshTrigger = RefreshHelper.initRefresh(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+        refreshTrigger = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
                 if (!adapter.isLoading()) {
                     adapter.setEnableLoadMore(false);
@@ -138,8 +138,8 @@ public class CommunityEverydayWordFragment extends BaseFragment3 {
      * initList must run first so that adapter and refreshTrigger exist. The spinner is turned on
      * by hand because calling the listener directly does not show it.
      */
-    @Override public void lazyLoad() {
-        super.lazyLoad();
+    @Override public void onFirstUserVisible() {
+        super.onFirstUserVisible();
         initList();
         srlRefresh.setRefreshing(true);
         refreshTrigger.onRefresh();

@@ -24,8 +24,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.common.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.community.SaveSearchInfoReq;
 import sellano.goldeye.data.community.SearchHistoryResp;
@@ -35,6 +35,7 @@ import sellano.goldeye.ui.community.adapter.CommunitySearchHistoryAdapter;
 import sellano.goldeye.ui.community.adapter.CommunitySearchHotspotAdapter;
 import sellano.goldeye.ui.videos.adapter.TitledFragmentPagerAdapter;
 import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -97,7 +98,7 @@ public class CommunitySearchActivity extends WithToolbarActivity {
   }
 
   public String getSearchText() {
-    return EditTextUtils.getText(etSearchContent);
+    return CommonUtils.getText(etSearchContent);
   }
 
   private void setupTabs(ViewPager viewPager, TabLayout tabLayout, FragmentManager fragmentManager, List<? extends Fragment> fragments, String[] titles) {
@@ -120,7 +121,7 @@ public class CommunitySearchActivity extends WithToolbarActivity {
     }
     // Searches with the text read back from the field, not the raw keyword, so item taps and the
     // search button take the same path.
-    search(EditTextUtils.getText(etSearchContent));
+    search(CommonUtils.getText(etSearchContent));
   }
 
   // 保存搜索词后重新拉取搜索历史
@@ -134,14 +135,14 @@ public class CommunitySearchActivity extends WithToolbarActivity {
     // Saves the keyword first and only then fetches history, so the returned history already
     // includes it. The save response is not inspected; any value it emits triggers the fetch.
     searchDisposable = ApiClient.getCommunityApi().saveSearchInfo(new SaveSearchInfoReq(keyword))
-        .a(new Func1<RespData, Observable<SearchHistoryResp>>() {
+        .flatMap(new Func1<RespData, Observable<SearchHistoryResp>>() {
           @Override
           public Observable<SearchHistoryResp> call(RespData respData) {
             return ApiClient.getCommunityApi().getSearchHistory();
           }
-        }).b(Schedulers.b())
-        .a(AndroidSchedulers.a())
-        .b(new Subscriber<SearchHistoryResp>() {
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<SearchHistoryResp>() {
           @Override
           public void onNext(SearchHistoryResp resp) {
             // On a non-success response the panels are left unchanged.
@@ -159,7 +160,7 @@ public class CommunitySearchActivity extends WithToolbarActivity {
 
           @Override
           public void onError(Throwable throwable) {
-            showRequestError();
+            showNetworkError();
             searchDisposable = null;
           }
 
@@ -173,7 +174,7 @@ public class CommunitySearchActivity extends WithToolbarActivity {
   /**
    * Hot words flow in a wrapping flexbox; history uses a plain vertical list.
    */
-  private void initViews() {
+  private void setupViews() {
     FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
     flexboxLayoutManager.setFlexDirection(0);
     flexboxLayoutManager.setFlexWrap(1);
@@ -207,7 +208,7 @@ public class CommunitySearchActivity extends WithToolbarActivity {
         // Only the keyboard's search action is consumed; other actions fall through to default
         // handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-          search(EditTextUtils.getText(etSearchContent));
+          search(CommonUtils.getText(etSearchContent));
           return true;
         }
         return false;
@@ -303,9 +304,9 @@ public class CommunitySearchActivity extends WithToolbarActivity {
   private void loadSearchHistory() {
     addSubscription(ApiClient.getCommunityApi()
         .getSearchHistory()
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.a())
-        .b(new Subscriber<SearchHistoryResp>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<SearchHistoryResp>() {
           @Override
           public void onNext(SearchHistoryResp resp) {
             if (ResponseChecker.isSuccess(resp)) {
@@ -331,9 +332,9 @@ public class CommunitySearchActivity extends WithToolbarActivity {
     }
     clearHistoryDisposable = ApiClient.getCommunityApi()
         .clearSearchHistory()
-        .b(Schedulers.b())
-        .a(AndroidSchedulers.a())
-        .b(new Subscriber<RespData>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<RespData>() {
           @Override
           public void onNext(RespData resp) {
             if (ResponseChecker.isSuccess(resp)) {
@@ -347,7 +348,7 @@ public class CommunitySearchActivity extends WithToolbarActivity {
 
           @Override
           public void onError(Throwable throwable) {
-            showRequestError();
+            showNetworkError();
             clearHistoryDisposable = null;
           }
 
@@ -376,12 +377,12 @@ public class CommunitySearchActivity extends WithToolbarActivity {
   }
 
   @Override
-  protected String getToolbarTitle() {
+  protected String getTitleText() {
     return null;
   }
 
   @Override
-  protected boolean showToolbarBack() {
+  protected boolean isHomeAsUpEnabled() {
     return true;
   }
 
@@ -405,24 +406,24 @@ public class CommunitySearchActivity extends WithToolbarActivity {
         showSearchHome();
         break;
       case R.id.tv_search:
-        search(EditTextUtils.getText(etSearchContent));
+        search(CommonUtils.getText(etSearchContent));
         break;
     }
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getLayoutResId() {
     return R.layout.activity_community_search;
   }
 
   @Override
-  protected void initData() {
+  protected void initViews() {
     initToolbar();
-    initViews();
+    setupViews();
   }
 
   @Override
-  protected void loadData() {
+  protected void initData() {
     loadSearchHistory();
   }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.common.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.data.video.VideoTypeResp;
 import sellano.goldeye.ui.base.LazyLoadFragment;
 import sellano.goldeye.ui.videos.adapter.TitledFragmentPagerAdapter;
@@ -32,7 +32,7 @@ public class CommunityTrainFragment extends LazyLoadFragment {
   private Subscription subscription;
   private VideoTypeResp videoTypeResp;
   /**
-   * True only after onFragmentShow. lazyLoad resets it, so a response that arrives before the page
+   * True only after onFirstUserVisible. initData resets it, so a response that arrives before the page
    * is shown is cached but not displayed.
    */
   private boolean isVisibleToUser;
@@ -80,11 +80,11 @@ public class CommunityTrainFragment extends LazyLoadFragment {
   private void loadVideoTypes() {
     // No new fetch starts while an earlier request is still held; the callbacks reset subscription
     // to null.
-    if (subscription == null || subscription.b()) {
-      subscription = ApiClient.getVideoApi().getVideoTypes()
-          .b(Schedulers.b())
-          .a(AndroidSchedulers.a())
-          .b(new Subscriber<VideoTypeResp>() {
+    if (subscription == null || subscription.isUnsubscribed()) {
+      subscription = ApiClient.getCommunityApi().getVideoTypes()
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new Subscriber<VideoTypeResp>() {
             @Override
             public void onNext(VideoTypeResp resp) {
               if (ResponseChecker.isSuccess(resp)) {
@@ -103,7 +103,7 @@ public class CommunityTrainFragment extends LazyLoadFragment {
             @Override
             public void onError(Throwable throwable) {
               if (isVisibleToUser) {
-                showRequestError();
+                showNetworkError();
               }
               subscription = null;
             }
@@ -122,12 +122,12 @@ public class CommunityTrainFragment extends LazyLoadFragment {
   }
 
   @Override
-  protected void initView(View root) {
+  protected void initViews(View root) {
   }
 
   @Override
-  protected void lazyLoad() {
-    // lazyLoad may run before the page is shown. Clearing the flag makes the response only cache
+  protected void initData() {
+    // initData may run before the page is shown. Clearing the flag makes the response only cache
     // data, with no tabs, toast or error.
     isVisibleToUser = false;
     loadVideoTypes();
@@ -137,8 +137,8 @@ public class CommunityTrainFragment extends LazyLoadFragment {
    * 当此页面显示的时候，isVisibleToUser = true
    */
   @Override
-  public void onFragmentShow() {
-    super.onFragmentShow();
+  public void onFirstUserVisible() {
+    super.onFirstUserVisible();
     isVisibleToUser = true;
     // On show, fetch if nothing is cached yet; otherwise build tabs from the cache.
     if (videoTypeResp == null) {
@@ -149,8 +149,8 @@ public class CommunityTrainFragment extends LazyLoadFragment {
   }
 
   @Override
-  public void onFragmentResume() {
-    super.onFragmentResume();
+  public void onResume() {
+    super.onResume();
     // On resume, the fetch is retried if an earlier failure left no cached categories.
     if (videoTypeResp == null) {
       loadVideoTypes();
@@ -158,14 +158,14 @@ public class CommunityTrainFragment extends LazyLoadFragment {
   }
 
   @Override
-  public void onFragmentPause() {
-    super.onFragmentPause();
+  public void onPause() {
+    super.onPause();
     Jzvd.e();
   }
 
   @Override
-  public void onFragmentStop() {
-    super.onFragmentStop();
+  public void onStop() {
+    super.onStop();
     Jzvd.e();
   }
 }

@@ -9,10 +9,10 @@ import android.view.View;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.helper.RefreshHelper;
-import sellano.goldeye.helper.ResponseChecker;
-import sellano.goldeye.net.ApiClient;
-import sellano.goldeye.data.video.VideoListResp;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.data.v2.VideoListResp;
 import sellano.goldeye.ui.base.BaseLazyFragment;
 import sellano.goldeye.ui.videos.adapter.VideoTypeAdapter;
 import sellano.goldeye.ui.videos.ui.VideoDetailActivity;
@@ -22,7 +22,7 @@ import cn.jzvd.g;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.h_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -53,23 +53,23 @@ public class CommunityTrainTypeFragment extends BaseLazyFragment {
     private void loadData(String type, boolean isRefresh) {
         int num = isRefresh ? 1 : pageNum + 1;
         int pageSize = 10;
-        addSubscription(ApiClient.getVideoApi().getVideoList(type, String.valueOf(num), String.valueOf(pageSize), getSearchKeyword())
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<VideoListResp>() {
+        addSubscription(ApiClient.getCommunityApi().getVideoList(type, String.valueOf(num), String.valueOf(pageSize), getSearchKeyword())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VideoListResp>() {
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable th) {
+                    public void onError(Throwable th) {
                         showNetworkError();
                         // On failure the third argument is false, whatever the list holds.
-                        RefreshHelper.finishRefresh(srlRefresh, adapter, false, true);
+                        RefreshHelper.finishLoading(srlRefresh, adapter, false, true);
                     }
 
                     @Override
-                    public void a(VideoListResp videoListResp) {
+                    public void onNext(VideoListResp videoListResp) {
                         boolean isOk = ResponseChecker.isSuccess(videoListResp);
                         if (isOk) {
                             // pageNum is updated before showPageData, which checks it to choose
@@ -81,7 +81,7 @@ public class CommunityTrainTypeFragment extends BaseLazyFragment {
                         }
                         // The third argument is true when the response has no data or an empty
                         // list, and also after a failed response.
-                        RefreshHelper.finishRefresh(srlRefresh, adapter,
+                        RefreshHelper.finishLoading(srlRefresh, adapter,
                                 videoListResp.getData() == null || (RefreshHelper.isEmpty(videoListResp.getData().getData_list())), false);
                     }
                 }));
@@ -89,7 +89,7 @@ public class CommunityTrainTypeFragment extends BaseLazyFragment {
 
     private void initList() {
         //下拉刷新时调用
-        refreshListener = RefreshHelper.setRefreshListener(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+        refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Reads the pageType field at call time, so onCreate must have run first.
@@ -158,7 +158,7 @@ public class CommunityTrainTypeFragment extends BaseLazyFragment {
             //下拉刷新
             adapter.setNewData(data != null ? data.getData_list() : null);
             RefreshHelper.setLoadComplete(adapter);
-            RefreshHelper.showEmptyView(getContext(), adapter, R.drawable.ic_none_data, R.string.text_none_data);
+            RefreshHelper.setEmptyView(getContext(), adapter, R.drawable.ic_none_data, R.string.text_none_data);
         } else {
             //上拉加载
             adapter.addData(data == null || data.getData_list() == null ? new ArrayList<>(0) : data.getData_list());
@@ -189,19 +189,19 @@ public class CommunityTrainTypeFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void onViewCreated(View root) {
+    protected void initViews(View root) {
 
     }
 
     @Override
-    protected void resetPage() {
+    protected void initData() {
         //重置页面状态
         pageNum = 0;
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
         // initList must run first because it assigns refreshListener. Calling onRefresh directly
         // does not show the spinner, hence setRefreshing(true).
         initList();
@@ -222,8 +222,8 @@ public class CommunityTrainTypeFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onPageHidden() {
-        super.onPageHidden();
+    public void onFirstUserInvisible() {
+        super.onFirstUserInvisible();
         Jzvd.i();
     }
 

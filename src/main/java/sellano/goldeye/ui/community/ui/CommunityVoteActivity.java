@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.helper.ResponseChecker;
-import sellano.goldeye.net.ApiClient;
-import sellano.goldeye.net.DataCodec;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.DataCodec;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.community.CommunityUserVoteReq;
 import sellano.goldeye.data.community.CommunityVoteResp;
@@ -25,7 +25,7 @@ import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.community.adapter.CommunityVoteAdapter;
 import sellano.goldeye.utils.views.SpannableTextView;
 
-import d.h_2;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -53,23 +53,23 @@ public class CommunityVoteActivity extends WithToolbarActivity {
     }
 
     private void submitVote(String voteId, List<String> choices) {
-        // The selected choices go to the server as a single value encoded by DataCodec.listCodec.
-        addSubscription(ApiClient.getCommunityApi().voteCommunity(new CommunityUserVoteReq(voteId, DataCodec.listCodec.encode(choices)))
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData>() {
+        // The selected choices go to the server as a single value encoded by DataCodec.toJson.
+        addSubscription(ApiClient.getCommunityApi().voteCommunity(new CommunityUserVoteReq(voteId, DataCodec.toJson(choices)))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData>() {
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable th) {
+                    public void onError(Throwable th) {
                         showNetworkError();
                     }
 
                     @Override
-                    public void a(RespData respData) {
+                    public void onNext(RespData respData) {
                         boolean isOk = ResponseChecker.isSuccess(respData);
                         if (isOk) {
                             showToast(R.string.msg_vote_success);
@@ -77,19 +77,19 @@ public class CommunityVoteActivity extends WithToolbarActivity {
                             // keeps it open and shows the server message.
                             finish();
                         } else {
-                            showMessage(respData.getMessage());
+                            showToast(respData.getMessage());
                         }
                     }
                 }));
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_vote);
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -115,22 +115,22 @@ public class CommunityVoteActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_community_vote;
     }
 
     @Override
-    protected void initContent() {
+    protected void initViews() {
         initToolbar();
-        initViews();
+        setupViews();
     }
 
     @Override
-    protected void onLoadData() {
+    protected void initData() {
         loadVoteData();
     }
 
-    private void initViews() {
+    private void setupViews() {
         rvRefreshList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommunityVoteAdapter();
         // The header is only inflated here. It is added to the adapter in showVoteInfo, once data
@@ -185,21 +185,21 @@ public class CommunityVoteActivity extends WithToolbarActivity {
 
     private void loadVoteData() {
         addSubscription(ApiClient.getCommunityApi().getVoteInfo()
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<CommunityVoteResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommunityVoteResp>() {
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable th) {
+                    public void onError(Throwable th) {
 
                     }
 
                     @Override
-                    public void a(CommunityVoteResp communityVoteResp) {
+                    public void onNext(CommunityVoteResp communityVoteResp) {
                         boolean isOk = ResponseChecker.isSuccess(communityVoteResp);
                         if (isOk) {
                             voteData = communityVoteResp.getData();

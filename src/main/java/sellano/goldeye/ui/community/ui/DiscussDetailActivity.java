@@ -25,11 +25,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.a.EventBusHelper;
-import sellano.goldeye.a.RefreshHelper;
-import sellano.goldeye.a.ResponseChecker;
-import sellano.goldeye.b.ApiClient;
-import sellano.goldeye.b.DataCodec;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.DataCodec;
 import sellano.goldeye.c.CommentDialog;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.community.CommunityCommentLikeReq;
@@ -49,8 +49,8 @@ import sellano.goldeye.utils.views.UserFollowLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     @BindView(R.id.iv_like)
     ImageView ivLike;
     private CommunityCommentAdapter commentAdapter;
-    private i loadCommentsDisposable;
+    private Subscription loadCommentsDisposable;
     private View headerView;
     private WebView webView;
     private UserFollowLayout followLayout;
@@ -76,10 +76,10 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     private DiscussDetailResp.DataBean discussData;
     private View countInfoView;
     private a_2 commentBadge;
-    private i commentDisposable;
+    private Subscription commentDisposable;
     private CommentDialog commentDialog;
-    private i likeCommentDisposable;
-    private i collectDisposable;
+    private Subscription likeCommentDisposable;
+    private Subscription collectDisposable;
     private int pageIndex;
     private boolean clickCommentPending;
     private String discussId;
@@ -89,7 +89,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     ImageView ivCollect;
     @BindView(R.id.iv_comment)
     ImageView ivComment;
-    private i likePostDisposable;
+    private Subscription likePostDisposable;
     @BindView(R.id.srlRefresh)
     SwipeRefreshLayout srlRefresh;
     private Handler handler;
@@ -104,32 +104,32 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     }
 
     private void likeComment(int position, DataListBean comment) {
-        if (comment != null && comment.getComment_id() != null && !isSubscribed(likeCommentDisposable)) {
+        if (comment != null && comment.getComment_id() != null && !isRunning(likeCommentDisposable)) {
             // Sends "-1" to undo an existing like and "1" otherwise. While one like request is
             // pending, further taps are ignored.
-            addSubscription(likeCommentDisposable = ApiClient.getApi()
-                    .likeComment(new CommunityCommentLikeReq(comment.getComment_id(), ResponseChecker.isOk(comment.getLike_status()) ? "-1" : "1"))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+            addSubscription(likeCommentDisposable = ApiClient.getCommunityApi()
+                    .likeComment(new CommunityCommentLikeReq(comment.getComment_id(), ResponseChecker.isTrue(comment.getLike_status()) ? "-1" : "1"))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
                         @Override
-                        public void a(RespData respData) {
-                            if (ResponseChecker.isOk(respData)) {
+                        public void onNext(RespData respData) {
+                            if (ResponseChecker.isSuccess(respData)) {
                                 refreshLikeState(position, comment);
                             } else {
-                                showMessage(respData.getMessage());
+                                showToast(respData.getMessage());
                             }
                             likeCommentDisposable = null;
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             handleError();
                             likeCommentDisposable = null;
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
                     }));
@@ -142,16 +142,16 @@ public class DiscussDetailActivity extends WithToolbarActivity {
         // while the like request is pending.
         if (findComment != null && comment.getComment_id().equals(findComment.getComment_id())) {
             // The inverse of the stored status is the state the server has just accepted.
-            boolean selected = !ResponseChecker.isOk(findComment.getLike_status());
-            comment.setLike_count(RefreshHelper.adjustCount(comment.getLike_count(), selected));
+            boolean selected = !ResponseChecker.isTrue(findComment.getLike_status());
+            comment.setLike_count(RefreshHelper.toggleCount(comment.getLike_count(), selected));
             findComment.setLike_status(selected ? 1 : 0);
             RefreshHelper.refreshItem(commentAdapter, (LinearLayoutManager) rvRefreshList.getLayoutManager(), position);
         }
     }
 
     /**
-     * The launchers all use the "discuss_id", "click_comment" and "page_title" keys that initData
-     * and getPageTitle read.
+     * The launchers all use the "discuss_id", "click_comment" and "page_title" keys that initViews
+     * and getTitleText read.
      */
     public static void start(Context context,String discussId){
         context.startActivity(new Intent(context,DiscussDetailActivity.class).putExtra("discuss_id",discussId));
@@ -179,7 +179,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
         // A null detail is recorded as null, so the buttons stay inert and finish reports nothing.
         if (data != null) {
             followLayout.bind(data.getAuthor_user_id(), data.getAvatar(), data.getNickname(),
-                    data.getPublished_time(), ResponseChecker.isOk(data.getFollow_status()));
+                    data.getPublished_time(), ResponseChecker.isTrue(data.getFollow_status()));
             followLayout.setFollowStatusListener(new UserFollowLayout.FollowStatusListener() {
                 @Override
                 public void onFollowChanged(boolean isFollow, int followStatus) {
@@ -188,11 +188,11 @@ public class DiscussDetailActivity extends WithToolbarActivity {
                     discussData.setFollow_status(isFollow ? 1 : 0);
                 }
             });
-            titleView.setText(RefreshHelper.decodeText(data.getTitle()));
+            titleView.setText(RefreshHelper.formatText(data.getTitle()));
             commentCountView.setText(data.getComment_count());
             likeCountView.setText(data.getLike_count());
-            ivCollect.setSelected(ResponseChecker.isOk(data.getCollection_status()));
-            ivLike.setSelected(ResponseChecker.isOk(data.getLike_status()));
+            ivCollect.setSelected(ResponseChecker.isTrue(data.getCollection_status()));
+            ivLike.setSelected(ResponseChecker.isTrue(data.getLike_status()));
             setBadgeText(commentBadge, data.getComment_count());
 
             loadHtml(data.getContent());
@@ -245,43 +245,43 @@ public class DiscussDetailActivity extends WithToolbarActivity {
             // Unlike the other requests here, a pending page request does not block a new one. The
             // older one is handed to a_() and replaced, so a refresh can start while load-more is
             // still in flight.
-            if (isSubscribed(loadCommentsDisposable)) {
-                loadCommentsDisposable.a_();
+            if (isRunning(loadCommentsDisposable)) {
+                loadCommentsDisposable.unsubscribe();
             }
             // Pages are 1-based with 10 items each. A refresh always asks for page 1; load-more
             // asks for pageIndex + 1. For example, after pages 1 and 2 have loaded, pageIndex is 2
             // and the next request asks for "3".
-            addSubscription(loadCommentsDisposable = ApiClient.getApi()
+            addSubscription(loadCommentsDisposable = ApiClient.getCommunityApi()
                     .getComments(discussId, String.valueOf(refresh ? 1 : pageIndex + 1), String.valueOf(10))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<CommunityCommentResp>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<CommunityCommentResp>() {
                         @Override
-                        public void a(CommunityCommentResp communityCommentResp) {
-                            if (ResponseChecker.isOk(communityCommentResp)) {
+                        public void onNext(CommunityCommentResp communityCommentResp) {
+                            if (ResponseChecker.isSuccess(communityCommentResp)) {
                                 // pageIndex only advances on success, so a failed page is asked
                                 // for again on the next load-more.
                                 pageIndex = refresh ? 1 : pageIndex + 1;
                                 showComments(refresh, communityCommentResp.getData());
                             } else {
-                                showMessage(communityCommentResp.getMessage());
+                                showToast(communityCommentResp.getMessage());
                             }
                             // The first flag is true when the response has no data or an empty
                             // list. This is evaluated even when the response was not OK.
-                            RefreshHelper.setLoadMoreState(commentAdapter,
+                            RefreshHelper.finishLoadMore(commentAdapter,
                                     !(communityCommentResp.getData()!=null && !RefreshHelper.isEmpty(communityCommentResp.getData().getData_list())), false);
                             loadCommentsDisposable = null;
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             handleError();
-                            RefreshHelper.setLoadMoreState(commentAdapter, false, true);
+                            RefreshHelper.finishLoadMore(commentAdapter, false, true);
                             loadCommentsDisposable = null;
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
                     }));
@@ -289,15 +289,15 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     }
 
     private void sendComment(String discussId, String content) {
-        if (!TextUtils.isEmpty(discussId) && !TextUtils.isEmpty(content) && !isSubscribed(commentDisposable)) {
+        if (!TextUtils.isEmpty(discussId) && !TextUtils.isEmpty(content) && !isRunning(commentDisposable)) {
             // Only one comment post can be in flight. Empty content or an empty id sends nothing.
-            addSubscription(commentDisposable = ApiClient.getApi().postComment(new CommunityCommentReq(discussId, content))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+            addSubscription(commentDisposable = ApiClient.getCommunityApi().postComment(new CommunityCommentReq(discussId, content))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
                         @Override
-                        public void a(RespData respData) {
-                            if (ResponseChecker.isOk(respData)) {
+                        public void onNext(RespData respData) {
+                            if (ResponseChecker.isSuccess(respData)) {
                                 // On success the dialog is emptied and closed, and the comments
                                 // reload from page 1 so the new one appears.
                                 if (commentDialog != null) {
@@ -309,19 +309,19 @@ public class DiscussDetailActivity extends WithToolbarActivity {
                                 showToast(R.string.msg_comment_success);
                                 loadComments(true);
                             } else {
-                                showMessage(respData.getMessage());
+                                showToast(respData.getMessage());
                             }
                             commentDisposable = null;
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             commentDisposable = null;
                             handleError();
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
                     }));
@@ -329,30 +329,30 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     }
 
     private void likePost(final boolean selected) {
-        if(!isSubscribed(likePostDisposable)){
+        if(!isRunning(likePostDisposable)){
             // "1" likes and "-1" unlikes. Local state changes only after the server accepts.
-            addSubscription(likePostDisposable = ApiClient.getApi().likePost(new CommunityPostLikeReq(discussId, selected ? "1" : "-1"))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+            addSubscription(likePostDisposable = ApiClient.getCommunityApi().likePost(new CommunityPostLikeReq(discussId, selected ? "1" : "-1"))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
                         @Override
-                        public void a(RespData respData) {
-                            if (ResponseChecker.isOk(respData)) {
+                        public void onNext(RespData respData) {
+                            if (ResponseChecker.isSuccess(respData)) {
                                 setLiked(selected);
                             } else {
-                                showMessage(respData.getMessage());
+                                showToast(respData.getMessage());
                             }
                             likePostDisposable = null;
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             handleError();
                             likePostDisposable = null;
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
                     }));
@@ -373,86 +373,86 @@ public class DiscussDetailActivity extends WithToolbarActivity {
         }catch (Exception e){
             userIds = null;
         }
-        if(discussData !=null && userIds!=null && userIds.size()>0 && !isSubscribed(inviteDisposable)){
-            addSubscription(inviteDisposable = ApiClient.getApi().inviteAnswer(new InvitationToAnswerReq(discussId,title, DataCodec.Ids.toIdList(userIds)))
-                    .b(d.g.a_2.b())
-                    .a(new d.c.a_2() {
+        if(discussData !=null && userIds!=null && userIds.size()>0 && !isRunning(inviteDisposable)){
+            addSubscription(inviteDisposable = ApiClient.getCommunityApi().inviteAnswer(new InvitationToAnswerReq(discussId,title, DataCodec.toJson(userIds)))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             // A loading dialog stays up during the request. Cancelling it drops
                             // the pending invitation.
                             showLoading(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialogInterface) {
-                                    if(isSubscribed(inviteDisposable)){
-                                        inviteDisposable.a_();
+                                    if(isRunning(inviteDisposable)){
+                                        inviteDisposable.unsubscribe();
                                         inviteDisposable =null;
                                     }
                                 }
                             });
                         }
                     })
-                    .b(d.a.b.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
                         @Override
-                        public void a(RespData respData) {
+                        public void onNext(RespData respData) {
                             // The loading dialog is hidden on both the success and the error path.
-                            hideLoading();
-                            if (ResponseChecker.isOk(respData)) {
+                            dismissProgressDialog();
+                            if (ResponseChecker.isSuccess(respData)) {
                                 showToast(R.string.msg_invite_success);
                             } else {
-                                showMessage(respData.getMessage());
+                                showToast(respData.getMessage());
                             }
                             inviteDisposable = null;
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            hideLoading();
+                        public void onError(Throwable e) {
+                            dismissProgressDialog();
                             handleError();
                             inviteDisposable =null;
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
                     }));
         }
     }
 
-    private i inviteDisposable;
+    private Subscription inviteDisposable;
     /**
      * Request code for the contact picker; onActivityResult matches it.
      */
     private final int requestContacts =21;
 
     private void updateCollect(final String discussId, String desc, final boolean collection) {
-        if (!isSubscribed(collectDisposable)) {
-            addSubscription(collectDisposable = ApiClient.getCollectApi()
+        if (!isRunning(collectDisposable)) {
+            addSubscription(collectDisposable = ApiClient.getHomepageApi()
                     .updateCollect(new UpdateCollectReq(discussId, collection?"1":"-1",desc,"community_post"))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
                         @Override
-                        public void a(RespData respData) {
-                            if (ResponseChecker.isOk(respData)) {
+                        public void onNext(RespData respData) {
+                            if (ResponseChecker.isSuccess(respData)) {
                                 setCollected(collection);
                             } else {
-                                showMessage(respData.getMessage());
+                                showToast(respData.getMessage());
                             }
                             collectDisposable = null;
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             handleError();
                             collectDisposable = null;
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
                     }));
@@ -462,7 +462,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     private void setCollected(boolean collected) {
         if (discussData != null) {
             // The collect icon and counts change only here, after the server has confirmed.
-            discussData.setCollection_count(RefreshHelper.adjustCount(discussData.getCollection_count(), collected));
+            discussData.setCollection_count(RefreshHelper.toggleCount(discussData.getCollection_count(), collected));
             discussData.setCollection_status(collected ? 1 : 0);
             ivCollect.setSelected(collected);
         }
@@ -540,7 +540,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
         if (discussData != null) {
             // likeCountView shows the count from discussData, so it always matches what finish
             // reports.
-            discussData.setLike_count(RefreshHelper.adjustCount(discussData.getLike_count(), liked));
+            discussData.setLike_count(RefreshHelper.toggleCount(discussData.getLike_count(), liked));
             discussData.setLike_status(liked ? 1 : 0);
             ivLike.setSelected(liked);
             likeCountView.setText(discussData.getLike_count());
@@ -563,47 +563,47 @@ public class DiscussDetailActivity extends WithToolbarActivity {
 
     private void loadDiscuss(String discussId) {
         if (!TextUtils.isEmpty(discussId)) {
-            addSubscription(ApiClient.getApi()
+            addSubscription(ApiClient.getCommunityApi()
                     .getDiscuss(discussId)
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<DiscussDetailResp>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<DiscussDetailResp>() {
                         @Override
-                        public void a(DiscussDetailResp discussDetailResp) {
+                        public void onNext(DiscussDetailResp discussDetailResp) {
                             // On success the swipe refresh is disabled, so the post loads once.
                             // After a failure it stays enabled for a retry.
                             srlRefresh.setRefreshing(false);
-                            if (ResponseChecker.isOk(discussDetailResp)) {
+                            if (ResponseChecker.isSuccess(discussDetailResp)) {
                                 srlRefresh.setEnabled(false);
                                 bindDiscuss(discussDetailResp.getData());
                             } else {
-                                showMessage(discussDetailResp.getMessage());
+                                showToast(discussDetailResp.getMessage());
                             }
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             handleError();
                             srlRefresh.setRefreshing(false);
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
                     }));
         }
     }
 
-    private void initViews() {
-        refreshHelper = RefreshHelper.bindRefresh(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+    private void setupViews() {
+        refreshHelper = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadDiscuss(discussId);
             }
         });
         rvRefreshList.setLayoutManager(new LinearLayoutManager(this));
-        RefreshHelper.setupList(rvRefreshList);
+        RefreshHelper.setupRecyclerView(rvRefreshList);
         commentAdapter = new CommunityCommentAdapter();
         commentAdapter.bindToRecyclerView(rvRefreshList);
         commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -640,7 +640,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         // Falls back to the default title when the extra is missing or empty.
         if(!TextUtils.isEmpty(getIntent().getStringExtra("page_title"))){
             return getIntent().getStringExtra("page_title");
@@ -649,7 +649,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -665,8 +665,8 @@ public class DiscussDetailActivity extends WithToolbarActivity {
             commentDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    if (isSubscribed(commentDisposable)) {
-                        commentDisposable.a_();
+                    if (isRunning(commentDisposable)) {
+                        commentDisposable.unsubscribe();
                         commentDisposable = null;
                     }
                 }
@@ -684,7 +684,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
         if (discussData != null) {
             switch (view.getId()) {
                 case R.id.iv_collect:
-                    updateCollect(discussId, discussData.getTitle(), !ResponseChecker.isOk(discussData.getCollection_status()));
+                    updateCollect(discussId, discussData.getTitle(), !ResponseChecker.isTrue(discussData.getCollection_status()));
                     break;
                 case R.id.iv_comment:
                     scrollToTop(false);
@@ -703,23 +703,23 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_discuss_detail;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         initToolbar();
-        // These extras are read before initViews, because the refresh listener and the first
+        // These extras are read before setupViews, because the refresh listener and the first
         // comment page depend on them.
         discussId = getIntent().getStringExtra("discuss_id");
         clickCommentPending = getIntent().getBooleanExtra("click_comment", false);
-        initViews();
+        setupViews();
         EventBusHelper.register(this);
     }
 
     @Override
-    protected void refreshData() {
+    protected void initData() {
         // Shows the spinner and calls the listener directly, since a programmatic refresh does not
         // trigger it.
         srlRefresh.setRefreshing(true);
@@ -779,7 +779,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
         // Only follow changes for this post's author are applied. Other event types are ignored.
         if (event.isStatusTypeFollow() && discussData != null && event.getUserId().equals(discussData.getAuthor_user_id())) {
             discussData.setFollow_status(event.getFollowStatus());
-            followLayout.setFollow(ResponseChecker.isOk(event.getFollowStatus()));
+            followLayout.setFollow(ResponseChecker.isTrue(event.getFollowStatus()));
         }
     }
 }

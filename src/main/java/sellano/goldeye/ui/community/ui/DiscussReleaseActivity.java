@@ -14,23 +14,23 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.EventBusHelper;
-import sellano.goldeye.common.ResponseChecker;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.network.ApiClient;
-import sellano.goldeye.network.DataCodec;
+import sellano.goldeye.utils.DataCodec;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.community.UserPostReq;
 import sellano.goldeye.data.my.ContactsSelected;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.my.ui.ContactsSelectActivity;
 import sellano.goldeye.utils.DialogUtils;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.ToastUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class DiscussReleaseActivity extends WithToolbarActivity {
   private Dialog contentTypeDialog;
   /* 邀请回答的人 */
   private String inviteIds;
-  private i postCall;
+  private Subscription postCall;
 
   /**
    * start Activity
@@ -83,23 +83,23 @@ public class DiscussReleaseActivity extends WithToolbarActivity {
   }
 
   @Override
-  protected boolean hasBackButton() {
+  protected boolean isHomeAsUpEnabled() {
     return false;
   }
 
   @Override
-  protected String getPageTitle() {
+  protected String getTitleText() {
     return getString(R.string.text_discuss_release);
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getLayoutResId() {
     return R.layout.activity_discuss_release;
   }
 
   @Override
   protected void initViews() {
-    setupToolbar();
+    initToolbar();
 
     // Starts disabled because both required fields start empty. The two watchers below re-check
     // the same rule whenever either field changes.
@@ -152,7 +152,7 @@ public class DiscussReleaseActivity extends WithToolbarActivity {
   }
 
   @Override
-  protected void loadIntentData() {
+  protected void initData() {
     contentTypeIndex = -1;
   }
 
@@ -180,8 +180,8 @@ public class DiscussReleaseActivity extends WithToolbarActivity {
         break;
 
       case R.id.tv_release:
-        submitPost(EditTextUtils.getText(etTitle), EditTextUtils.getText(tvContentType),
-            EditTextUtils.getText(etContent));
+        submitPost(CommonUtils.getText(etTitle), CommonUtils.getText(tvContentType),
+            CommonUtils.getText(etContent));
         break;
 
       case R.id.ll_content_type:
@@ -280,7 +280,7 @@ public class DiscussReleaseActivity extends WithToolbarActivity {
     }
 
     // An empty or failed selection yields "" rather than an encoded empty list.
-    return (null != ids && ids.size() > 0) ? DataCodec.instance.encode(ids) : "";
+    return (null != ids && ids.size() > 0) ? DataCodec.toJson(ids) : "";
   }
 
   private void submitPost(String title, String contentType, String content) {
@@ -295,22 +295,22 @@ public class DiscussReleaseActivity extends WithToolbarActivity {
 
       // Returns without sending while isRequesting reports postCall as active, so repeated taps do
       // not post twice.
-      if (isRequesting(postCall)) {
+      if (isRunning(postCall)) {
         return;
       }
       // Content is sent as entered and may be empty. A null inviteIds is sent as "".
-      addSubscription(postCall = ApiClient.getService()
+      addSubscription(postCall = ApiClient.getCommunityApi()
           .releasePost(new UserPostReq(title, finalType, content, inviteIds == null ? "" : inviteIds))
-          .b(d.g.a_2.b())
-          .a(d.a.b.a_2.a())
-          .b(new h_2<RespData>() {
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new Subscriber<RespData>() {
             @Override
-            public void m_() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(RespData result) {
+            public void onNext(RespData result) {
               // The screen closes only on success. A rejected post shows the server message and
               // keeps the form for another try.
               if (ResponseChecker.isSuccess(result)) {
@@ -323,8 +323,8 @@ public class DiscussReleaseActivity extends WithToolbarActivity {
             }
 
             @Override
-            public void a(Throwable e) {
-              showRequestError();
+            public void onError(Throwable e) {
+              showNetworkError();
             }
           }));
 
@@ -357,7 +357,7 @@ public class DiscussReleaseActivity extends WithToolbarActivity {
 
   private boolean isInputEmpty() {
     // True only when both title and content are empty.
-    return TextUtils.isEmpty(EditTextUtils.getText(etTitle)) && TextUtils
-        .isEmpty(EditTextUtils.getText(etContent));
+    return TextUtils.isEmpty(CommonUtils.getText(etTitle)) && TextUtils
+        .isEmpty(CommonUtils.getText(etContent));
   }
 }

@@ -57,7 +57,7 @@ public class FragmentActivityContent extends BaseFragment {
   }
 
   @Override
-  protected void loadData() {
+  protected void initData() {
     detail = (DataComActivityDetail) getArguments().getSerializable("data");
     int  id = getArguments().getInt("id");
     // A null detail, or a null field for the selected id, leaves the text empty.

@@ -26,16 +26,16 @@ import sellano.goldeye.ui.base.BaseFragment;
 import sellano.goldeye.ui.base.BaseFragment4;
 import sellano.goldeye.ui.videos.adapter.FragmentPagerAdapter;
 import sellano.goldeye.utils.DialogUtils;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
-import sellano.goldeye.common.EventBusHelper;
-import sellano.goldeye.common.ResponseChecker;
-import sellano.goldeye.common.UserManager;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.utils.UserManager;
+import sellano.goldeye.network.ApiClient;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import d.h_2;
+import rx.Subscriber;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Func1;
@@ -111,7 +111,7 @@ public class HomeCommunityFragment extends BaseFragment4 {
         customV.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submitNickname(EditTextUtils.getText(editText));
+                submitNickname(CommonUtils.getText(editText));
             }
         });
 
@@ -161,12 +161,12 @@ public class HomeCommunityFragment extends BaseFragment4 {
         } else {
             if (null == nicknameSubmitSub || nicknameSubmitSub.isUnsubscribed()) {
                 final String nickname = text;
-                nicknameSubmitSub = ApiClient.getUserService().updateNickname(nickname)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.a())
-                        .b(new h_2<RespData>() {
+                nicknameSubmitSub = ApiClient.getMyApi().updateNickname(nickname)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<RespData>() {
                             @Override
-                            public void a(RespData respData) {
+                            public void onNext(RespData respData) {
                                 if (ResponseChecker.isSuccess(respData)) {
                                     if (null != updateDialog && updateDialog.isShowing()) {
                                         updateDialog.dismiss();
@@ -184,13 +184,13 @@ public class HomeCommunityFragment extends BaseFragment4 {
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
-                                handleRequestError();
+                            public void onError(Throwable throwable) {
+                                showNetworkError();
                                 nicknameSubmitSub = null;
                             }
 
                             @Override
-                            public void m_() {
+                            public void onCompleted() {
                             }
                         });
 
@@ -274,26 +274,26 @@ public class HomeCommunityFragment extends BaseFragment4 {
             // Only an empty local nickname goes to the server. A non-empty one gets a locally
             // built reply with code 0 and has_nickname true, so the same handler runs without a
             // network call.
-            nicknameCheckSub = Observable.a(UserManager.getInstance().getNickname())
-                    .a(new Func1<String, Observable<CheckUserNicknameResp>>() {
+            nicknameCheckSub = Observable.just(UserManager.getInstance().getNickname())
+                    .flatMap(new Func1<String, Observable<CheckUserNicknameResp>>() {
                         @Override
                         public Observable<CheckUserNicknameResp> call(String s) {
                             if (TextUtils.isEmpty(s)) {
-                                return ApiClient.getCommunityService().checkNickname();
+                                return ApiClient.getCommunityApi().checkNickname();
                             } else {
                                 CheckUserNicknameResp checkUserNicknameResp = new CheckUserNicknameResp();
                                 checkUserNicknameResp.setCode(0);
                                 checkUserNicknameResp.setData(new CheckUserNicknameResp.DataBean());
                                 checkUserNicknameResp.getData().setHas_nickname(true);
-                                return Observable.a(checkUserNicknameResp);
+                                return Observable.just(checkUserNicknameResp);
                             }
                         }
                     })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .b(new h_2<CheckUserNicknameResp>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<CheckUserNicknameResp>() {
                         @Override
-                        public void a(CheckUserNicknameResp data) {
+                        public void onNext(CheckUserNicknameResp data) {
                             // Cleared before handling, so a nickname check started from within
                             // handleNicknameCheck's path is not blocked by the in-flight guard.
                             nicknameCheckSub = null;
@@ -310,13 +310,13 @@ public class HomeCommunityFragment extends BaseFragment4 {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             nicknameCheckSub = null;
-                            handleRequestError();
+                            showNetworkError();
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
                         }
                     });
 
@@ -326,13 +326,13 @@ public class HomeCommunityFragment extends BaseFragment4 {
 
     private void requestPact() {
         if (null == pactSub || pactSub.isUnsubscribed()) {
-            pactSub = ApiClient.getCommunityService()
+            pactSub = ApiClient.getCommunityApi()
                     .getCommunityPact()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .b(new h_2<CommunityPactResp>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<CommunityPactResp>() {
                         @Override
-                        public void a(CommunityPactResp data) {
+                        public void onNext(CommunityPactResp data) {
                             if (ResponseChecker.isSuccess(data) && null != data.getData()) {
 
                                 // is_first_post_flag true means the pact still needs agreeing. The
@@ -353,13 +353,13 @@ public class HomeCommunityFragment extends BaseFragment4 {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
-                            handleRequestError();
+                        public void onError(Throwable throwable) {
+                            showNetworkError();
                             pactSub = null;
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
                         }
                     });
 
@@ -369,13 +369,13 @@ public class HomeCommunityFragment extends BaseFragment4 {
 
     private void agreePact() {
         if (null == agreeSub || agreeSub.isUnsubscribed()) {
-            agreeSub = ApiClient.getCommunityService()
+            agreeSub = ApiClient.getCommunityApi()
                     .agreeCommunityPact()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .b(new h_2<RespData>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
                         @Override
-                        public void a(RespData data) {
+                        public void onNext(RespData data) {
                             if (ResponseChecker.isSuccess(data)) {
                                 UserManager.getInstance().setPactAgreed(true);
                                 // Nulled after dismissal so onDestroy does not dismiss it again.
@@ -391,13 +391,13 @@ public class HomeCommunityFragment extends BaseFragment4 {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
-                            handleRequestError();
+                        public void onError(Throwable throwable) {
+                            showNetworkError();
                             agreeSub = null;
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
                     });
@@ -445,7 +445,7 @@ public class HomeCommunityFragment extends BaseFragment4 {
     /**
      * EventBus registration happens only here, on first visibility, and is undone in onDestroy.
      */
-    @Override public void onFirstVisible() {
+    @Override public void onFirstUserVisible() {
         EventBusHelper.register(this);
         if (!checkPrerequisites()) {
             loadFragments();
@@ -457,15 +457,15 @@ public class HomeCommunityFragment extends BaseFragment4 {
      * meanwhile.
      */
     @Override
-    public void onVisible() {
+    public void onUserVisible() {
         if (!checkPrerequisites()) {
             loadFragments();
         }
     }
 
     @Override
-    public void onFirstInvisible() {
-        super.onFirstInvisible();
+    public void onFirstUserInvisible() {
+        super.onFirstUserInvisible();
         cancelSubscriptions();
     }
 

@@ -27,11 +27,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.helper.ImageLoader;
-import sellano.goldeye.helper.EventBusHelper;
-import sellano.goldeye.helper.ResponseChecker;
-import sellano.goldeye.helper.UserManager;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.utils.ImageLoader;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.utils.UserManager;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.RespDataPack;
 import sellano.goldeye.data.community.CommunityFollowReq;
@@ -42,14 +42,14 @@ import sellano.goldeye.ui.base.App;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.my.ui.MyFragment;
 import sellano.goldeye.ui.videos.adapter.FragmentPagerAdapter;
-import sellano.goldeye.utils.DensityUtils;
+import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.DialogUtils;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
-import d.b_2;
-import d.h_2;
-import d.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -96,15 +96,15 @@ public class UserInfoActivity extends WithToolbarActivity {
     private int verticalOffset;
     private double scrollRatio;
     private UserInfoResp.DataBean userInfo;
-    private i followSubscription;
-    private i remarkSubscription;
+    private Subscription followSubscription;
+    private Subscription remarkSubscription;
     private Dialog remarkDialog;
 
-    private final int expandedAvatarSize = DensityUtils.dp2px(App.getContext(), 80.0F);
-    private final int collapsedAvatarSize = DensityUtils.dp2px(App.getContext(), 40.0F);
-    private final int expandedNicknameMargin = DensityUtils.dp2px(App.getContext(), 55.0F);
-    private final int collapsedNicknameMargin = DensityUtils.dp2px(App.getContext(), 15.0F);
-    private final int scrollRange = DensityUtils.dp2px(App.getContext(), 120.0F);
+    private final int expandedAvatarSize = CommonUtils.dip2px(App.getContext(), 80.0F);
+    private final int collapsedAvatarSize = CommonUtils.dip2px(App.getContext(), 40.0F);
+    private final int expandedNicknameMargin = CommonUtils.dip2px(App.getContext(), 55.0F);
+    private final int collapsedNicknameMargin = CommonUtils.dip2px(App.getContext(), 15.0F);
+    private final int scrollRange = CommonUtils.dip2px(App.getContext(), 120.0F);
 
     /**
      * At most one remark dialog is shown at a time. A visible previous one is dismissed, and the
@@ -134,7 +134,7 @@ public class UserInfoActivity extends WithToolbarActivity {
             @Override
             public void onClick(View v) {
                 // Confirm does not close the dialog; updateRemark's success handler does.
-                updateRemark(userId, EditTextUtils.getText(editText));
+                updateRemark(userId, CommonUtils.getText(editText));
             }
         });
         customView.findViewById(R.id.tv_cancel).setOnClickListener(new View
@@ -151,8 +151,8 @@ public class UserInfoActivity extends WithToolbarActivity {
         remarkDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (remarkSubscription != null && !remarkSubscription.b()) {
-                    remarkSubscription.a_();
+                if (remarkSubscription != null && !remarkSubscription.isUnsubscribed()) {
+                    remarkSubscription.unsubscribe();
                 }
             }
         });
@@ -160,12 +160,12 @@ public class UserInfoActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean isHomeAsUpEnabled() {
         return false;
     }
 
@@ -190,7 +190,7 @@ public class UserInfoActivity extends WithToolbarActivity {
                 if (!ivFollow.isSelected()) {
                     followUser(userId, !ivFollow.isSelected());
                 } else {
-                    DialogUtils.showConfirmDialog(this, getString(R.string.msg_follow_cancel_confirm, EditTextUtils.getText(userNickname)), new View.OnClickListener() {
+                    DialogUtils.showConfirmDialog(this, getString(R.string.msg_follow_cancel_confirm, CommonUtils.getText(userNickname)), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Reads the selected state again at confirm time, so an unfollow is
@@ -213,41 +213,41 @@ public class UserInfoActivity extends WithToolbarActivity {
      */
     private void followUser(final String userId, final boolean follow) {
         if (!TextUtils.isEmpty(userId) && !isRunning(followSubscription)) {
-            followSubscription = ApiClient.getCommunityService().follow(new CommunityFollowReq(userId, follow ? "1" : "-1"))
-                    .a(new d.c.d_2<RespData, b_2<RespDataPack<RespData, UserInfoResp>>>() {
+            followSubscription = ApiClient.getCommunityApi().follow(new CommunityFollowReq(userId, follow ? "1" : "-1"))
+                    .flatMap(new rx.functions.Func1<RespData, Observable<RespDataPack<RespData, UserInfoResp>>>() {
                         @Override
-                        public b_2<RespDataPack<RespData, UserInfoResp>> a(RespData followResp) {
+                        public Observable<RespDataPack<RespData, UserInfoResp>> call(RespData followResp) {
                             final sellano.goldeye.data.RespDataPack<RespData, UserInfoResp> dataPack = new sellano.goldeye.data.RespDataPack<>();
                             dataPack.setRespData(followResp);
                             // A failed follow skips the refetch, so the pack carries no user info.
                             if (ResponseChecker.isSuccess(followResp)) {
-                                return ApiClient.getUserService().getUserInfo(userId)
-                                        .a(new d.c.d_2<UserInfoResp, b_2<RespDataPack<RespData, UserInfoResp>>>() {
+                                return ApiClient.getCommunityApi().getUserInfo(userId)
+                                        .flatMap(new rx.functions.Func1<UserInfoResp, Observable<RespDataPack<RespData, UserInfoResp>>>() {
                                             @Override
-                                            public b_2<RespDataPack<RespData, UserInfoResp>> a(UserInfoResp infoResp) {
+                                            public Observable<RespDataPack<RespData, UserInfoResp>> call(UserInfoResp infoResp) {
                                                 // A failed refetch leaves the pack data null instead
                                                 // of ending the chain, so the follow result still
                                                 // reaches the subscriber.
                                                 if (ResponseChecker.isSuccess(infoResp)) {
                                                     dataPack.setPackData(infoResp);
                                                 }
-                                                return b_2.a(dataPack);
+                                                return Observable.just(dataPack);
                                             }
                                         });
                             } else {
-                                return b_2.a(dataPack);
+                                return Observable.just(dataPack);
                             }
                         }
                     })
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespDataPack<RespData, UserInfoResp>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespDataPack<RespData, UserInfoResp>>() {
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             showNetworkError();
                             // Cleared on every terminal path so the isRunning guard does not block
                             // later taps.
@@ -255,7 +255,7 @@ public class UserInfoActivity extends WithToolbarActivity {
                         }
 
                         @Override
-                        public void a(RespDataPack<RespData, UserInfoResp> respDataPack) {
+                        public void onNext(RespDataPack<RespData, UserInfoResp> respDataPack) {
                             if (ResponseChecker.isSuccess(respDataPack.getRespData())) {
                                 if (respDataPack.getPackData() != null && respDataPack.getPackData().getData() != null) {
                                     userInfo = respDataPack.getPackData().getData();
@@ -263,11 +263,11 @@ public class UserInfoActivity extends WithToolbarActivity {
                                 }
                                 // Posted whenever the follow itself succeeded, even if the refetch
                                 // did not. The event uses 1/0 while the request used "1"/"-1".
-                                EventBusHelper.updateFollowStatus(userId, follow ? 1 : 0);
+                                EventBusHelper.postFollowChanged(userId, follow ? 1 : 0);
                             }
                             // A non-empty server message is shown on success and failure alike.
                             if (!ResponseChecker.isEmpty(respDataPack.getRespData().getMessage())) {
-                                showMessage(respDataPack.getRespData().getMessage());
+                                showToast(respDataPack.getRespData().getMessage());
                             }
                             followSubscription = null;
                         }
@@ -284,44 +284,44 @@ public class UserInfoActivity extends WithToolbarActivity {
         if (!TextUtils.isEmpty(this.userId)) {
             // Also kept in remarkSubscription so the dialog's cancel listener can reach the
             // pending request.
-            addSubscription(remarkSubscription = ApiClient.getCommunityService()
+            addSubscription(remarkSubscription = ApiClient.getCommunityApi()
                     .modifyRemark(new ModifyRemarkReq(userId, remark))
-                    .a(new d.c.d_2<RespData, b_2<RespDataPack<RespData, UserInfoResp>>>() {
+                    .flatMap(new rx.functions.Func1<RespData, Observable<RespDataPack<RespData, UserInfoResp>>>() {
                         @Override
-                        public b_2<RespDataPack<RespData, UserInfoResp>> a(RespData followResp) {
+                        public Observable<RespDataPack<RespData, UserInfoResp>> call(RespData followResp) {
                             final sellano.goldeye.data.RespDataPack<RespData, UserInfoResp> dataPack = new sellano.goldeye.data.RespDataPack<>();
                             dataPack.setRespData(followResp);
                             if (ResponseChecker.isSuccess(followResp)) {
-                                return ApiClient.getUserService().getUserInfo(userId)
-                                        .a(new d.c.d_2<UserInfoResp, b_2<RespDataPack<RespData, UserInfoResp>>>() {
+                                return ApiClient.getCommunityApi().getUserInfo(userId)
+                                        .flatMap(new rx.functions.Func1<UserInfoResp, Observable<RespDataPack<RespData, UserInfoResp>>>() {
                                             @Override
-                                            public b_2<RespDataPack<RespData, UserInfoResp>> a(UserInfoResp infoResp) {
+                                            public Observable<RespDataPack<RespData, UserInfoResp>> call(UserInfoResp infoResp) {
                                                 if (ResponseChecker.isSuccess(infoResp)) {
                                                     dataPack.setPackData(infoResp);
                                                 }
-                                                return b_2.a(dataPack);
+                                                return Observable.just(dataPack);
                                             }
                                         });
                             } else {
-                                return b_2.a(dataPack);
+                                return Observable.just(dataPack);
                             }
                         }
                     })
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespDataPack<RespData, UserInfoResp>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespDataPack<RespData, UserInfoResp>>() {
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             showNetworkError();
                             remarkSubscription = null;
                         }
 
                         @Override
-                        public void a(RespDataPack<RespData, UserInfoResp> respDataPack) {
+                        public void onNext(RespDataPack<RespData, UserInfoResp> respDataPack) {
                             if (ResponseChecker.isSuccess(respDataPack.getRespData())) {
                                 // Closed on any success, even when the refetch returned nothing.
                                 // The toast appears only with fresh data.
@@ -335,7 +335,7 @@ public class UserInfoActivity extends WithToolbarActivity {
                                 }
                             } else {
                                 // On failure the dialog stays open and only the message is shown.
-                                showMessage(respDataPack.getRespData().getMessage());
+                                showToast(respDataPack.getRespData().getMessage());
                             }
                             remarkSubscription = null;
                         }
@@ -344,12 +344,12 @@ public class UserInfoActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_user_info;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The key must match the extra written in start().
         userId = getIntent().getStringExtra("user_id");
         // Pull-to-refresh stays off; nothing in this class enables it.
@@ -419,7 +419,7 @@ public class UserInfoActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Events are registered after the first load starts.
         loadUserInfo(userId);
         EventBusHelper.register(this);
@@ -431,26 +431,26 @@ public class UserInfoActivity extends WithToolbarActivity {
      */
     private void loadUserInfo(String userId) {
         if (!TextUtils.isEmpty(this.userId)) {
-            b_2<UserInfoResp> observable = ApiClient.getUserService().getUserInfo(userId);
-            addSubscription(observable.b(d.g.a_2.b()).a(d.a.b.a_2.a()).b(new h_2<UserInfoResp>() {
+            Observable<UserInfoResp> observable = ApiClient.getCommunityApi().getUserInfo(userId);
+            addSubscription(observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserInfoResp>() {
 
                 @Override
-                public void m_() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     showNetworkError();
                 }
 
                 @Override
-                public void a(UserInfoResp resp) {
+                public void onNext(UserInfoResp resp) {
                     if (ResponseChecker.isSuccess(resp)) {
                         userInfo = resp.getData();
                         bindUserInfo(resp.getData());
                     } else {
-                        showMessage(resp.getMessage());
+                        showToast(resp.getMessage());
                     }
                 }
             }));
@@ -463,20 +463,20 @@ public class UserInfoActivity extends WithToolbarActivity {
      */
     private void refreshUserInfo(String userId) {
         if (!TextUtils.isEmpty(this.userId)) {
-            b_2<UserInfoResp> observable = ApiClient.getUserService().getUserInfo(userId);
-            addSubscription(observable.b(d.g.a_2.b()).a(d.a.b.a_2.a()).b(new h_2<UserInfoResp>() {
+            Observable<UserInfoResp> observable = ApiClient.getCommunityApi().getUserInfo(userId);
+            addSubscription(observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserInfoResp>() {
 
                 @Override
-                public void m_() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                 }
 
                 @Override
-                public void a(UserInfoResp resp) {
+                public void onNext(UserInfoResp resp) {
                     if (ResponseChecker.isSuccess(resp) && resp.getData() != null) {
                         userInfo = resp.getData();
                         refreshNicknameViews();
@@ -591,7 +591,7 @@ public class UserInfoActivity extends WithToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Status bar setup runs before the base class's onCreate.
-        setupStatusBar();
+        applyStatusBar();
         super.onCreate(savedInstanceState);
     }
 

@@ -13,11 +13,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.EventBusHelper;
-import sellano.goldeye.common.ResponseChecker;
-import sellano.goldeye.net.ApiClient;
-import sellano.goldeye.net.DataCodec;
-import sellano.goldeye.net.UrlConstants;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.DataCodec;
+import sellano.goldeye.utils.UrlConstants;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.homepage.FriendShareReq;
 import sellano.goldeye.data.homepage.NewsDetailResp;
@@ -28,8 +28,8 @@ import sellano.goldeye.ui.homepage.fragment.H5X5Fragment;
 import sellano.goldeye.ui.my.ui.ContactsSelectActivity;
 import sellano.goldeye.utils.ClickUtils;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -81,8 +81,8 @@ public class NewsDetailActivity extends WithToolbarActivity {
     private String apiType;
     private NewsDetailResp newsDetail;
 
-    private i shareSubscription;
-    private i collectSubscription;
+    private Subscription shareSubscription;
+    private Subscription collectSubscription;
 
     /**
      * collectChanged becomes true after any successful toggle and never goes back to false.
@@ -93,12 +93,12 @@ public class NewsDetailActivity extends WithToolbarActivity {
     private boolean collectCancelled;
 
     @Override
-    protected String getTitle2() {
+    protected String getTitleText() {
         return getString(R.string.text_detail);
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -135,43 +135,43 @@ public class NewsDetailActivity extends WithToolbarActivity {
         }
         if (newsDetail != null && contactIds != null && contactIds.size() > 0) {
             // A share request already running takes precedence, and the new selection is dropped.
-            if (isActive(shareSubscription))
+            if (isRunning(shareSubscription))
                 return;
 
-            shareSubscription = ApiClient.getService().shareToFriends(new FriendShareReq(
+            shareSubscription = ApiClient.getHomepageApi().shareToFriends(new FriendShareReq(
                     id,
                     title,
-                    DataCodec.INSTANCE.toJson(contactIds),
+                    DataCodec.toJson(contactIds),
                     "news_sharing",
                     apiType
-            )).b(d.g.a_2.b())
-                    .a(new d.c.a_2() {
+            )).subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             // The loading dialog is cancellable, and cancelling it runs the
                             // listener below.
                             NewsDetailActivity.this.showLoadingDialog(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
                                     // cancelling the dialog aborts the running share request
-                                    if (isActive(shareSubscription)) {
-                                        shareSubscription.a_();
+                                    if (isRunning(shareSubscription)) {
+                                        shareSubscription.unsubscribe();
                                         shareSubscription = null;
                                     }
                                 }
                             });
                         }
                     })
-                    .b(d.a.b.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
                         @Override
-                        public void a(RespData respData) {
-                            dismissLoadingDialog();
+                        public void onNext(RespData respData) {
+                            dismissProgressDialog();
                             if (ResponseChecker.isSuccess(respData)) {
                                 showToast(R.string.msg_share_success);
                             } else {
-                                showMessage(respData.getMessage());
+                                showToast(respData.getMessage());
                             }
                             // Cleared so that the isActive guard lets the next share start. The
                             // error path below does the same.
@@ -179,14 +179,14 @@ public class NewsDetailActivity extends WithToolbarActivity {
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            dismissLoadingDialog();
+                        public void onError(Throwable e) {
+                            dismissProgressDialog();
                             showNetworkError();
                             shareSubscription = null;
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
                         }
                     });
             addSubscription(shareSubscription);
@@ -211,18 +211,18 @@ public class NewsDetailActivity extends WithToolbarActivity {
      * successful response arrives.
      */
     private void loadDetail() {
-        addSubscription(ApiClient.getService().getNewsDetail(newsId, apiType)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+        addSubscription(ApiClient.getHomepageApi().getNewsDetail(newsId, apiType)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<NewsDetailResp>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NewsDetailResp>() {
                     @Override
-                    public void a(NewsDetailResp newsDetailResp) {
+                    public void onNext(NewsDetailResp newsDetailResp) {
                         if (ResponseChecker.isSuccess(newsDetailResp)) {
                             // Stored only on success, so a failed reload keeps the previously
                             // loaded detail.
@@ -232,11 +232,11 @@ public class NewsDetailActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
                 }));
     }
@@ -249,20 +249,20 @@ public class NewsDetailActivity extends WithToolbarActivity {
         if (newsDetail == null || newsDetail.getData() == null)
             return;
 
-        if (isActive(collectSubscription))
+        if (isRunning(collectSubscription))
             return;
 
         collectCancelled = false;
-        collectSubscription = ApiClient.getService().updateCollect(new UpdateCollectReq(
+        collectSubscription = ApiClient.getHomepageApi().updateCollect(new UpdateCollectReq(
                 newsId,
                 newsDetail.getData().isIs_collection() ? "-1" : "1",
                 newsDetail.getData().getTitle(),
                 apiType
-        )).b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData>() {
+        )).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData>() {
                     @Override
-                    public void a(RespData respData) {
+                    public void onNext(RespData respData) {
                         if (ResponseChecker.isSuccess(respData)) {
                             if (newsDetail != null && newsDetail.getData() != null) {
                                 // The local flag flips only after the server confirms. The toast,
@@ -281,32 +281,32 @@ public class NewsDetailActivity extends WithToolbarActivity {
                                 collectChanged = true;
                             }
                         } else {
-                            showMessage(respData.getMessage());
+                            showToast(respData.getMessage());
                         }
                         collectSubscription = null;
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showNetworkError();
                         collectSubscription = null;
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
                 });
         addSubscription(collectSubscription);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_news_detail;
     }
 
     @Override
     protected void initViews() {
-        showToolbarFunctions();
+        initToolbar();
 
         ivFunctionFirst.setImageResource(R.drawable.ic_news_share_gold);
         ivFunctionSecond.setImageResource(R.drawable.ic_news_collect_gold);
@@ -334,7 +334,7 @@ public class NewsDetailActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadDetail();
     }
 

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.ImageLoader;
+import sellano.goldeye.utils.ImageLoader;
 import sellano.goldeye.data.homepage.HomeNewsPack;
 import sellano.goldeye.data.homepage.HomeNewsTextImgResp;
-import sellano.goldeye.data.video.VideoListResp;
+import sellano.goldeye.data.v2.VideoListResp;
 import sellano.goldeye.utils.views.MyExpandableTextView;
 import sellano.goldeye.utils.views.VideoPlayerStandardView;
 
@@ -75,7 +75,7 @@ public class HomeNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewsPack, Bas
         jzDataSource.a = 0;
         videoPlayer.A = position;
         videoPlayer.a(jzDataSource, 1);
-        ImageLoader.loadThumbnail(mContext, video.getPoster(), videoPlayer.aa);
+        ImageLoader.load(mContext, video.getPoster(), videoPlayer.aa);
     }
 
     private void bindText(BaseViewHolder holder, HomeNewsTextImgResp.DataBean.DataListBean item) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.ImageLoader;
+import sellano.goldeye.utils.ImageLoader;
 import sellano.goldeye.data.homepage.HomePageResp;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.helper.FileDownloader;
+import sellano.goldeye.core.FileDownloader;
 import sellano.goldeye.ui.base.WithToolbarActivity;
-import sellano.goldeye.utils.FileUtils;
+import sellano.goldeye.utils.AppPaths;
 
 import com.tencent.smtt.sdk.TbsReaderView;
 
@@ -48,7 +48,7 @@ public class H5FileViewActivity extends WithToolbarActivity implements TbsReader
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         // fileTitle is set here, as a side effect of supplying the toolbar title.
         fileTitle = getIntent().getStringExtra("file_title");
 
@@ -56,18 +56,18 @@ public class H5FileViewActivity extends WithToolbarActivity implements TbsReader
     }
 
     @Override
-    protected boolean showToolbar() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_h5_file_view;
     }
 
     @Override
-    protected void initData() {
-        setupToolbar();
+    protected void initViews() {
+        initToolbar();
 
         // This is null when the activity is started without the extra. openFile then does nothing.
         fileUrl = getIntent().getStringExtra("file_url");
@@ -75,7 +75,7 @@ public class H5FileViewActivity extends WithToolbarActivity implements TbsReader
 
 
     @Override
-    protected void loadContent() {
+    protected void initData() {
         openFile();
     }
 
@@ -128,7 +128,7 @@ public class H5FileViewActivity extends WithToolbarActivity implements TbsReader
 
 
             // fileUrl is passed both as the source and as the key that onDestroy cancels with.
-            FileDownloader.getInstance().download(fileUrl, FileUtils.getDownloadDir(this) + fileName, fileUrl, new FileDownloader.DownloadListener() {
+            FileDownloader.getInstance().download(fileUrl, AppPaths.getConstantDir() + fileName, fileUrl, new FileDownloader.DownloadListener() {
                 @Override
                 public void onSuccess(String url, String filePath) {
                     Bundle bundle = new Bundle();

@@ -17,16 +17,16 @@ import sellano.goldeye.data.RespDataPack;
 import sellano.goldeye.data.homepage.HomeNewsPack;
 import sellano.goldeye.data.homepage.HomeNewsTextImgResp;
 import sellano.goldeye.data.homepage.NewsDislikeReq;
-import sellano.goldeye.data.video.VideoListResp;
-import sellano.goldeye.helper.RefreshHelper;
-import sellano.goldeye.helper.ResponseChecker;
+import sellano.goldeye.data.v2.VideoListResp;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.popup.DislikePopup;
 import sellano.goldeye.ui.base.BaseFragment3;
 import sellano.goldeye.ui.homepage.activity.NewsDetailActivity;
 import sellano.goldeye.ui.homepage.adapter.HomeNewsAdapter;
 import sellano.goldeye.ui.videos.ui.VideoDetailActivity;
-import sellano.goldeye.utils.DensityUtils;
+import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.views.ListDividerDecoration;
 
 import cn.jzvd.Jzvd;
@@ -107,7 +107,7 @@ public class HomeNewsFragment extends BaseFragment3 {
      * passes its i() check.
      */
     private void submitDislike(final String reason, final String newsId, final String source) {
-        dislikeCall = ApiClient.getApi()
+        dislikeCall = ApiClient.getHomepageApi()
                 .submitNewsDislike(new NewsDislikeReq(reason, newsId, source))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -218,7 +218,7 @@ public class HomeNewsFragment extends BaseFragment3 {
         Observable dataCall;
 
         if (isVideoPage()) {
-            dataCall = ApiClient.getApi().getVideoList(pageType, isRefresh ? 1 : (pageIndex + 1), 10)
+            dataCall = ApiClient.getHomepageApi().getVideoList(pageType, isRefresh ? 1 : (pageIndex + 1), 10)
                     .map(new Func1<VideoListResp, RespDataPack<VideoListResp, List<HomeNewsPack>>>() {
                 @Override
                 public RespDataPack<VideoListResp, List<HomeNewsPack>> call(VideoListResp videoListResp) {
@@ -237,7 +237,7 @@ public class HomeNewsFragment extends BaseFragment3 {
                     .observeOn(AndroidSchedulers.mainThread());
 
         } else {
-            dataCall = ApiClient.getApi().getHomeNewsList(pageType, isRefresh ? 1 : (pageIndex + 1), 10)
+            dataCall = ApiClient.getHomepageApi().getHomeNewsList(pageType, isRefresh ? 1 : (pageIndex + 1), 10)
                                     .map(new Func1<HomeNewsTextImgResp, RespDataPack<HomeNewsTextImgResp, List<HomeNewsPack>>>() {
                                         @Override
                                         public RespDataPack<HomeNewsTextImgResp, List<HomeNewsPack>> call(HomeNewsTextImgResp homeNewsResp) {
@@ -281,7 +281,7 @@ public class HomeNewsFragment extends BaseFragment3 {
 
                         // This runs on both the success and failure branches. Whether more pages
                         // exist is decided from the converted list.
-                        RefreshHelper.finishLoading(srlRefresh, adapter, RefreshHelper.hasMore(respPack.getPackData()), false);
+                        RefreshHelper.finishLoading(srlRefresh, adapter, RefreshHelper.isEmpty(respPack.getPackData()), false);
                     }
 
                     @Override
@@ -307,7 +307,7 @@ public class HomeNewsFragment extends BaseFragment3 {
                     showToast(respPack.getRespData().getMessage());
                 }
 
-                RefreshHelper.finishLoading(srlRefresh, adapter, RefreshHelper.hasMore(respPack.getPackData()), false);
+                RefreshHelper.finishLoading(srlRefresh, adapter, RefreshHelper.isEmpty(respPack.getPackData()), false);
             }
 
             @Override
@@ -375,7 +375,7 @@ public class HomeNewsFragment extends BaseFragment3 {
     }
 
     private void initViews() {
-        refreshListener = RefreshHelper.setupRefresh(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+        refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh and load-more never run together. Load-more is switched off
@@ -449,7 +449,7 @@ public class HomeNewsFragment extends BaseFragment3 {
                                     });
 
                             dislikePopup.setPopupGravity(computePopupGravity(i))
-                                    .setOffsetX(DensityUtils.dp2px(getActivity(), 15.0F))
+                                    .setOffsetX(CommonUtils.dip2px(getActivity(), 15.0F))
                                     .setOnDismissListener(new BasePopupWindow.OnDismissListener() {
 
                                         @Override
@@ -532,12 +532,12 @@ public class HomeNewsFragment extends BaseFragment3 {
     }
 
     @Override
-    protected void onViewReady(View root) {
+    protected void initViews(View root) {
         initViews();
     }
 
     @Override
-    protected void initVars() {
+    protected void initData() {
         // The first load is a refresh, which sets pageIndex to 1.
         pageIndex = 0;
     }
@@ -570,8 +570,8 @@ public class HomeNewsFragment extends BaseFragment3 {
     }
 
     @Override
-    public void onPageHidden() {
-        super.onPageHidden();
+    public void onFirstUserInvisible() {
+        super.onFirstUserInvisible();
         if(isVideoPage()) {
             Jzvd.i();
         }

@@ -20,30 +20,30 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.event.MsgCountChangedEvent;
 import sellano.goldeye.data.event.UserInfoChangedEvent;
 import sellano.goldeye.data.homepage.HomePageResp;
-import sellano.goldeye.helper.EventBusHelper;
-import sellano.goldeye.helper.ImageLoader;
-import sellano.goldeye.helper.RefreshHelper;
-import sellano.goldeye.helper.ResponseChecker;
-import sellano.goldeye.helper.UserManager;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.ImageLoader;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.utils.UserManager;
 import sellano.goldeye.ui.base.BaseFragment4;
 import sellano.goldeye.ui.homepage.adapter.HomePageFunctionAdapter;
 import sellano.goldeye.ui.my.ui.MyInfoActivity;
 import sellano.goldeye.ui.my.ui.MyMsgActivity;
 import sellano.goldeye.ui.videos.adapter.TabPagerAdapter;
 import sellano.goldeye.ui.vip.activity.ActivityVIPMore;
-import sellano.goldeye.utils.DensityUtils;
+import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
 import cn.jzvd.Jzvd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -82,7 +82,7 @@ public class HomePageFragment extends BaseFragment4 {
     @BindView(R.id.userHeadImg) CircleImageView userHeadImg;
     @BindView(R.id.rvRefreshList) RecyclerView rvRefreshList;
 
-    private i requestSubscription;
+    private Subscription requestSubscription;
     private HomePageFunctionAdapter functionAdapter;
     private SwipeRefreshLayout.OnRefreshListener refreshListener;
     private HomePageResp pageResp;
@@ -209,11 +209,11 @@ public class HomePageFragment extends BaseFragment4 {
      * again.
      */
     private void requestHomePage() {
-        if (requestSubscription == null || requestSubscription.b()) {
-            requestSubscription = ApiClient.getInstance().getHomePage().b(d.g.a_2.b()).a(d.a.b.a_2.a())
-                    .b(new h_2<HomePageResp>() {
+        if (requestSubscription == null || requestSubscription.isUnsubscribed()) {
+            requestSubscription = ApiClient.getHomepageApi().getHomePage().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<HomePageResp>() {
                         @Override
-                        public void a(HomePageResp s) {
+                        public void onNext(HomePageResp s) {
                             // This must be cleared before the retry below, or requestHomePage
                             // would see this finished request and skip the retry.
                             requestSubscription = null;
@@ -238,7 +238,7 @@ public class HomePageFragment extends BaseFragment4 {
                                 // Retry once unless the response rules it out
                                 if (ResponseChecker.isNonRetryable(s) || retried) {
                                     if (pageResp == null && UserManager.isLoggedIn()) {
-                                        showMessage(s.getMessage());
+                                        showToast(s.getMessage());
                                     }
                                 } else {
                                     retried = true;
@@ -251,11 +251,11 @@ public class HomePageFragment extends BaseFragment4 {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // The error view is shown only when nothing has loaded yet. Later
                             // failures keep the old content without any notice.
                             if (pageResp == null) {
-                                showErrorView();
+                                showNetworkError();
                                 if (srlRefresh.isRefreshing()) {
                                     srlRefresh.setRefreshing(false);
                                 }
@@ -264,7 +264,7 @@ public class HomePageFragment extends BaseFragment4 {
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
                     });
@@ -293,11 +293,11 @@ public class HomePageFragment extends BaseFragment4 {
      * The header is filled from the stored user before any network result arrives.
      */
     @Override
-    protected void initView(View view) {
-        super.initView(view);
-        ImageLoader.loadAvatar(this, UserManager.getUser().getAvatar(), userHeadImg);
-        userNickname.setText(UserManager.getUser().getCompanyNameAbbr());
-        tvStockCode.setText(UserManager.getUser().getStockCode());
+    protected void initViews(View view) {
+        super.initViews(view);
+        ImageLoader.loadAvatar(this, UserManager.getInstance().getAvatar(), userHeadImg);
+        userNickname.setText(UserManager.getInstance().getCompanyNameAbbr());
+        tvStockCode.setText(UserManager.getInstance().getStockCode());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvRefreshList.setLayoutManager(layoutManager);
@@ -312,14 +312,14 @@ public class HomePageFragment extends BaseFragment4 {
                 }
             }
         });
-        refreshListener = RefreshHelper.bindRefreshListener(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+        refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 requestHomePage();
             }
         });
         // The refresh spinner appears between 50 dp and 75 dp from the top.
-        srlRefresh.setProgressViewOffset(false, DensityUtils.dpToPx(getActivity(), 50.0F), DensityUtils.dpToPx(getActivity(), 75.0F));
+        srlRefresh.setProgressViewOffset(false, CommonUtils.dip2px(getActivity(), 50.0F), CommonUtils.dip2px(getActivity(), 75.0F));
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(final AppBarLayout appBarLayout, final int verticalOffset) {
@@ -361,27 +361,27 @@ public class HomePageFragment extends BaseFragment4 {
      * would, so this requires initView to have set refreshListener.
      */
     @Override
-    protected void refresh() {
+    protected void initData() {
         retried = false;
         srlRefresh.setRefreshing(true);
         refreshListener.onRefresh();
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
         requestHomePage();
     }
 
     @Override
-    public void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    public void onInvisible() {
+        super.onInvisible();
         Jzvd.e();
     }
 
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void onPause() {
+        super.onPause();
         Jzvd.e();
     }
 
@@ -408,7 +408,7 @@ public class HomePageFragment extends BaseFragment4 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void subMsgCountChangedEvent(MsgCountChangedEvent event) {
-        if (isFragmentVisible()) {
+        if (isTrulyVisible()) {
             requestHomePage();
         }
     }
@@ -416,11 +416,11 @@ public class HomePageFragment extends BaseFragment4 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void subUserInfoChangedEvent(UserInfoChangedEvent event) {
         if (event.isHeaderPicUpdated()) {
-            ImageLoader.loadAvatar(this, UserManager.getUser().getAvatar(), userHeadImg);
+            ImageLoader.loadAvatar(this, UserManager.getInstance().getAvatar(), userHeadImg);
         } else if (event.isNicknameUpdated()) {
-            userNickname.setText(UserManager.getUser().getNickname());
+            userNickname.setText(UserManager.getInstance().getNickname());
         } else if (event.isWelcomeMsgUpdated()) {
-            tvWelcomeMsg.setText(UserManager.getUser().getWelcomeMessage());
+            tvWelcomeMsg.setText(UserManager.getInstance().getWelcomeMsg());
         } else if (event.isSensitivePeriodUpdate()) {
 
         }

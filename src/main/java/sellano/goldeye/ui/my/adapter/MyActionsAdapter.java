@@ -1,7 +1,7 @@
 package sellano.goldeye.ui.my.adapter;
 
 import sellano.goldeye.R;
-import sellano.goldeye.data.my.MyCollectResp;
+import sellano.goldeye.data.v2.MyCollectResp;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

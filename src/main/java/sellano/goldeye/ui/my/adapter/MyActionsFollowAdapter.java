@@ -3,7 +3,7 @@ package sellano.goldeye.ui.my.adapter;
 import android.widget.ImageView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.util.ImageLoader;
+import sellano.goldeye.utils.ImageLoader;
 import sellano.goldeye.data.my.MyFollowResp;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,7 +44,7 @@ public class MyActionsFollowAdapter extends BaseQuickAdapter {
 
     protected void bindItem(BaseViewHolder helper, MyFollowResp.DataBean.DataListBean item) {
         helper.setText(R.id.tv_name, item.getNickname());
-        ImageLoader.loadImage(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.civ_avatar_user));
+        ImageLoader.load(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.civ_avatar_user));
         setFollowIcon((ImageView) helper.getView(R.id.iv_follow), item.isFollow_flag());
         // The follow icon is reported as a child click.
         helper.addOnClickListener(R.id.iv_follow);

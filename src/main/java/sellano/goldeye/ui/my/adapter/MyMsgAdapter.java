@@ -3,7 +3,7 @@ package sellano.goldeye.ui.my.adapter;
 import android.widget.ImageView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.util.ImageLoader;
+import sellano.goldeye.utils.ImageLoader;
 import sellano.goldeye.data.my.MyMsgResp;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,7 +20,7 @@ public class MyMsgAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(BaseViewHolder helper, MyMsgResp.DataBean.DataListBean.PartBean item) {
-        ImageLoader.loadImage(mContext, (Object) item.getIcon(), (ImageView) helper.getView(R.id.iv_msg_icon));
+        ImageLoader.load(mContext, (Object) item.getIcon(), (ImageView) helper.getView(R.id.iv_msg_icon));
         helper.setText(R.id.tv_msg_name, item.getMenu_name());
         helper.setText(R.id.tv_msg_time, item.getLatest_time());
         helper.setText(R.id.tv_msg_desc, item.getMenu_desc());

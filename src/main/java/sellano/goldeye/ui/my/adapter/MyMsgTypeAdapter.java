@@ -1,7 +1,7 @@
 package sellano.goldeye.ui.my.adapter;
 
 import sellano.goldeye.R;
-import sellano.goldeye.util.RefreshHelper;
+import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.data.my.MyMsgTypePack;
 import sellano.goldeye.data.my.MyMsgTypeResp;
 
@@ -26,7 +26,7 @@ public class MyMsgTypeAdapter extends BaseMultiItemQuickAdapter {
 
     private void bindCommonItem(BaseViewHolder helper, MyMsgTypeResp.DataBean.DataListBean item) {
         helper.setText(R.id.tv_msg_title, item.getTitle());
-        helper.setText(R.id.tv_msg_content, RefreshHelper.formatContent(item.getContent()));
+        helper.setText(R.id.tv_msg_content, RefreshHelper.formatText(item.getContent()));
     }
 
     private void bindActionItem(BaseViewHolder helper, MyMsgTypeResp.DataBean.DataListBean item, int res) {

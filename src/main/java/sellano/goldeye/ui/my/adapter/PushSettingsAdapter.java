@@ -1,7 +1,7 @@
 package sellano.goldeye.ui.my.adapter;
 
 import sellano.goldeye.R;
-import sellano.goldeye.callback.OnSwitchChangeListener;
+import sellano.goldeye.utils.OnSwitchChangeListener;
 import sellano.goldeye.data.my.PushSettingsResp;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import sellano.goldeye.R;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.homepage.fragment.H5Activity;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 
 /**
  * Static "about" screen: the app version plus four rows that each open another screen.
@@ -25,12 +25,12 @@ public class AboutUsActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_about_us);
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -61,7 +61,7 @@ public class AboutUsActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_about_us;
     }
 
@@ -70,13 +70,13 @@ public class AboutUsActivity extends WithToolbarActivity {
         initToolbar();
 
         // The version name fills the placeholder in the text_version_info format string.
-        tvAppVersion.setText(getString(R.string.text_version_info, EditTextUtils.getVersionName(this)));
+        tvAppVersion.setText(getString(R.string.text_version_info, CommonUtils.getVersionName(this)));
     }
 
     /**
      * Nothing is fetched, since the screen shows only fixed content and the version.
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
     }
 }

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.common.RefreshHelper;
-import sellano.goldeye.common.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.data.my.AdvertCooperateResp;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.vip.activity.ServiceDetailActivity;
@@ -25,7 +25,7 @@ import com.bumptech.glide.g.a.h;
 import com.bumptech.glide.g.d_2;
 import com.bumptech.glide.g.e;
 
-import d.h_2;
+import rx.Subscriber;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -91,12 +91,12 @@ public class AdvertCooperateActivity extends WithToolbarActivity {
      * arrives.
      */
     private void requestAdvert() {
-        addSubscription(ApiClient.getInfoApi().getAdvertCooperate()
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<AdvertCooperateResp>() {
+        addSubscription(ApiClient.getMyApi().getAdvertCooperate()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AdvertCooperateResp>() {
                     @Override
-                    public void a(AdvertCooperateResp response) {
+                    public void onNext(AdvertCooperateResp response) {
                         // On success the spinner keeps running; the image callbacks stop it after
                         // the image loads or fails.
                         if (ResponseChecker.isSuccess(response) && response.getData() != null) {
@@ -107,26 +107,26 @@ public class AdvertCooperateActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (srlRefresh.b()) {
                             srlRefresh.setRefreshing(false);
                         }
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
                 })
         );
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_advert_cooperate);
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -141,7 +141,7 @@ public class AdvertCooperateActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_advert_cooperate;
     }
 
@@ -149,7 +149,7 @@ public class AdvertCooperateActivity extends WithToolbarActivity {
     protected void initViews() {
         initToolbar();
         // The same listener serves both pull-to-refresh and the first load below.
-        refreshListener = RefreshHelper.initRefresh(
+        refreshListener = RefreshHelper.setupRefreshLayout(
                 srlRefresh, new SwipeRefreshLayout.b_2() {
                     @Override
                     public void a() {
@@ -166,6 +166,6 @@ public class AdvertCooperateActivity extends WithToolbarActivity {
      * Loading starts in initViews through the refresh listener instead.
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
     }
 }

@@ -20,10 +20,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.common.RefreshHelper;
-import sellano.goldeye.common.ResponseChecker;
-import sellano.goldeye.common.UserManager;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.utils.UserManager;
 import sellano.goldeye.data.my.ChangeCompanyResp;
 import sellano.goldeye.data.my.ChangeCompanyUpdateReq;
 import sellano.goldeye.data.my.ChangeCompanyUpdateResp;
@@ -33,12 +33,13 @@ import sellano.goldeye.ui.my.adapter.ChangeCompanyAdapter;
 import sellano.goldeye.utils.ClickUtils;
 import sellano.goldeye.utils.DialogUtils;
 import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.views.DividerItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 企业相关
@@ -72,7 +73,7 @@ public class ChangeCompanyActivity extends WithToolbarActivity {
      * Shared by list loads and company switches. A list load replaces whatever is pending, while a
      * switch is skipped if anything is pending.
      */
-    private i pendingRequest;
+    private Subscription pendingRequest;
     /**
      * Last page loaded successfully, 0 before the first load.
      */
@@ -93,20 +94,20 @@ public class ChangeCompanyActivity extends WithToolbarActivity {
      * and 2 have loaded, load-more requests page 3.
      */
     private void loadList(final boolean isRefresh) {
-        if (isSubscribed(pendingRequest)) {
-            pendingRequest.a_();
+        if (isRunning(pendingRequest)) {
+            pendingRequest.unsubscribe();
         }
 
         // The keyword is captured now and passed to the binding, so results are matched to the
         // query that produced them even if the text changes meanwhile.
         final String keyword = getSearchKeyword();
-        pendingRequest = ApiClient.getApi().getCompanyList(
+        pendingRequest = ApiClient.getMyApi().getCompanyList(
                 keyword, String.valueOf(!isRefresh ? (currentPage + 1) : 1), String.valueOf(10))
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<ChangeCompanyResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ChangeCompanyResp>() {
                     @Override
-                    public void a(ChangeCompanyResp resp) {
+                    public void onNext(ChangeCompanyResp resp) {
                         // Cleared on completion so the isSubscribed checks see nothing pending.
                         pendingRequest = null;
                         if (ResponseChecker.isSuccess(resp)) {
@@ -116,23 +117,23 @@ public class ChangeCompanyActivity extends WithToolbarActivity {
                             bindListData(isRefresh, resp.getData(), keyword);
                         } else {
                             // On a failed response the list is left as it was.
-                            showMessage(resp.getMessage());
+                            showToast(resp.getMessage());
                         }
                         // no more pages once a page comes back empty
                         RefreshHelper.finishLoadMore(adapter, !(resp.getData() != null && !RefreshHelper.isEmpty(resp.getData().getData_list())), false);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The page counter is untouched here too, so a retry repeats the same
                         // page.
                         pendingRequest = null;
-                        showRequestError();
+                        showNetworkError();
                         RefreshHelper.finishLoadMore(adapter, false, true);
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
                 });
         addSubscription(pendingRequest);
@@ -176,13 +177,13 @@ public class ChangeCompanyActivity extends WithToolbarActivity {
      * no effect.
      */
     private void switchCompany(final String companyId) {
-        if (!isSubscribed(pendingRequest)) {
-            pendingRequest = ApiClient.getApi().updateCompany(new ChangeCompanyUpdateReq(companyId))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<ChangeCompanyUpdateResp>() {
+        if (!isRunning(pendingRequest)) {
+            pendingRequest = ApiClient.getMyApi().updateCompany(new ChangeCompanyUpdateReq(companyId))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ChangeCompanyUpdateResp>() {
                         @Override
-                        public void a(ChangeCompanyUpdateResp resp) {
+                        public void onNext(ChangeCompanyUpdateResp resp) {
                             pendingRequest = null;
                             if (ResponseChecker.isSuccess(resp)) {
                                 markCurrentCompany(companyId);
@@ -193,18 +194,18 @@ public class ChangeCompanyActivity extends WithToolbarActivity {
                                 }
                                 MainActivity.restart(ChangeCompanyActivity.this);
                             } else {
-                                showMessage(resp.getMessage());
+                                showToast(resp.getMessage());
                             }
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             pendingRequest = null;
-                            showRequestError();
+                            showNetworkError();
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
                         }
                     });
             addSubscription(pendingRequest);
@@ -305,16 +306,16 @@ public class ChangeCompanyActivity extends WithToolbarActivity {
      * filter.
      */
     private String getSearchKeyword() {
-        return (llSearch.getVisibility() == View.VISIBLE) ? EditTextUtils.getText(etSearchContent) : "";
+        return (llSearch.getVisibility() == View.VISIBLE) ? CommonUtils.getText(etSearchContent) : "";
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_change_company);
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -329,13 +330,13 @@ public class ChangeCompanyActivity extends WithToolbarActivity {
                 // Clearing the text fires afterTextChanged, which hides the icon and reloads the
                 // unfiltered list. The keyboard is then shown for new input.
                 etSearchContent.setText("");
-                EditTextUtils.setSoftInputVisible(this, true);
+                EditTextUtils.toggleSoftInput(this, true);
                 break;
         }
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_change_company;
     }
 
@@ -349,7 +350,7 @@ public class ChangeCompanyActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The first load is a refresh, so it starts at page 1.
         loadList(true);
     }

@@ -13,16 +13,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.a.RefreshHelper;
-import sellano.goldeye.a.ResponseChecker;
-import sellano.goldeye.b.ApiClient;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.my.ContactUsResp;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.my.adapter.ContactUsAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.h_2;
+import rx.Subscriber;
 
 /**
  * Screen listing contact entries. Tapping an entry's phone icon opens the dialer with that entry's
@@ -45,18 +45,18 @@ public class ContactUsActivity extends WithToolbarActivity {
     return getString(R.string.text_contact_us);
   }
 
-  @Override protected boolean isBackEnabled() {
+  @Override protected boolean isHomeAsUpEnabled() {
     return true;
   }
 
-  @Override protected int getLayoutId() {
+  @Override protected int getLayoutResId() {
     return R.layout.activity_contact_us;
   }
 
   @Override protected void initViews() {
     initToolbar();
     rvRefreshList.setLayoutManager(new LinearLayoutManager(this));
-    RefreshHelper.setupRefreshList(rvRefreshList, this);
+    RefreshHelper.addDivider(rvRefreshList, this);
     adapter = new ContactUsAdapter();
     adapter.bindToRecyclerView(rvRefreshList);
     adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -82,34 +82,34 @@ public class ContactUsActivity extends WithToolbarActivity {
     startActivity(intent);
   }
 
-  @Override protected void loadData() {
+  @Override protected void initData() {
     requestContactUs();
   }
 
   private void requestContactUs() {
     addSubscription(
-        ApiClient.getInstance()
+        ApiClient.getMyApi()
             .getContactUs()
-            .b(d.g.a_2.b())
-            .a(d.a.b.a_2.a())
-            .b(new h_2<ContactUsResp>() {
-              @Override public void a(ContactUsResp resp) {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<ContactUsResp>() {
+              @Override public void onNext(ContactUsResp resp) {
                 // A non-success response leaves the current list and empty view unchanged and only
                 // shows the server message.
                 if (ResponseChecker.isSuccess(resp)) {
                   showData(resp.getData());
                 } else {
-                  showMessage(resp.getMessage());
+                  showToast(resp.getMessage());
                 }
               }
 
               // Request or parsing failures show the generic load error rather than a server
               // message.
-              @Override public void a(Throwable throwable) {
-                showLoadError();
+              @Override public void onError(Throwable throwable) {
+                showNetworkError();
               }
 
-              @Override public void m_() {
+              @Override public void onCompleted() {
 
               }
             }));

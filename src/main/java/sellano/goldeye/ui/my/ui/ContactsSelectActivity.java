@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.a.RefreshHelper;
-import sellano.goldeye.a.ResponseChecker;
-import sellano.goldeye.b.ApiClient;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.RespDataPack;
 import sellano.goldeye.data.homepage.ContactsSelectResp;
 import sellano.goldeye.data.my.ContactsSelectPack;
@@ -23,7 +23,7 @@ import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.my.adapter.ContactsSelectAdapter;
 import sellano.goldeye.utils.ClickUtils;
 
-import d.h_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +48,9 @@ public class ContactsSelectActivity extends WithToolbarActivity {
 
   public static void startSelectWithOptions(Activity context, int requestCode,
       ArrayList<ContactsSelected> selectedContacts, boolean selectRequired, String contactsApiType) {
-    // Nothing is launched unless ClickUtils.isFastClick() returns true, so a tap may produce no
+    // Nothing is launched unless ClickUtils.isClickAllowed() returns true, so a tap may produce no
     // result for the caller.
-    if (!ClickUtils.isFastClick()) {
+    if (!ClickUtils.isClickAllowed()) {
       return;
     }
     Intent intent = new Intent(context, ContactsSelectActivity.class);
@@ -74,7 +74,7 @@ public class ContactsSelectActivity extends WithToolbarActivity {
    */
   public static void startFromFragment(Fragment fragment, int requestCode,
       ArrayList<ContactsSelected> selectedContacts, String contactsApiType) {
-    if (!ClickUtils.isFastClick()) {
+    if (!ClickUtils.isClickAllowed()) {
       return;
     }
     Context context = fragment.getContext();
@@ -99,7 +99,7 @@ public class ContactsSelectActivity extends WithToolbarActivity {
     return getString(R.string.text_select_contact);
   }
 
-  @Override protected boolean isBackEnabled() {
+  @Override protected boolean isHomeAsUpEnabled() {
     return true;
   }
 
@@ -109,7 +109,7 @@ public class ContactsSelectActivity extends WithToolbarActivity {
     }
   }
 
-  @Override protected int getLayoutId() {
+  @Override protected int getLayoutResId() {
     return R.layout.activity_contacts_select;
   }
 
@@ -148,7 +148,7 @@ public class ContactsSelectActivity extends WithToolbarActivity {
     indexLayout.setOverlayStyle_MaterialDesign(getColorCompat(R.color.colorAccent));
   }
 
-  @Override protected void loadData() {
+  @Override protected void initData() {
     // The extra is absent after startWithoutSelection. A value that isn't an ArrayList lands in
     // the catch and means no preselection. The cast does not check element types.
     try {
@@ -164,11 +164,11 @@ public class ContactsSelectActivity extends WithToolbarActivity {
   }
 
   private void loadContacts() {
-    addSubscription(ApiClient.getContactsApi()
-        .request(apiType)
-        .b(new d.c.d_2<ContactsSelectResp, RespDataPack<ContactsSelectResp, List<ContactsSelectPack>>>() {
+    addSubscription(ApiClient.getMyApi()
+        .getContacts(apiType)
+        .map(new rx.functions.Func1<ContactsSelectResp, RespDataPack<ContactsSelectResp, List<ContactsSelectPack>>>() {
           @Override
-          public RespDataPack<ContactsSelectResp, List<ContactsSelectPack>> a(ContactsSelectResp contactsSelectResp) {
+          public RespDataPack<ContactsSelectResp, List<ContactsSelectPack>> call(ContactsSelectResp contactsSelectResp) {
             // The pack list is built even for a non-success response. The original response
             // travels alongside it so the success check can run later.
             List<ContactsSelectPack> packList = new ArrayList<>();
@@ -184,23 +184,23 @@ public class ContactsSelectActivity extends WithToolbarActivity {
             return new RespDataPack<>(contactsSelectResp, packList);
           }
         })
-        .b(d.g.a_2.b())
-        .a(d.a.b.a_2.a())
-        .b(
-            new h_2<RespDataPack<ContactsSelectResp, List<ContactsSelectPack>>>() {
-              @Override public void a(RespDataPack<ContactsSelectResp, List<ContactsSelectPack>> respDataPack) {
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
+            new Subscriber<RespDataPack<ContactsSelectResp, List<ContactsSelectPack>>>() {
+              @Override public void onNext(RespDataPack<ContactsSelectResp, List<ContactsSelectPack>> respDataPack) {
                 if (ResponseChecker.isSuccess(respDataPack.getRespData())) {
                   showContacts(respDataPack.getPackData(), selectedContacts);
                 } else {
-                  showMessage(respDataPack.getRespData().getMessage());
+                  showToast(respDataPack.getRespData().getMessage());
                 }
               }
 
-              @Override public void a(Throwable throwable) {
-                showLoadError();
+              @Override public void onError(Throwable throwable) {
+                showNetworkError();
               }
 
-              @Override public void m_() {
+              @Override public void onCompleted() {
 
               }
             }));
@@ -229,7 +229,7 @@ public class ContactsSelectActivity extends WithToolbarActivity {
     if (null != selectedContacts && selectedContacts.size() > 0) {
       intent = new Intent().putExtra("selected_contacts", selectedContacts);
     } else if (selectRequired) {
-      showMessage(R.string.msg_select_contact_mini);
+      showToast(R.string.msg_select_contact_mini);
       return;
     } else {
       intent = new Intent();

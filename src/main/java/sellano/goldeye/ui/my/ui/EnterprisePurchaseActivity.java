@@ -15,21 +15,21 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.my.EnterprisePurchaseReq;
 import sellano.goldeye.data.my.EnterprisePurchaseResp;
-import sellano.goldeye.data.my.GetCompanyInfoResp;
-import sellano.goldeye.helper.InputValidator;
-import sellano.goldeye.helper.ResponseChecker;
+import sellano.goldeye.data.v2.GetCompanyInfoResp;
+import sellano.goldeye.utils.InputValidator;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.utils.DialogUtils;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -68,7 +68,7 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
      * Each callback and loading-dialog cancel sets its field back to null, so a non-null value
      * means that request has not yet been cleared.
      */
-    private i purchaseDetailSubscription, companyInfoSubscription, commitSubscription;
+    private Subscription purchaseDetailSubscription, companyInfoSubscription, commitSubscription;
 
     /**
      * Kept even when the response is not a success, so getData() and its type list may be null;
@@ -94,12 +94,12 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_business_buy);
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -132,7 +132,7 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // -1 is also passed to the single-choice dialog as the preselected item.
         selectedDemandIndex = -1;
 
@@ -171,7 +171,7 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (!TextUtils.isEmpty(EditTextUtils.getText(tvCompanyName))) {
+            if (!TextUtils.isEmpty(CommonUtils.getText(tvCompanyName))) {
                 tvCompanyName.setText("");
             }
 
@@ -182,12 +182,12 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
     };
 
     private void loadPurchaseDetail() {
-        purchaseDetailSubscription = ApiClient.getService().getEnterprisePurchaseInfo()
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<EnterprisePurchaseResp>() {
+        purchaseDetailSubscription = ApiClient.getMyApi().getEnterprisePurchaseInfo()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<EnterprisePurchaseResp>() {
                     @Override
-                    public void a(EnterprisePurchaseResp value) {
+                    public void onNext(EnterprisePurchaseResp value) {
                         purchaseDetail = value;
 
                         if (ResponseChecker.isSuccess(value)) {
@@ -200,14 +200,14 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        showRequestError();
+                    public void onError(Throwable e) {
+                        showNetworkError();
 
                         purchaseDetailSubscription = null;
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -221,24 +221,24 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
     private void queryCompanyInfo(final String companyCode, boolean alsoSubmit) {
         // An older lookup still reported active is handed to a_() before the field is reassigned,
         // so its reference is not lost.
-        if (isSubscriptionActive(companyInfoSubscription)) {
-            companyInfoSubscription.a_();
+        if (isRunning(companyInfoSubscription)) {
+            companyInfoSubscription.unsubscribe();
         }
 
         final boolean showLoading = alsoSubmit;
 
-        companyInfoSubscription = ApiClient.getService().getCompanyInfo(companyCode)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+        companyInfoSubscription = ApiClient.getMyApi().getCompanyInfo(companyCode)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         if (showLoading) {
                             showLoadingDialog("加载中，请稍候", new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
                                     if (companyInfoSubscription != null
-                                            && !companyInfoSubscription.b()) {
-                                        companyInfoSubscription.a_();
+                                            && !companyInfoSubscription.isUnsubscribed()) {
+                                        companyInfoSubscription.unsubscribe();
                                         companyInfoSubscription = null;
                                     }
                                 }
@@ -246,12 +246,12 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
                         }
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<GetCompanyInfoResp>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GetCompanyInfoResp>() {
                     @Override
-                    public void a(GetCompanyInfoResp value) {
-                        dismissLoadingDialog();
+                    public void onNext(GetCompanyInfoResp value) {
+                        dismissProgressDialog();
 
                         companyInfoSubscription = null;
 
@@ -274,16 +274,16 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        dismissLoadingDialog();
+                    public void onError(Throwable e) {
+                        dismissProgressDialog();
 
                         companyInfoSubscription = null;
 
-                        showRequestError();
+                        showNetworkError();
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -295,29 +295,29 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
      * starts a lookup that calls back into this method instead.
      */
     private void submitPurchase() {
-        final String stockCode = EditTextUtils.getText(etCompanyCode);
+        final String stockCode = CommonUtils.getText(etCompanyCode);
         if (TextUtils.isEmpty(stockCode) || stockCode.length() != 6) {
             showToast(R.string.text_input_right_stock_code);
             return;
         }
 
-        final String companyName = EditTextUtils.getText(tvCompanyName);
+        final String companyName = CommonUtils.getText(tvCompanyName);
         if (TextUtils.isEmpty(companyName)) {
             queryCompanyInfo(stockCode, true);
             return;
         }
 
-        final String username = EditTextUtils.getText(etUsername);
+        final String username = CommonUtils.getText(etUsername);
         if (!InputValidator.checkUserName(this, username)) {
             return;
         }
 
-        final String userPhone = EditTextUtils.getText(etContactPhone);
+        final String userPhone = CommonUtils.getText(etContactPhone);
         if (!InputValidator.checkPhone(this, userPhone)) {
             return;
         }
 
-        String purchaseDemand = EditTextUtils.getText(tvPurchaseDemand);
+        String purchaseDemand = CommonUtils.getText(tvPurchaseDemand);
         if (TextUtils.isEmpty(purchaseDemand)) {
             showToast(R.string.msg_select_purchase_demand);
             return;
@@ -340,7 +340,7 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
             return;
         }
 
-        final String money = EditTextUtils.getText(etPurchaseMoney);
+        final String money = CommonUtils.getText(etPurchaseMoney);
         if (TextUtils.isEmpty(money)) {
             showToast(R.string.msg_input_purchase_money);
             return;
@@ -385,34 +385,34 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
                                      final String phoneNumber,
                                      final String purchaseType,
                                      final String budget) {
-        commitSubscription = ApiClient.getService().commitEnterprisePurchase(new EnterprisePurchaseReq(stockCode,
+        commitSubscription = ApiClient.getMyApi().commitEnterprisePurchase(new EnterprisePurchaseReq(stockCode,
                 companyName,
                 userName,
                 phoneNumber,
                 purchaseType,
                 budget))
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         showLoadingDialog(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 if (commitSubscription != null
-                                        && !commitSubscription.b()) {
-                                    commitSubscription.a_();
+                                        && !commitSubscription.isUnsubscribed()) {
+                                    commitSubscription.unsubscribe();
                                     commitSubscription = null;
                                 }
                             }
                         });
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData>() {
                     @Override
-                    public void a(RespData value) {
-                        dismissLoadingDialog();
+                    public void onNext(RespData value) {
+                        dismissProgressDialog();
 
                         if (ResponseChecker.isSuccess(value)) {
                             DialogUtils.showMessageDialog(
@@ -432,16 +432,16 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        dismissLoadingDialog();
+                    public void onError(Throwable e) {
+                        dismissProgressDialog();
 
-                        showRequestError();
+                        showNetworkError();
 
                         commitSubscription = null;
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -523,9 +523,9 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
     }
 
     private boolean isFormEmpty() {
-        return (TextUtils.isEmpty(EditTextUtils.getText(etCompanyCode))
-                && TextUtils.isEmpty(EditTextUtils.getText(etUsername))
-                && TextUtils.isEmpty(EditTextUtils.getText(etContactPhone))
-                && TextUtils.isEmpty(EditTextUtils.getText(etPurchaseMoney)));
+        return (TextUtils.isEmpty(CommonUtils.getText(etCompanyCode))
+                && TextUtils.isEmpty(CommonUtils.getText(etUsername))
+                && TextUtils.isEmpty(CommonUtils.getText(etContactPhone))
+                && TextUtils.isEmpty(CommonUtils.getText(etPurchaseMoney)));
     }
 }

@@ -9,14 +9,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.my.IdentityChangeResp;
-import sellano.goldeye.helper.ResponseChecker;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.ui.base.WithToolbarActivity;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows name, position and referrer. Only the position is editable, through
@@ -24,7 +24,7 @@ import d.i;
  */
 public class IdentityChangeActivity extends WithToolbarActivity {
 
-    private i identitySubscription;
+    private Subscription identitySubscription;
 
     @BindView(R.id.tv_name)
     TextView tvName;
@@ -50,12 +50,12 @@ public class IdentityChangeActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_change_identity);
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -65,23 +65,23 @@ public class IdentityChangeActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadIdentity();
     }
 
     private void loadIdentity() {
         // loadIdentity also runs after each successful edit, so an earlier request still reported
         // active is handed to a_() first.
-        if (isSubscriptionActive(identitySubscription)) {
-            identitySubscription.a_();
+        if (isRunning(identitySubscription)) {
+            identitySubscription.unsubscribe();
         }
 
-        identitySubscription = ApiClient.getService().getIdentityInfo()
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<IdentityChangeResp>() {
+        identitySubscription = ApiClient.getMyApi().getIdentityInfo()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<IdentityChangeResp>() {
                     @Override
-                    public void a(IdentityChangeResp value) {
+                    public void onNext(IdentityChangeResp value) {
                         identitySubscription = null;
 
                         if (ResponseChecker.isSuccess(value)) {
@@ -92,14 +92,14 @@ public class IdentityChangeActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         identitySubscription = null;
 
-                        showRequestError();
+                        showNetworkError();
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -123,7 +123,7 @@ public class IdentityChangeActivity extends WithToolbarActivity {
                 UpdateNicknameActivity.launchWithType(
                         this,
                         2,
-                        EditTextUtils.getText(tvPosition),
+                        CommonUtils.getText(tvPosition),
                         requestCode);
                 break;
         }

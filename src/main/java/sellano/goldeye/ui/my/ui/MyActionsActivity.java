@@ -41,12 +41,12 @@ public class MyActionsActivity extends WithToolbarActivity {
   }
 
   @Override
-  protected String getScreenTitle() {
+  protected String getTitleText() {
     return null;
   }
 
   @Override
-  protected boolean showsBackButton() {
+  protected boolean isHomeAsUpEnabled() {
     return true;
   }
 
@@ -62,7 +62,7 @@ public class MyActionsActivity extends WithToolbarActivity {
     setupPages();
   }
 
-  @Override protected void loadData() {
+  @Override protected void initData() {
   }
 
   private void setupPages() {

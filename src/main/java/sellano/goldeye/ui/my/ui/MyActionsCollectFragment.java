@@ -12,17 +12,17 @@ import android.view.View;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.api.DataCodec;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.DataCodec;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.RespDataPack;
 import sellano.goldeye.data.WithIdReq;
 import sellano.goldeye.data.event.DiscussStatusChangedEvent;
 import sellano.goldeye.data.my.MyCollectPack;
-import sellano.goldeye.data.my.MyCollectResp;
-import sellano.goldeye.helper.EventBusHelper;
-import sellano.goldeye.helper.RefreshHelper;
-import sellano.goldeye.helper.ResponseChecker;
+import sellano.goldeye.data.v2.MyCollectResp;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.ui.base.BaseFragment3;
 import sellano.goldeye.ui.community.ui.ActivityContentDetail;
 import sellano.goldeye.ui.community.ui.DiscussDetailActivity;
@@ -31,12 +31,12 @@ import sellano.goldeye.ui.my.adapter.MyCollectAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.Subscription;
-import d.h_2;
-import d.a.b.AndroidSchedulers;
-import d.c.Action0;
-import d.c.Func1;
-import d.g.Schedulers;
+import rx.Subscription;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class MyActionsCollectFragment extends BaseFragment3 {
 
     private void setupList() {
         // 初始化下拉刷新控件
-        refreshHelper = RefreshHelper.setupRefresh(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+        refreshHelper = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A refresh is refused while a load-more is running, so two page requests never
@@ -212,10 +212,10 @@ public class MyActionsCollectFragment extends BaseFragment3 {
     private void deleteCollect(final int position, final List<String> collectList) {
         // The subscription is kept in a field so the loading dialog's cancel listener can
         // unsubscribe it.
-        subscription = ApiClient.getService()
-                .deleteCollect(new WithIdReq(DataCodec.converter.toJson(collectList)))
-                .b(/* 在非 UI 线程执行 */Schedulers.b())
-                .a(new Action0() {
+        subscription = ApiClient.getMyApi()
+                .deleteCollect(new WithIdReq(DataCodec.toJson(collectList)))
+                .subscribeOn(/* 在非 UI 线程执行 */Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showLoading(new DialogInterface.OnCancelListener() {
@@ -226,17 +226,17 @@ public class MyActionsCollectFragment extends BaseFragment3 {
                                 if (subscription != null && !subscription.isUnsubscribed()) {
                                     subscription.unsubscribe();
                                 }
-                                hideLoading();
+                                dismissProgressDialog();
                             }
                         });
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(/* 在 UI 线程执行 */AndroidSchedulers.mainThread())
-                .b(new h_2<RespData>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(/* 在 UI 线程执行 */AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData>() {
                     @Override
-                    public void a(RespData response) {
-                        hideLoading();
+                    public void onNext(RespData response) {
+                        dismissProgressDialog();
 
                         if (ResponseChecker.isSuccess(response)) {
                             if (collectList != null && collectList.size() > 0) {
@@ -247,7 +247,7 @@ public class MyActionsCollectFragment extends BaseFragment3 {
                                 // This fragment also receives this event. The item is already
                                 // gone, and the id check in removeItemById keeps the handler from
                                 // removing a second item.
-                                EventBusHelper.postCollectStatus(collectList.get(0), 0, null);
+                                EventBusHelper.postCollectChanged(collectList.get(0), 0, null);
                             }
                         } else {
                             showToast(response.getMessage());
@@ -255,14 +255,14 @@ public class MyActionsCollectFragment extends BaseFragment3 {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        hideLoading();
+                    public void onError(Throwable e) {
+                        dismissProgressDialog();
 
                         showNetworkError();
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -278,9 +278,9 @@ public class MyActionsCollectFragment extends BaseFragment3 {
         // and 2. Pages hold 10 items.
         final int targetPage = pullDownToRefresh ? 1 : pageNumber + 1;
 
-        Subscription s = ApiClient.getService()
+        Subscription s = ApiClient.getMyApi()
                 .getMyCollectList(String.valueOf(targetPage), String.valueOf(10))
-                .b(new Func1<MyCollectResp, RespDataPack<MyCollectResp, List<MyCollectPack>>>() {
+                .map(new Func1<MyCollectResp, RespDataPack<MyCollectResp, List<MyCollectPack>>>() {
                     @Override
                     public RespDataPack<MyCollectResp, List<MyCollectPack>> call(MyCollectResp resp) {
                         List<MyCollectPack> packList;
@@ -296,11 +296,11 @@ public class MyActionsCollectFragment extends BaseFragment3 {
                         return new RespDataPack<MyCollectResp, List<MyCollectPack>>(resp, packList);
                     }
                 })
-                .b(/* 在非 UI 线程执行 */Schedulers.b())
-                .a(/* 在 UI 线程执行 */AndroidSchedulers.mainThread())
-                .b(new h_2<RespDataPack<MyCollectResp, List<MyCollectPack>>>() {
+                .subscribeOn(/* 在非 UI 线程执行 */Schedulers.io())
+                .observeOn(/* 在 UI 线程执行 */AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespDataPack<MyCollectResp, List<MyCollectPack>>>() {
                     @Override
-                    public void a(RespDataPack<MyCollectResp, List<MyCollectPack>> respDataPack) {
+                    public void onNext(RespDataPack<MyCollectResp, List<MyCollectPack>> respDataPack) {
                         if (ResponseChecker.isSuccess(respDataPack.getRespData())) {
                             // pageNumber moves only on success, so a failed load-more retries the
                             // same page. It must be set before applyPageData, which branches on
@@ -317,11 +317,11 @@ public class MyActionsCollectFragment extends BaseFragment3 {
                             showToast(respDataPack.getRespData().getMessage());
                         }
 
-                        RefreshHelper.finishLoading(srlRefresh, adapter, RefreshHelper.hasMore(respDataPack.getPackData()), false);
+                        RefreshHelper.finishLoading(srlRefresh, adapter, RefreshHelper.isEmpty(respDataPack.getPackData()), false);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         //获取数据失败
                         showNetworkError();
 
@@ -331,7 +331,7 @@ public class MyActionsCollectFragment extends BaseFragment3 {
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
                 });
 
@@ -389,8 +389,8 @@ public class MyActionsCollectFragment extends BaseFragment3 {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
 
         // setRefreshing(true) shows the spinner but does not call the listener, so the first load
         // is started by calling it directly.
@@ -431,7 +431,7 @@ public class MyActionsCollectFragment extends BaseFragment3 {
         if (event.isStatusTypeCollect()) {
             // Only a collect that was switched off removes the item. The stored position may be
             // stale, and removeItemById checks for that.
-            if (!ResponseChecker.isStatusOn(event.getCollectStatus())) {
+            if (!ResponseChecker.isTrue(event.getCollectStatus())) {
                 Integer position = positionById.get(event.getId());
                 if (position != null) {
                     removeItemById(position, event.getId());

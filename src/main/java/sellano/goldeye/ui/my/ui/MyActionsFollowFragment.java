@@ -10,8 +10,8 @@ import butterknife.BindView;
 
 import sellano.goldeye.R;
 import sellano.goldeye.data.event.DiscussStatusChangedEvent;
-import sellano.goldeye.helper.EventBusHelper;
-import sellano.goldeye.helper.ResponseChecker;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.ui.base.BaseFragment3;
 import sellano.goldeye.ui.videos.adapter.TitledFragmentPagerAdapter;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
@@ -115,8 +115,8 @@ public class MyActionsFollowFragment extends BaseFragment3 {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
 
         setupViewPager();
 
@@ -146,8 +146,8 @@ public class MyActionsFollowFragment extends BaseFragment3 {
         if (event.isStatusTypeFollow()) {
             // A follow change from anywhere is applied to both lists, since the same user can
             // appear in each.
-            followMeFragment.updateFollowState(event.getUserId(), ResponseChecker.isStatusOn(event.getFollowStatus()));
-            myFollowFragment.updateFollowState(event.getUserId(), ResponseChecker.isStatusOn(event.getFollowStatus()));
+            followMeFragment.updateFollowState(event.getUserId(), ResponseChecker.isTrue(event.getFollowStatus()));
+            myFollowFragment.updateFollowState(event.getUserId(), ResponseChecker.isTrue(event.getFollowStatus()));
         }
     }
 }

@@ -9,10 +9,10 @@ import android.view.View;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.EventBusHelper;
-import sellano.goldeye.common.RefreshHelper;
-import sellano.goldeye.common.ResponseChecker;
-import sellano.goldeye.net.ApiClient;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.community.CommunityFollowReq;
 import sellano.goldeye.data.my.MyFollowResp;
@@ -66,7 +66,7 @@ public class MyActionsFollowTypeFragment extends BaseLazyFragment {
     private void toggleFollow(final int position, final String userId, final boolean flag) {
         if (followCall == null || followCall.isUnsubscribed()) {
             // "1" follows the user, "-1" unfollows
-            followCall = ApiClient.getInstance().communityFollow(
+            followCall = ApiClient.getCommunityApi().follow(
                     new CommunityFollowReq(userId, flag ? "1" : "-1"))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +88,7 @@ public class MyActionsFollowTypeFragment extends BaseLazyFragment {
 
                         // Posted on every success, even when the row no longer matches. 1 means
                         // followed, 0 means unfollowed.
-                        EventBusHelper.postFollowEvent(userId, flag ? 1 : 0);
+                        EventBusHelper.postFollowChanged(userId, flag ? 1 : 0);
                     }
 
                     // Shown whether or not the call succeeded.
@@ -124,7 +124,7 @@ public class MyActionsFollowTypeFragment extends BaseLazyFragment {
 
         if (refresh) {
             adapter.setNewData(data != null ? data.getData_list() : new ArrayList<MyFollowResp.DataBean.DataListBean>(0));
-            RefreshHelper.showEmpty(getContext(), adapter, R.drawable.ic_none_post, R.string.text_none_follow);
+            RefreshHelper.setEmptyView(getContext(), adapter, R.drawable.ic_none_post, R.string.text_none_follow);
 
             // Cleared after setNewData so the loop below refills the map from position 0.
             positionByUserId.clear();
@@ -164,7 +164,7 @@ public class MyActionsFollowTypeFragment extends BaseLazyFragment {
         // asks for the same page again. Example: currentPage 3 requests page 4.
         int page = refresh ? 1 : currentPage + 1;
 
-        listCall = ApiClient.getApiService().getFollowList(pageType, String.valueOf(page), String.valueOf(10))
+        listCall = ApiClient.getMyApi().getFollowList(pageType, String.valueOf(page), String.valueOf(10))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MyFollowResp>() {
@@ -176,7 +176,7 @@ public class MyActionsFollowTypeFragment extends BaseLazyFragment {
 
                             bindList(refresh, resp.getData());
                         } else {
-                            showMessage(resp.getMessage());
+                            showToast(resp.getMessage());
                         }
 
                         // The third argument is false only when the response carries a non-empty
@@ -204,7 +204,7 @@ public class MyActionsFollowTypeFragment extends BaseLazyFragment {
     }
 
     private void setupViews() {
-        refreshListener = RefreshHelper.setupRefresh(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+        refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A pull-to-refresh while load-more is running is refused and the spinner stopped.
@@ -223,7 +223,7 @@ public class MyActionsFollowTypeFragment extends BaseLazyFragment {
         adapter.bindToRecyclerView(rvRefreshList);
         adapter.setUpFetchEnable(false);
 
-        RefreshHelper.setupDivider(rvRefreshList, getContext());
+        RefreshHelper.addDivider(rvRefreshList, getContext());
         RefreshHelper.setupRecyclerView(rvRefreshList);
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -246,7 +246,7 @@ public class MyActionsFollowTypeFragment extends BaseLazyFragment {
                         case R.id.iv_follow:
                             // unfollowing asks for confirmation first
                             if (item.isFollow_flag()) {
-                                DialogUtils.showConfirm(getActivity(),
+                                DialogUtils.showConfirmDialog(getActivity(),
                                         getString(R.string.msg_follow_cancel_confirm, item.getNickname() != null ? item.getNickname() : ""),
                                         new View.OnClickListener() {
                                             @Override
@@ -279,7 +279,7 @@ public class MyActionsFollowTypeFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void onInitView(View rootView) {
+    protected void initViews(View rootView) {
         setupViews();
     }
 
@@ -321,8 +321,8 @@ public class MyActionsFollowTypeFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
         // Each time the fragment becomes visible, the list reloads from page 1. isPrepared is set
         // after the load starts, so updateFollowState can reload only from then on.
         srlRefresh.setRefreshing(true);

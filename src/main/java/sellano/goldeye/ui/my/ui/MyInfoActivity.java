@@ -18,15 +18,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.EventBusHelper;
-import sellano.goldeye.common.ImageLoader;
-import sellano.goldeye.common.ResponseChecker;
-import sellano.goldeye.common.UserManager;
-import sellano.goldeye.net.ApiClient;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.ImageLoader;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.utils.UserManager;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.my.PersonalInfoResp;
-import sellano.goldeye.data.my.UploadPhotoResp;
+import sellano.goldeye.data.v2.UploadPhotoResp;
 import sellano.goldeye.ui.base.WithToolbarActivity;
-import sellano.goldeye.utils.FileUtils;
+import sellano.goldeye.utils.AppPaths;
 import sellano.goldeye.utils.ImageFileUtils;
 
 import com.yalantis.ucrop.UCrop;
@@ -79,7 +79,7 @@ public class MyInfoActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -173,14 +173,14 @@ public class MyInfoActivity extends WithToolbarActivity {
                         MultipartBody.Part body =
                                 MultipartBody.Part.createFormData("avatar", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
 
-                        return ApiClient.getApiService().uploadAvatar(body);
+                        return ApiClient.getMyApi().uploadAvatar(body);
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        showLoading("加载中，请稍候", new DialogInterface.OnCancelListener() {
+                        showProgressDialog("加载中，请稍候", new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialogInterface) {
                                 // Cancelling the dialog drops the upload, and no toast or avatar
@@ -267,7 +267,7 @@ public class MyInfoActivity extends WithToolbarActivity {
     }
 
     private void loadPersonalInfo() {
-        addSubscription(ApiClient.getApiService().getPersonalInfo()
+        addSubscription(ApiClient.getMyApi().getPersonalInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PersonalInfoResp>() {
@@ -285,7 +285,7 @@ public class MyInfoActivity extends WithToolbarActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        showLoadError();
+                        showNetworkError();
                     }
 
                     @Override
@@ -299,7 +299,7 @@ public class MyInfoActivity extends WithToolbarActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Kept in a field because the camera writes to this path and returns no data.
         // onActivityResult reads it for request 13.
-        photoPath = FileUtils.createImagePath();
+        photoPath = AppPaths.getTempImagePath();
         File imageFile;
         try {
             imageFile = new File(photoPath);
@@ -317,13 +317,13 @@ public class MyInfoActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_my_info;
     }
 
     @Override
     protected void initViews() {
-        bindViews();
+        initToolbar();
         bindUserInfo(UserManager.getInstance());
     }
 
@@ -364,7 +364,7 @@ public class MyInfoActivity extends WithToolbarActivity {
                     if (data != null) {
                         // An album pick gets a new path for the crop output. The picked image is
                         // read from its Uri.
-                        photoPath = FileUtils.createImagePath();
+                        photoPath = AppPaths.getTempImagePath();
                         cropImage(photoPath, data.getData());
                     }
                     break;

@@ -12,10 +12,10 @@ import android.view.View;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.a.RefreshHelper;
-import sellano.goldeye.a.ResponseChecker;
-import sellano.goldeye.a.UserManager;
-import sellano.goldeye.b.ApiClient;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.utils.UserManager;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.RespDataPack;
 import sellano.goldeye.data.WithIdReq;
@@ -34,13 +34,13 @@ import sellano.goldeye.ui.vip.activity.ActivityShangxin;
 import sellano.goldeye.ui.vip.activity.KeShiHuaActivity;
 import sellano.goldeye.ui.vip.activity.PdfViewerActivity;
 import sellano.goldeye.ui.vip.activity.ServiceDetailActivity;
-import sellano.goldeye.utils.Constants;
+import sellano.goldeye.utils.AppConstants;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.c.d_2;
-import d.h_2;
-import d.i;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
     View emptyView;
 
     private MyMsgTypeAdapter adapter;
-    private i listSubscription;
+    private Subscription listSubscription;
     private SwipeRefreshLayout.b_2 refreshListener;
     private String pageType;
     /**
@@ -67,7 +67,7 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
      * load-more asks for the same page again.
      */
     private int pageNumber;
-    private i actionSubscription, pushSubscription;
+    private Subscription actionSubscription, pushSubscription;
     /**
      * Note of the message being handled by dealMessage. The reply checks it to make sure the row
      * at the saved position is still that message.
@@ -75,22 +75,22 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
     private String currentNote;
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getIntent().getStringExtra("page_title");
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_my_msg_type;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initToolbar();
         setupList();
         RefreshHelper.setupEmptyView(this,emptyView,R.drawable.ic_none_msg,R.string.text_none_msg);
@@ -168,10 +168,10 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
      */
     private void requestPage(final boolean refresh) {
         if (!isRunning(listSubscription)) {
-            listSubscription = ApiClient.messageApi().getMessages(pageType, String.valueOf(refresh ? 1 : pageNumber + 1), String.valueOf(10))
-                    .b(new d_2<MyMsgTypeResp, RespDataPack<MyMsgTypeResp, List<MyMsgTypePack>>>() {
+            listSubscription = ApiClient.getMyApi().getMessages(pageType, String.valueOf(refresh ? 1 : pageNumber + 1), String.valueOf(10))
+                    .map(new Func1<MyMsgTypeResp, RespDataPack<MyMsgTypeResp, List<MyMsgTypePack>>>() {
                         @Override
-                        public RespDataPack<MyMsgTypeResp, List<MyMsgTypePack>> a(MyMsgTypeResp myMsgTypeResp) {
+                        public RespDataPack<MyMsgTypeResp, List<MyMsgTypePack>> call(MyMsgTypeResp myMsgTypeResp) {
                             List<MyMsgTypePack> data = null;
                             //获取数据
                             if (myMsgTypeResp.getData() != null && myMsgTypeResp.getData().getData_list() != null) {
@@ -186,34 +186,34 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
                             return new RespDataPack<>(myMsgTypeResp, data);
                         }
                     })
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespDataPack<MyMsgTypeResp, List<MyMsgTypePack>>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespDataPack<MyMsgTypeResp, List<MyMsgTypePack>>>() {
                         @Override
-                        public void a(RespDataPack<MyMsgTypeResp, List<MyMsgTypePack>> respListPack) {
+                        public void onNext(RespDataPack<MyMsgTypeResp, List<MyMsgTypePack>> respListPack) {
                             if (ResponseChecker.isSuccess(respListPack.getRespData())) {
                                 pageNumber = refresh ? 1 : pageNumber + 1;
                                 showPage(refresh, respListPack.getPackData());
                             }
                             else {
-                                showMessage(respListPack.getRespData().getMessage());
+                                showToast(respListPack.getRespData().getMessage());
                             }
                             // Runs on success and on server failure alike, so the spinner and
                             // load-more state are always reset. Clearing listSubscription lets the
                             // next request start.
-                            RefreshHelper.finishRefresh(srlRefresh, adapter, RefreshHelper.isFullPage(respListPack.getPackData()), false);
+                            RefreshHelper.finishLoading(srlRefresh, adapter, RefreshHelper.isEmpty(respListPack.getPackData()), false);
                             listSubscription = null;
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             showNetworkError();
-                            RefreshHelper.finishRefresh(srlRefresh, adapter, false, true);
+                            RefreshHelper.finishLoading(srlRefresh, adapter, false, true);
                             listSubscription = null;
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
                     });
@@ -268,29 +268,29 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
 
     private void dealMessage(final int msgPos,final String note) {
         currentNote=note;
-        actionSubscription = ApiClient.userApi().dealMessage(new WithIdReq(note))
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+        actionSubscription = ApiClient.getMyApi().dealMessage(new WithIdReq(note))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // Cancelling the loading dialog unsubscribes the request, so no reply is
                         // handled after that.
                         showLoading(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 if (isRunning(actionSubscription)) {
-                                    actionSubscription.a_();
+                                    actionSubscription.unsubscribe();
                                     actionSubscription = null;
                                 }
                             }
                         });
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData>() {
                     @Override
-                    public void a(RespData respData) {
+                    public void onNext(RespData respData) {
                         dismissLoading();
                         if(ResponseChecker.isSuccess(respData)){
                             // The list may have been refreshed while the request ran. The row is
@@ -304,18 +304,18 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
                             }
                             showToast(R.string.msg_operate_success);
                         }else{
-                            showMessage(respData.getMessage());
+                            showToast(respData.getMessage());
                         }
                         actionSubscription = null;
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         dismissLoading();
                         MyMsgTypeActivity.this.showNetworkError();
                         actionSubscription = null;
@@ -432,27 +432,27 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
         // Only the latest tap's answer may open a screen, so any pending push-service request is
         // dropped first.
         cancelPushRequest();
-        pushSubscription = ApiClient.messageApi().getPushService(typeId)
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<PushServiceResp>() {
+        pushSubscription = ApiClient.getMyApi().getPushService(typeId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PushServiceResp>() {
                     @Override
-                    public void a(PushServiceResp pushServiceResp) {
+                    public void onNext(PushServiceResp pushServiceResp) {
                         if(ResponseChecker.isSuccess(pushServiceResp)){
                             openPushService(pushServiceResp.getData());
                         }else{
-                            showMessage(pushServiceResp.getMessage());
+                            showToast(pushServiceResp.getMessage());
                         }
                         pushSubscription = null;
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showNetworkError();
                         pushSubscription = null;
                     }
@@ -462,7 +462,7 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
 
     private void cancelPushRequest() {
         if(isRunning(pushSubscription)){
-            pushSubscription.a_();
+            pushSubscription.unsubscribe();
             pushSubscription=null;
         }
     }
@@ -480,9 +480,9 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
                 case 1:
                 case 2:
                     if(!TextUtils.isEmpty(dataBean.getType_id())) {
-                        // The type id stored under this key in Constants.serviceTypeIds gets
+                        // The type id stored under this key in AppConstants.TYPE_IDS gets
                         // KeShiHuaActivity. Every other type id opens the PDF viewer.
-                        if(dataBean.getType_id().equals(Constants.serviceTypeIds.get("可视化"))){
+                        if(dataBean.getType_id().equals(AppConstants.TYPE_IDS.get("可视化"))){
                             KeShiHuaActivity.start(this, dataBean.getTitle(), dataBean.getType_id(), dataBean.getOrder_id(), dataBean.getTime());
                         }else {
                             PdfViewerActivity.start(this, dataBean.getTitle(), dataBean.getType_id(), dataBean.getOrder_id(), dataBean.getTime());

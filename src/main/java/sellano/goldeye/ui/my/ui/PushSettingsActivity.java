@@ -8,10 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.a.RefreshHelper;
-import sellano.goldeye.a.ResponseChecker;
-import sellano.goldeye.b.ApiClient;
-import sellano.goldeye.c.OnSwitchChangeListener;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.OnSwitchChangeListener;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.my.PushSettingsResp;
 import sellano.goldeye.data.my.PushSettingsUpdateReq;
@@ -20,8 +20,8 @@ import sellano.goldeye.ui.my.adapter.PushSettingsAdapter;
 
 import com.suke.widget.SwitchButton;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -36,25 +36,25 @@ public class PushSettingsActivity extends WithToolbarActivity {
     RecyclerView rvRefreshList;
 
     private PushSettingsAdapter adapter;
-    private i loadSubscription;
+    private Subscription loadSubscription;
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_push_settings);
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_push_settings;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initToolbar();
         rvRefreshList.setLayoutManager(new LinearLayoutManager(this));
         RefreshHelper.addDivider(rvRefreshList,this);
@@ -82,27 +82,27 @@ public class PushSettingsActivity extends WithToolbarActivity {
      * its own.
      */
     private void loadSettings() {
-        addSubscription(ApiClient.userApi().getPushSettings()
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<PushSettingsResp>() {
+        addSubscription(ApiClient.getMyApi().getPushSettings()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PushSettingsResp>() {
                     @Override
-                    public void a(PushSettingsResp pushSettingsResp) {
+                    public void onNext(PushSettingsResp pushSettingsResp) {
                         if (ResponseChecker.isSuccess(pushSettingsResp)) {
                             showSettings(pushSettingsResp.getData());
                         }
                         else {
-                            showMessage(pushSettingsResp.getMessage());
+                            showToast(pushSettingsResp.getMessage());
                         }
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showNetworkError();
                     }
                 }));
@@ -150,14 +150,14 @@ public class PushSettingsActivity extends WithToolbarActivity {
     private void updatePushFlag(final int position, String pushType, final String pushFlag) {
         // A new toggle cancels the previous request, whose reply is then never applied to its row.
         if (isRunning(loadSubscription)) {
-            loadSubscription.a_();
+            loadSubscription.unsubscribe();
         }
-        loadSubscription = ApiClient.userApi().updatePushSettings(new PushSettingsUpdateReq(pushType, pushFlag))
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData>() {
+        loadSubscription = ApiClient.getMyApi().updatePushSettings(new PushSettingsUpdateReq(pushType, pushFlag))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData>() {
                     @Override
-                    public void a(RespData respData) {
+                    public void onNext(RespData respData) {
                         if (ResponseChecker.isSuccess(respData)) {
                             PushSettingsResp.DataBean.DataListBean dataBean=adapter.getItem(position);
                             if(dataBean!=null){
@@ -167,18 +167,18 @@ public class PushSettingsActivity extends WithToolbarActivity {
                             }
                         }
                         else {
-                            showMessage(respData.getMessage());
+                            showToast(respData.getMessage());
                         }
                         loadSubscription = null;
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showNetworkError();
                         loadSubscription = null;
                     }

@@ -17,21 +17,21 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.common.ChangeNotifier;
-import sellano.goldeye.common.RefreshHelper;
-import sellano.goldeye.common.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.my.SensitivePeriodCreateReq;
 import sellano.goldeye.data.my.SensitivePeriodUpdateReq;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.utils.ClickUtils;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 
 import com.b.a.d.g;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ public class SensitivePeriodUpdateActivity extends WithToolbarActivity {
      */
     private boolean hasChanged;
     private SensitivePeriodUpdateReq updateReq;
-    private i createSubscription, updateSubscription;
+    private Subscription createSubscription, updateSubscription;
     @BindView(R.id.et_period_reason)
     EditText etPeriodReason;
     @BindView(R.id.tv_period_reason_count)
@@ -69,22 +69,22 @@ public class SensitivePeriodUpdateActivity extends WithToolbarActivity {
     TextView tvEndTime;
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return updateReq == null ? getString(R.string.text_add) : getString(R.string.text_edit);
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_sensitive_period_update;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initToolbar();
         // The key must match the one in startForUpdate. A missing extra leaves updateReq null,
         // which means add mode everywhere below.
@@ -136,7 +136,7 @@ public class SensitivePeriodUpdateActivity extends WithToolbarActivity {
     @Override
     public void finish() {
         if (hasChanged) {
-            ChangeNotifier.notifyChanged();
+            EventBusHelper.notifySensitivePeriodChanged();
             setResult(RESULT_OK);
         }
         super.finish();
@@ -151,7 +151,7 @@ public class SensitivePeriodUpdateActivity extends WithToolbarActivity {
 
     public static void startForUpdate(Activity activity, SensitivePeriodUpdateReq updateReq, int requestCode) {
         // Taps rejected by ClickUtils open nothing, so rapid repeats do not stack screens.
-        if (ClickUtils.isValidClick()) {
+        if (ClickUtils.isClickAllowed()) {
             Intent intent = new Intent(activity, SensitivePeriodUpdateActivity.class);
             intent.putExtra("period_update_req", updateReq);
             activity.startActivityForResult(intent, requestCode);
@@ -165,23 +165,23 @@ public class SensitivePeriodUpdateActivity extends WithToolbarActivity {
     public void bindClickEvent(View view) {
         switch (view.getId()) {
             case R.id.ll_start_time:
-                showDatePicker(tvStartTime, EditTextUtils.getText(tvStartTime));
+                showDatePicker(tvStartTime, CommonUtils.getText(tvStartTime));
                 break;
             case R.id.ll_end_time:
-                String selectedDate = EditTextUtils.getText(tvEndTime);
+                String selectedDate = CommonUtils.getText(tvEndTime);
                 // With no end date yet, the picker opens on the start date so the end is picked
                 // near it.
                 if (TextUtils.isEmpty(selectedDate)) {
-                    selectedDate = EditTextUtils.getText(tvStartTime);
+                    selectedDate = CommonUtils.getText(tvStartTime);
                 }
                 showDatePicker(tvEndTime, selectedDate);
                 break;
             case R.id.tv_function:
                 // Mode is chosen by updateReq, the same test the title uses.
                 if (updateReq == null) {
-                    submitCreate(EditTextUtils.getText(etPeriodReason), EditTextUtils.getText(tvStartTime), EditTextUtils.getText(tvEndTime));
+                    submitCreate(CommonUtils.getText(etPeriodReason), CommonUtils.getText(tvStartTime), CommonUtils.getText(tvEndTime));
                 } else {
-                    submitUpdate(updateReq.getId(), EditTextUtils.getText(etPeriodReason), EditTextUtils.getText(tvStartTime), EditTextUtils.getText(tvEndTime));
+                    submitUpdate(updateReq.getId(), CommonUtils.getText(etPeriodReason), CommonUtils.getText(tvStartTime), CommonUtils.getText(tvEndTime));
                 }
                 break;
         }
@@ -216,7 +216,7 @@ public class SensitivePeriodUpdateActivity extends WithToolbarActivity {
                 tv.setText(dateFormat.format(date));
             }
         }).a(getString(R.string.text_confirm)).b(getString(R.string.text_cancel)).e(17)
-                .a(getResColor(R.color.textColorAccentLight)).b(getResColor(R.color.textColorFifth)).d(Color.WHITE)
+                .a(getColorCompat(R.color.textColorAccentLight)).b(getColorCompat(R.color.textColorFifth)).d(Color.WHITE)
                 .c(Color.WHITE).a(selectedCalendar).f(18).a().d();
     }
 
@@ -227,16 +227,16 @@ public class SensitivePeriodUpdateActivity extends WithToolbarActivity {
     private void submitCreate(String reasonStr, String startDateStr, String endDateStr) {
         if (validateInput(reasonStr, startDateStr, endDateStr)) {
             hasChanged = true;
-            if (isRequesting(createSubscription)) {
+            if (isRunning(createSubscription)) {
                 return;
             }
-            createSubscription = ApiClient.getApi().addSensitivePeriod(new SensitivePeriodCreateReq(reasonStr, startDateStr, endDateStr))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+            createSubscription = ApiClient.getMyApi().addSensitivePeriod(new SensitivePeriodCreateReq(reasonStr, startDateStr, endDateStr))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
                         @Override
-                        public void a(RespData respData) {
-                            hideLoading();
+                        public void onNext(RespData respData) {
+                            dismissProgressDialog();
                             if (ResponseChecker.isSuccess(respData)) {
                                 showToast(R.string.msg_add_success);
                                 // hasChanged is already set, so this finish reports RESULT_OK.
@@ -250,14 +250,14 @@ public class SensitivePeriodUpdateActivity extends WithToolbarActivity {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
-                            hideLoading();
+                        public void onError(Throwable throwable) {
+                            dismissProgressDialog();
                             showNetworkError();
                             createSubscription = null;
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
                         }
                     });
             addSubscription(createSubscription);
@@ -273,16 +273,16 @@ public class SensitivePeriodUpdateActivity extends WithToolbarActivity {
         }
         if (validateInput(reasonStr, startDateStr, endDateStr)) {
             hasChanged = true;
-            if (isRequesting(updateSubscription)) {
+            if (isRunning(updateSubscription)) {
                 return;
             }
-            updateSubscription = ApiClient.getApi().updateSensitivePeriod(new SensitivePeriodUpdateReq(idStr, reasonStr, startDateStr, endDateStr))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+            updateSubscription = ApiClient.getMyApi().updateSensitivePeriod(new SensitivePeriodUpdateReq(idStr, reasonStr, startDateStr, endDateStr))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
                         @Override
-                        public void a(RespData respData) {
-                            hideLoading();
+                        public void onNext(RespData respData) {
+                            dismissProgressDialog();
                             if (ResponseChecker.isSuccess(respData)) {
                                 showToast(R.string.msg_update_success);
                                 finish();
@@ -293,14 +293,14 @@ public class SensitivePeriodUpdateActivity extends WithToolbarActivity {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
-                            hideLoading();
+                        public void onError(Throwable throwable) {
+                            dismissProgressDialog();
                             showNetworkError();
                             updateSubscription = null;
                         }
 
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
                         }
                     });
             addSubscription(updateSubscription);

@@ -11,18 +11,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.common.CompanyUtils;
-import sellano.goldeye.common.ResponseChecker;
-import sellano.goldeye.common.UpdateChecker;
-import sellano.goldeye.common.UserManager;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.CompanyUtils;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.utils.UpdateChecker;
+import sellano.goldeye.utils.UserManager;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.ui.base.WithToolbarActivity;
-import sellano.goldeye.utils.CacheUtils;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.DataCleaner;
+import sellano.goldeye.utils.CommonUtils;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Settings screen. The identity and company rows appear only when allowed; the other rows are
@@ -30,7 +30,7 @@ import d.i;
  */
 public class SettingsMgrActivity extends WithToolbarActivity {
     private UpdateChecker updateChecker;
-    private i logoutSubscription;
+    private Subscription logoutSubscription;
     @BindView(R.id.ll_change_identity)
     LinearLayout llChangeIdentity;
     @BindView(R.id.view_change_identity)
@@ -49,27 +49,27 @@ public class SettingsMgrActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_settings_mgr;
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_settings);
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initToolbar();
         // Only identity types 1 and 2 see the change-identity row. Its divider view is shown or
         // hidden together with it.
-        if (UserManager.getUserInfo().getIdentityType() == 1 ||
-                UserManager.getUserInfo().getIdentityType() == 2) {
+        if (UserManager.getInstance().getUserType() == 1 ||
+                UserManager.getInstance().getUserType() == 2) {
             llChangeIdentity.setVisibility(View.VISIBLE);
             viewChangeIdentity.setVisibility(View.VISIBLE);
         } else {
@@ -84,9 +84,9 @@ public class SettingsMgrActivity extends WithToolbarActivity {
             llChangeCompany.setVisibility(View.GONE);
             viewChangeCompany.setVisibility(View.GONE);
         }
-        tvAppVersion.setText(getString(R.string.text_app_version, EditTextUtils.getVersionName(this)));
+        tvAppVersion.setText(getString(R.string.text_app_version, CommonUtils.getVersionName(this)));
         // The cache size is read once here and read again after clearing below.
-        tvAppCache.setText(CacheUtils.getCacheSize(this));
+        tvAppCache.setText(DataCleaner.getCacheSize(this));
     }
 
     @Override
@@ -101,9 +101,9 @@ public class SettingsMgrActivity extends WithToolbarActivity {
                 PushSettingsActivity.start(SettingsMgrActivity.this);
                 break;
             case R.id.ll_clear_cache:
-                CacheUtils.clearCache(SettingsMgrActivity.this);
+                DataCleaner.clearCache(SettingsMgrActivity.this);
                 // Re-read after clearing so the label matches what is left.
-                tvAppCache.setText(CacheUtils.getCacheSize(SettingsMgrActivity.this));
+                tvAppCache.setText(DataCleaner.getCacheSize(SettingsMgrActivity.this));
                 break;
             case R.id.ll_check_update:
                 updateChecker.checkUpdate(new UpdateChecker.UpdateCallback() {
@@ -146,33 +146,33 @@ public class SettingsMgrActivity extends WithToolbarActivity {
      * failure. A failed reply only adds a toast.
      */
     private void logout() {
-        logoutSubscription = ApiClient.getApi().logout()
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+        logoutSubscription = ApiClient.getMyApi().logout()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // Cancelling the loading dialog acts only while logoutSubscription is
                         // still set. The result callbacks clear it first, so a finished request is
                         // left alone.
                         showLoading(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                if (logoutSubscription != null && !logoutSubscription.b()) {
-                                    logoutSubscription.a_();
+                                if (logoutSubscription != null && !logoutSubscription.isUnsubscribed()) {
+                                    logoutSubscription.unsubscribe();
                                     logoutSubscription = null;
                                 }
                             }
                         });
                     }
-                }).b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData>() {
+                }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData>() {
                     @Override
-                    public void a(RespData respData) {
+                    public void onNext(RespData respData) {
                         // Cleared before anything else so a late dialog cancel finds nothing to
                         // act on.
                         logoutSubscription = null;
-                        hideLoading();
+                        dismissProgressDialog();
                         UserManager.clearLogin(SettingsMgrActivity.this);
                         if (!ResponseChecker.isSuccess(respData)) {
                             showToast(respData.getMessage());
@@ -180,14 +180,14 @@ public class SettingsMgrActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         logoutSubscription = null;
-                        hideLoading();
+                        dismissProgressDialog();
                         UserManager.clearLogin(SettingsMgrActivity.this);
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
                 });
         addSubscription(logoutSubscription);

@@ -9,13 +9,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.ResponseChecker;
-import sellano.goldeye.net.ApiClient;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.my.MsgKeywordResp;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class TemplateMsgKeywordActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -130,17 +130,17 @@ public class TemplateMsgKeywordActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_template_msg_keyword;
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         showLoading();
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         requestKeywords();
     }
 
@@ -231,18 +231,18 @@ public class TemplateMsgKeywordActivity extends WithToolbarActivity {
      * error the previous response and texts stay. The loading state is cleared either way.
      */
     private void requestKeywords() {
-        i subscription = ApiClient.getUserApi().getMsgKeyword().b(
-                d.g.a_2.b()).a(
-                d.a.b.a_2.a()
-        ).b(new h_2<MsgKeywordResp>() {
+        Subscription subscription = ApiClient.getMyApi().getMsgKeyword().subscribeOn(
+                rx.schedulers.Schedulers.io()).observeOn(
+                rx.android.schedulers.AndroidSchedulers.mainThread()
+        ).subscribe(new Subscriber<MsgKeywordResp>() {
             @Override
-            public void m_() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(MsgKeywordResp data) {
-                hideLoading();
+            public void onNext(MsgKeywordResp data) {
+                dismissProgressDialog();
                 if (ResponseChecker.isSuccess(data)) {
                     response = data;
                     fillViews();
@@ -252,8 +252,8 @@ public class TemplateMsgKeywordActivity extends WithToolbarActivity {
             }
 
             @Override
-            public void a(Throwable throwable) {
-                hideLoading();
+            public void onError(Throwable throwable) {
+                dismissProgressDialog();
                 showNetworkError();
             }
         });

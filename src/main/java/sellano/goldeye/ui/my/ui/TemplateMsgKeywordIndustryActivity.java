@@ -11,21 +11,21 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.ResponseChecker;
-import sellano.goldeye.net.ApiClient;
-import sellano.goldeye.net.DataCodec;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.DataCodec;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.my.NewsKeywordValueUpdateReq;
 import sellano.goldeye.data.my.ZjhIndustryResp;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.utils.ClickUtils;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 
 import com.b.a.d.e;
 
-import d.c.d_2;
-import d.h_2;
-import d.i;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
      * Each field is non-null while its request is in flight. Both callbacks reset it so a new
      * request can start.
      */
-    private i loadSubscription;
-    private i updateSubscription;
+    private Subscription loadSubscription;
+    private Subscription updateSubscription;
     private IndustryData industryData;
     private String noneLabel;
     /**
@@ -83,7 +83,7 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -97,12 +97,12 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_template_msg_keyword_industry;
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         showLoading();
         noneLabel = getString(R.string.text_none);
         tvFunction.setText(R.string.text_confirm);
@@ -110,7 +110,7 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         loadIndustries();
     }
 
@@ -158,22 +158,22 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
 
     private void submitKeywords(List<String> keywords) {
         // Repeat confirms are ignored while an update is in flight.
-        if (!isActive(updateSubscription)) {
+        if (!isRunning(updateSubscription)) {
             updated = true;
             NewsKeywordValueUpdateReq request =
-                    new NewsKeywordValueUpdateReq(DataCodec.JSON.toJson(keywords));
-            updateSubscription = ApiClient.getUserApi().updateNewsKeywordValue(request).b(
-                    d.g.a_2.b()).a(
-                    d.a.b.a_2.a()
-            ).b(new h_2<RespData>() {
+                    new NewsKeywordValueUpdateReq(DataCodec.toJson(keywords));
+            updateSubscription = ApiClient.getMyApi().updateNewsKeywordValue(request).subscribeOn(
+                    rx.schedulers.Schedulers.io()).observeOn(
+                    rx.android.schedulers.AndroidSchedulers.mainThread()
+            ).subscribe(new Subscriber<RespData>() {
                 @Override
-                public void m_() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(RespData data) {
-                    hideLoading();
+                public void onNext(RespData data) {
+                    dismissProgressDialog();
                     if (ResponseChecker.isSuccess(data)) {
                         showToastRes(R.string.msg_update_success);
                         // finish() goes through sendResult, so the caller sees need_update.
@@ -185,8 +185,8 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
                 }
 
                 @Override
-                public void a(Throwable throwable) {
-                    hideLoading();
+                public void onError(Throwable throwable) {
+                    dismissProgressDialog();
                     showNetworkError();
                     updateSubscription = null;
                 }
@@ -200,7 +200,7 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
         // Disabled slots hold the fixed keywords and are never collected. Empty slots are dropped,
         // so the list holds 0 to 3 items.
         if (textView.isEnabled()) {
-            String text = EditTextUtils.getText(textView);
+            String text = CommonUtils.getText(textView);
             if (!text.isEmpty()) {
                 dataList.add(text);
             }
@@ -305,11 +305,11 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
      * tap.
      */
     private void loadIndustries() {
-        if (!isActive(loadSubscription)) {
-            loadSubscription = ApiClient.getCommonApi().getZjhIndustry().b(
-                    new d_2<ZjhIndustryResp, IndustryData>() {
+        if (!isRunning(loadSubscription)) {
+            loadSubscription = ApiClient.getMyApi().getZjhIndustry().map(
+                    new Func1<ZjhIndustryResp, IndustryData>() {
                         @Override
-                        public IndustryData a(ZjhIndustryResp zjhNameResp) {
+                        public IndustryData call(ZjhIndustryResp zjhNameResp) {
                             List<String> names = null;
                             List<List<String>> groups = null;
                             if (null != zjhNameResp.getData() &&
@@ -326,14 +326,14 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
                             return new IndustryData(zjhNameResp, names, groups);
                         }
                     }
-            ).b(d.g.a_2.b()).a(d.a.b.a_2.a()).b(new h_2<IndustryData>() {
+            ).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<IndustryData>() {
                 @Override
-                public void m_() {
+                public void onCompleted() {
 
                 }
 
                 @Override
-                public void a(IndustryData industryData) {
+                public void onNext(IndustryData industryData) {
                     loadSubscription = null;
                     // Picker data is kept only when the response passes ResponseChecker. Otherwise
                     // any previous data stays.
@@ -346,7 +346,7 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     loadSubscription = null;
                     showNetworkError();
                 }

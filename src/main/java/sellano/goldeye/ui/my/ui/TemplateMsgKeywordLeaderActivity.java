@@ -11,18 +11,18 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.api.DataCodec;
-import sellano.goldeye.common.RefreshHelper;
-import sellano.goldeye.common.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.DataCodec;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.my.NewsKeywordValueUpdateReq;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.utils.ClickUtils;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public class TemplateMsgKeywordLeaderActivity extends WithToolbarActivity {
      * never null once initViews has run.
      */
     private List<String> leaderList;
-    private i subscription;
+    private Subscription subscription;
     /**
      * Sent back as "need_update" by finish(). It becomes true on any confirm tap, even one that
      * sends nothing because a request is already running.
@@ -94,19 +94,19 @@ public class TemplateMsgKeywordLeaderActivity extends WithToolbarActivity {
         needUpdate = true;
         // Only one update request at a time; a tap while one is in flight sends nothing.
         if (!isRunning(subscription)) {
-            subscription = ApiClient.getService()
-                    .updateLeaderKeyword(new NewsKeywordValueUpdateReq(DataCodec.encoder.encode(leaders)))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+            subscription = ApiClient.getMyApi()
+                    .updateLeaderKeyword(new NewsKeywordValueUpdateReq(DataCodec.toJson(leaders)))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(RespData respData) {
-                            hideLoading();
+                        public void onNext(RespData respData) {
+                            dismissProgressDialog();
 
                             // On success the page closes and finish() reports need_update as true.
                             // On failure it stays open so the user can confirm again.
@@ -114,15 +114,15 @@ public class TemplateMsgKeywordLeaderActivity extends WithToolbarActivity {
                                 showToast(R.string.msg_update_success);
                                 finish();
                             } else {
-                                showMessage(respData.getMessage());
+                                showToast(respData.getMessage());
                             }
                             // Cleared on every outcome so the next confirm tap can send again.
                             subscription = null;
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
-                            hideLoading();
+                        public void onError(Throwable throwable) {
+                            dismissProgressDialog();
                             showNetworkError();
                             subscription = null;
                         }
@@ -132,23 +132,23 @@ public class TemplateMsgKeywordLeaderActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String provideTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_company_leader);
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int provideLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_template_msg_keyword_leader;
     }
 
     @Override
     protected void initViews() {
-        initWindow();
+        initToolbar();
 
         tvFunction.setText(getString(R.string.text_confirm));
 
@@ -170,7 +170,7 @@ public class TemplateMsgKeywordLeaderActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
 
     }
 
@@ -181,7 +181,7 @@ public class TemplateMsgKeywordLeaderActivity extends WithToolbarActivity {
      */
     private static void addEnabledText(List<String> list, EditText editText) {
         if (editText.isEnabled()) {
-            String str = EditTextUtils.getText(editText);
+            String str = CommonUtils.getText(editText);
             if (!str.isEmpty()) {
                 list.add(str);
             }
@@ -208,7 +208,7 @@ public class TemplateMsgKeywordLeaderActivity extends WithToolbarActivity {
         boolean enable = disableList == null || disableList.size() <= index;
         editText.setEnabled(enable);
         // Only leader fields get these filters; product fields get none.
-        editText.setFilters(RefreshHelper.maxLengthFilters(20));
+        editText.setFilters(RefreshHelper.createLengthFilters(20));
     }
 
     private static void removeEmptyItems(List<String> list) {

@@ -10,17 +10,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.api.DataCodec;
-import sellano.goldeye.common.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.DataCodec;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.my.NewsKeywordValueUpdateReq;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.utils.ClickUtils;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class TemplateMsgKeywordProductActivity extends WithToolbarActivity {
     @BindView(R.id.et_product_fifth)
     EditText etProductFifth;
 
-    private i subscription;
+    private Subscription subscription;
     /**
      * Sent back as "need_update" by finish(). Unlike the leader page, it is set only when a new
      * request actually starts.
@@ -81,19 +81,19 @@ public class TemplateMsgKeywordProductActivity extends WithToolbarActivity {
         // Only one update request at a time; a tap while one is in flight is ignored.
         if (!isRunning(subscription)) {
             needUpdate = true;
-            subscription = ApiClient.getService()
-                    .updateProductKeyword(new NewsKeywordValueUpdateReq(DataCodec.encoder.encode(products)))
-                    .b(d.g.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .b(new h_2<RespData>() {
+            subscription = ApiClient.getMyApi()
+                    .updateProductKeyword(new NewsKeywordValueUpdateReq(DataCodec.toJson(products)))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RespData>() {
                         @Override
-                        public void m_() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(RespData respData) {
-                            hideLoading();
+                        public void onNext(RespData respData) {
+                            dismissProgressDialog();
 
                             // On success the page closes with need_update true. On failure it
                             // stays open for another try.
@@ -101,15 +101,15 @@ public class TemplateMsgKeywordProductActivity extends WithToolbarActivity {
                                 showToast(R.string.msg_update_success);
                                 finish();
                             } else {
-                                showMessage(respData.getMessage());
+                                showToast(respData.getMessage());
                             }
                             // Cleared on every outcome so the next confirm tap can send again.
                             subscription = null;
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
-                            hideLoading();
+                        public void onError(Throwable throwable) {
+                            dismissProgressDialog();
                             showNetworkError();
                             subscription = null;
                         }
@@ -119,23 +119,23 @@ public class TemplateMsgKeywordProductActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String provideTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_product);
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int provideLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_template_msg_keyword_product;
     }
 
     @Override
     protected void initViews() {
-        initWindow();
+        initToolbar();
 
         tvFunction.setText(getString(R.string.text_confirm));
 
@@ -143,7 +143,7 @@ public class TemplateMsgKeywordProductActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
 
     }
 
@@ -153,7 +153,7 @@ public class TemplateMsgKeywordProductActivity extends WithToolbarActivity {
      */
     private static void addEnabledText(List<String> list, TextView textView) {
         if (textView.isEnabled()) {
-            String str = EditTextUtils.getText(textView);
+            String str = CommonUtils.getText(textView);
             if (!str.isEmpty()) {
                 list.add(str);
             }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.RefreshHelper;
+import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.my.adapter.TemplateOpinionSourceAdapter;
 
@@ -24,28 +24,28 @@ public class TemplateOpinionSourceActivity extends WithToolbarActivity {
     private TemplateOpinionSourceAdapter adapter;
 
     @Override
-    protected String provideTitle() {
+    protected String getTitleText() {
         return getString(R.string.text_opinion_source);
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isHomeAsUpEnabled() {
         return false;
     }
 
     @Override
-    protected int provideLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_template_opinion_source;
     }
 
     @Override
     protected void initViews() {
-        initWindow();
+        initToolbar();
 
         // A RecyclerView lays out nothing without a layout manager, so it is set before the
         // adapter is bound.
         rvRefreshList.setLayoutManager(new LinearLayoutManager(this));
-        RefreshHelper.initRecyclerView(rvRefreshList, this);
+        RefreshHelper.addDivider(rvRefreshList, this);
         adapter = new TemplateOpinionSourceAdapter();
         adapter.bindToRecyclerView(rvRefreshList);
 
@@ -62,7 +62,7 @@ public class TemplateOpinionSourceActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
 
     }
 }

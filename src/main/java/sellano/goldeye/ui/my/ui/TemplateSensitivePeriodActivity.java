@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.EventBusHelper;
-import sellano.goldeye.common.RefreshHelper;
-import sellano.goldeye.common.ResponseChecker;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.WithIdReq;
 import sellano.goldeye.data.my.SensitivePeriodResp;
@@ -29,8 +29,8 @@ import sellano.goldeye.ui.my.adapter.SensitivePeriodAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class TemplateSensitivePeriodActivity extends WithToolbarActivity {
      * Shared by list loads and deletes. Each call overwrites it, and every request is also passed
      * to addSubscription.
      */
-    private i request;
+    private Subscription request;
     private SwipeRefreshLayout.OnRefreshListener refreshController;
     private SensitivePeriodAdapter adapter;
     private int pageIndex;
@@ -80,7 +80,7 @@ public class TemplateSensitivePeriodActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected boolean isBackVisible() {
+    protected boolean isHomeAsUpEnabled() {
         return false;
     }
 
@@ -94,7 +94,7 @@ public class TemplateSensitivePeriodActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void initData() {
         refreshData();
     }
 
@@ -115,14 +115,14 @@ public class TemplateSensitivePeriodActivity extends WithToolbarActivity {
      * raises pageIndex to 2 only if that succeeds.
      */
     private void loadData(final boolean refresh) {
-        request = ApiClient.getApi()
+        request = ApiClient.getMyApi()
                 .sensitivePeriodList(refresh ? 1 : pageIndex + 1, 10) // 每次读取10条数据
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<SensitivePeriodResp>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SensitivePeriodResp>() {
                     @Override
-                    public void a(SensitivePeriodResp resp) {
-                        hideLoading();
+                    public void onNext(SensitivePeriodResp resp) {
+                        dismissProgressDialog();
 
                         // pageIndex changes only on a successful response, so a failed load-more
                         // asks for the same page again next time.
@@ -153,14 +153,14 @@ public class TemplateSensitivePeriodActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        hideLoading();
+                    public void onError(Throwable e) {
+                        dismissProgressDialog();
                         showNetworkError();
                         RefreshHelper.finishLoading(srlRefresh, adapter, false, true);
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
                 });
@@ -169,7 +169,7 @@ public class TemplateSensitivePeriodActivity extends WithToolbarActivity {
 
     private void setupViews() {
         // 初始化刷新控件
-        refreshController = RefreshHelper.initRefresh(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+        refreshController = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Refresh is skipped while a load-more is running. The spinner started by the
@@ -244,31 +244,31 @@ public class TemplateSensitivePeriodActivity extends WithToolbarActivity {
             return;
         }
 
-        request = ApiClient.getApi()
+        request = ApiClient.getMyApi()
                 .deleteSensitivePeriod(new WithIdReq(periodId))
-                .b(d.g.a_2.b()).a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // Cancelling the loading dialog acts on request only while it is non-null
                         // and b() is false. The field is then cleared, so later cancels do
                         // nothing.
                         TemplateSensitivePeriodActivity.this.showLoading(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                if (request != null && !request.b()) {
-                                    request.a_();
+                                if (request != null && !request.isUnsubscribed()) {
+                                    request.unsubscribe();
                                     request = null;
                                 }
                             }
                         });
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData>() {
                     @Override
-                    public void a(RespData resp) {
-                        hideLoading();
+                    public void onNext(RespData resp) {
+                        dismissProgressDialog();
 
                         if (ResponseChecker.isSuccess(resp)) {
                             // The row is removed by its original position only after the server
@@ -283,18 +283,18 @@ public class TemplateSensitivePeriodActivity extends WithToolbarActivity {
 
                             showToast(R.string.msg_delete_success);
                         } else {
-                            showMessage(resp.getMessage());
+                            showToast(resp.getMessage());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        hideLoading();
+                    public void onError(Throwable e) {
+                        dismissProgressDialog();
                         showNetworkError();
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
                 });
         addSubscription(request);

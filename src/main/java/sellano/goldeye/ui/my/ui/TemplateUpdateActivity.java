@@ -35,7 +35,7 @@ public class TemplateUpdateActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected boolean isBackVisible() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -48,7 +48,7 @@ public class TemplateUpdateActivity extends WithToolbarActivity {
      * Nothing to load here; each sub-screen fetches its own data.
      */
     @Override
-    protected void loadInitialData() {
+    protected void initData() {
 
     }
 

@@ -14,17 +14,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.common.ResponseChecker;
-import sellano.goldeye.common.UserManager;
-import sellano.goldeye.common.EventBusHelper;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.utils.ResponseChecker;
+import sellano.goldeye.utils.UserManager;
+import sellano.goldeye.utils.EventBusHelper;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.my.WelcomeMsgReq;
 import sellano.goldeye.ui.base.WithToolbarActivity;
-import sellano.goldeye.utils.EditTextUtils;
+import sellano.goldeye.utils.CommonUtils;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 设置欢迎语
@@ -37,7 +37,7 @@ public class TemplateWelcomeMsgActivity extends WithToolbarActivity {
     EditText etWelcomeMsg;
     @BindView(R.id.iv_clear)
     ImageView ivClear;
-    private i request;
+    private Subscription request;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, TemplateWelcomeMsgActivity.class);
@@ -55,7 +55,7 @@ public class TemplateWelcomeMsgActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected boolean isBackVisible() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -102,7 +102,7 @@ public class TemplateWelcomeMsgActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void initData() {
 
     }
 
@@ -114,7 +114,7 @@ public class TemplateWelcomeMsgActivity extends WithToolbarActivity {
                 etWelcomeMsg.setText("");
                 break;
             case R.id.tv_function:
-                String welcomeMsg = EditTextUtils.getText(etWelcomeMsg);
+                String welcomeMsg = CommonUtils.getText(etWelcomeMsg);
 
                 saveWelcomeMsg(welcomeMsg);
                 break;
@@ -128,18 +128,18 @@ public class TemplateWelcomeMsgActivity extends WithToolbarActivity {
      * reset request to null so the next save can run. An empty message is sent as is.
      */
     private void saveWelcomeMsg(final String welcomeMsg) {
-        if (isRequesting(request)) {
+        if (isRunning(request)) {
             return;
         }
 
-        request = ApiClient.getApi()
+        request = ApiClient.getMyApi()
                 .updateWelcomeMsg(new WelcomeMsgReq(welcomeMsg))
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData>() {
                     @Override
-                    public void a(RespData resp) {
-                        hideLoading();
+                    public void onNext(RespData resp) {
+                        dismissProgressDialog();
 
                         if (ResponseChecker.isSuccess(resp)) {
                             // 修改本地用户缓存信息
@@ -153,22 +153,22 @@ public class TemplateWelcomeMsgActivity extends WithToolbarActivity {
                             // text can be retried.
                             finish();
                         } else {
-                            showMessage(resp.getMessage());
+                            showToast(resp.getMessage());
                         }
 
                         request = null;
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        hideLoading();
+                    public void onError(Throwable e) {
+                        dismissProgressDialog();
                         showNetworkError();
 
                         request = null;
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
                 });
         addSubscription(request);

@@ -15,17 +15,17 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.my.UpdatePositionReq;
-import sellano.goldeye.helper.RefreshHelper;
-import sellano.goldeye.helper.ResponseChecker;
+import sellano.goldeye.utils.RefreshHelper;
+import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.utils.ClickUtils;
 import sellano.goldeye.utils.EditTextUtils;
 
-import d.h_2;
-import d.i;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Edits one text value chosen by the "page_type" extra: 1 edits the nickname and 2 edits the
@@ -38,17 +38,17 @@ public class UpdateNicknameActivity extends WithToolbarActivity {
     EditText etValue;
     @BindView(R.id.iv_clear)
     ImageView ivClear;
-    private i subscription;
+    private Subscription subscription;
     private int pageType;
     private String oldValue;
     private boolean hasChanged;
 
     /**
-     * Nothing is launched when ClickUtils.checkClick() returns false. The extra keys must match
+     * Nothing is launched when ClickUtils.isClickAllowed() returns false. The extra keys must match
      * the ones initViews reads.
      */
     public static void launchWithType(Activity activity, int pageType, String oldValue, int requestCode) {
-        if (ClickUtils.checkClick()) {
+        if (ClickUtils.isClickAllowed()) {
             Intent intent = new Intent(activity, UpdateNicknameActivity.class);
             intent.putExtra("page_type", pageType);
             intent.putExtra("old_value", oldValue);
@@ -61,7 +61,7 @@ public class UpdateNicknameActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         switch (pageType) {
             case 1:
                 return getString(R.string.text_nickname);
@@ -72,7 +72,7 @@ public class UpdateNicknameActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -98,13 +98,13 @@ public class UpdateNicknameActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_update_nickname;
     }
 
     @Override
     protected void initViews() {
-        setupToolbar();
+        initToolbar();
         tvFunction.setText(getString(R.string.text_save));
         // A missing extra gives 0, which matches neither page type.
         pageType = getIntent().getIntExtra("page_type", 0);
@@ -152,7 +152,7 @@ public class UpdateNicknameActivity extends WithToolbarActivity {
     }
 
     @Override
-    protected void resetChanged() {
+    protected void initData() {
         hasChanged = false;
     }
 
@@ -192,22 +192,22 @@ public class UpdateNicknameActivity extends WithToolbarActivity {
             return;
         }
 
-        subscription = ApiClient.getInstance().updateNickname(nickname)
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData>() {
+        subscription = ApiClient.getMyApi().updateNickname(nickname)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData>() {
 
                     @Override
-                    public void a(Throwable e) {
-                        hideLoading();
+                    public void onError(Throwable e) {
+                        dismissProgressDialog();
                         showNetworkError();
                     }
 
                     @Override
-                    public void a(RespData respData) {
-                        hideLoading();
+                    public void onNext(RespData respData) {
+                        dismissProgressDialog();
                         if (!ResponseChecker.isSuccess(respData)) {
-                            showMessage(respData.getMessage());
+                            showToast(respData.getMessage());
                             return;
                         }
                         showToast(R.string.msg_update_success);
@@ -216,7 +216,7 @@ public class UpdateNicknameActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
                 });
         addSubscription(subscription);
@@ -246,22 +246,22 @@ public class UpdateNicknameActivity extends WithToolbarActivity {
             return;
         }
 
-        subscription = ApiClient.getInstance().updatePosition(new UpdatePositionReq(position))
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData>() {
+        subscription = ApiClient.getMyApi().updatePosition(new UpdatePositionReq(position))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData>() {
 
                     @Override
-                    public void a(Throwable e) {
-                        hideLoading();
+                    public void onError(Throwable e) {
+                        dismissProgressDialog();
                         showNetworkError();
                     }
 
                     @Override
-                    public void a(RespData resp) {
-                        hideLoading();
+                    public void onNext(RespData resp) {
+                        dismissProgressDialog();
                         if (!ResponseChecker.isSuccess(resp)) {
-                            showMessage(resp.getMessage());
+                            showToast(resp.getMessage());
                             return;
                         }
                         showToast(R.string.msg_identity_commit);
@@ -271,7 +271,7 @@ public class UpdateNicknameActivity extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
                 });
         addSubscription(subscription);

@@ -32,7 +32,7 @@ public class BuyOperateActivity extends WithToolbarActivity {
     LinearLayout llUploadCert;
 
     @Override
-    protected String initScreenMetrics() {
+    protected String getTitleText() {
         String pageTitle = getIntent().getStringExtra("page_title");
         return TextUtils.isEmpty(pageTitle) ? "购买" : pageTitle;
     }

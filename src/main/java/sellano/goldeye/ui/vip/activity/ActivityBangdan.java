@@ -10,12 +10,12 @@ import android.view.View;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.api.ApiSubscriber;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.data.BaseRespDataList;
 import sellano.goldeye.data.vip.DataVIPRank;
 import sellano.goldeye.data.vip.VIPOneServiceItemDetail;
-import sellano.goldeye.helper.RefreshHelper;
+import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.vip.adapter.VIPNewsRecAdapter;
 import sellano.goldeye.utils.ToastUtils;
@@ -55,23 +55,23 @@ public class ActivityBangdan extends WithToolbarActivity {
     private BaseRespDataList<DataVIPRank> rankData;
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return "榜单";
     }
 
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_shangxin;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         applyStatusBar();
 
@@ -104,7 +104,7 @@ public class ActivityBangdan extends WithToolbarActivity {
                 }, listShangxin);
 
             }
-            refreshListener = RefreshHelper.bindRefreshListener(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+            refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     if (adapter == null) {
@@ -137,10 +137,10 @@ public class ActivityBangdan extends WithToolbarActivity {
     private void loadData(boolean refresh) {
         if (refresh)
             pageNo = initialPage;
-        addSubscription(ApiClient.getApi().getVipRankList(pageNo, pageSize).b(d.g.a_2.b()).a(d.a.b.a_2.a()).b(new ApiSubscriber<BaseRespDataList<DataVIPRank>>() {
+        addSubscription(ApiClient.getVipApi().getVipRankList(pageNo, pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseRespDataList<DataVIPRank>>() {
             @Override
-            public void a(BaseRespDataList<DataVIPRank> data) {
-                super.a(data);
+            public void onNext(BaseRespDataList<DataVIPRank> data) {
+                super.onNext(data);
                 // After this increment, pageNo == initialPage + 1 marks the first page. A refresh
                 // requests page 1 and pageNo becomes 2, so fillAdapter replaces the list. Page 2
                 // then leaves pageNo at 3 and is appended.
@@ -151,15 +151,15 @@ public class ActivityBangdan extends WithToolbarActivity {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 // pageNo was not advanced, so the next load-more asks for the same page again.
                 finishLoad(false, true);
             }
 
             @Override
-            public void m_() {
-                super.m_();
+            public void onCompleted() {
+                super.onCompleted();
             }
 
         }));

@@ -10,12 +10,12 @@ import android.view.View;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.api.ApiSubscriber;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.vip.DataVIPNewAdd;
 import sellano.goldeye.data.vip.VIPAddNew;
-import sellano.goldeye.helper.RefreshHelper;
+import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.vip.adapter.AdapterVIPNew;
 import sellano.goldeye.ui.vip.model.KeywordItem;
@@ -53,22 +53,22 @@ public class ActivityShangxin extends WithToolbarActivity {
     private DataVIPNewAdd newsData;
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return "上新";
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_shangxin;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         applyStatusBar();
 
@@ -95,7 +95,7 @@ public class ActivityShangxin extends WithToolbarActivity {
                     loadData(false);
                 }
             },listShangxin);
-            refreshListener = RefreshHelper.bindRefreshListener(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+            refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     // While a load-more runs, the refresh is abandoned rather than overlapping it.
@@ -122,10 +122,10 @@ public class ActivityShangxin extends WithToolbarActivity {
     private void loadData(boolean refresh) {
         if (refresh)
             pageNo = initialPage;
-        addSubscription(ApiClient.getApi().getVipNewAddList(pageNo,pageSize).b(d.g.a_2.b()).a(d.a.b.a_2.a()).b(new ApiSubscriber<RespData<DataVIPNewAdd>>() {
+        addSubscription(ApiClient.getVipApi().getVipNewAddList(pageNo,pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<RespData<DataVIPNewAdd>>() {
             @Override
-            public void a(RespData<DataVIPNewAdd> data) {
-                super.a(data);
+            public void onNext(RespData<DataVIPNewAdd> data) {
+                super.onNext(data);
                 // A first-page response leaves pageNo at 2, which fillAdapter and finishLoad both
                 // read as the first page. Page 2 leaves it at 3.
                 pageNo++;
@@ -135,15 +135,15 @@ public class ActivityShangxin extends WithToolbarActivity {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 // pageNo is unchanged, so the next load-more retries the same page.
                 finishLoad(false, true);
             }
 
             @Override
-            public void m_() {
-                super.m_();
+            public void onCompleted() {
+                super.onCompleted();
             }
 
         }));

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.api.ApiSubscriber;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.data.BaseRespDataList2;
 import sellano.goldeye.data.vip.VIPTabs;
 import sellano.goldeye.ui.base.WithToolbarActivity;
@@ -76,15 +76,15 @@ public class ActivityVIPMore extends WithToolbarActivity {
     }
 
     private void loadTabs(){
-        addSubscription(ApiClient.getApi()
+        addSubscription(ApiClient.getVipApi()
                 .getVipTabs()
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                .b(new ApiSubscriber<BaseRespDataList2<VIPTabs>>() {
+                .subscribe(new ApiSubscriber<BaseRespDataList2<VIPTabs>>() {
 
                     @Override
-                    public void a(BaseRespDataList2<VIPTabs> vipTabs) {
+                    public void onNext(BaseRespDataList2<VIPTabs> vipTabs) {
                         tabsData = vipTabs;
                         // resolveTitle must run before setupViewPager, which picks the opening tab
                         // by matching tab names against title.
@@ -93,13 +93,13 @@ public class ActivityVIPMore extends WithToolbarActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                     }
 
                     @Override
-                    public void m_() {
-                        super.m_();
+                    public void onCompleted() {
+                        super.onCompleted();
                     }
                 }));
     }
@@ -147,22 +147,22 @@ public class ActivityVIPMore extends WithToolbarActivity {
 
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return "专属";
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_vip_more;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         applyStatusBar();
     }
 

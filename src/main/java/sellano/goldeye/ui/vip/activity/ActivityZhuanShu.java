@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.user.UserManager;
+import sellano.goldeye.utils.UserManager;
 import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.data.BaseRespDataList;
@@ -62,13 +62,13 @@ public class ActivityZhuanShu extends BaseActivity {
         // Asks for the first page of five tab entries and records whether more than one came back.
         // Only the success path goes on to load the pending list, so pages are built only after
         // both requests succeed.
-        addSubscription(ApiClient.getVipService().getVipTabs(1, 5)
-                                             .b(d.g.a_2.b())
-                                             .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<RespData<VIPTabsDetail>>() {
+        addSubscription(ApiClient.getVipApi().getMsgIndexes(1, 5)
+                                             .subscribeOn(rx.schedulers.Schedulers.io())
+                                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespData<VIPTabsDetail>>() {
                     @Override
-                    public void a(RespData<VIPTabsDetail> vipTabsDetailRespData) {
-                        super.a(vipTabsDetailRespData);
+                    public void onNext(RespData<VIPTabsDetail> vipTabsDetailRespData) {
+                        super.onNext(vipTabsDetailRespData);
                         // True only for a non-null response whose list holds more than one entry.
                         hasMultipleTabs = vipTabsDetailRespData != null &&
                                           vipTabsDetailRespData.getData() != null &&
@@ -77,14 +77,14 @@ public class ActivityZhuanShu extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
 
                     }
 
                     @Override
-                    public void m_() {
-                        super.m_();
+                    public void onCompleted() {
+                        super.onCompleted();
                     }
                 }));
 
@@ -168,13 +168,13 @@ public class ActivityZhuanShu extends BaseActivity {
     }
 
     private void loadDaidingList() {
-        addSubscription(ApiClient.getVipService().getDaidingList(1, 5)
-                                             .b(d.g.a_2.b())
-                                             .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<BaseRespDataList<DataVIPDaiding>>() {
+        addSubscription(ApiClient.getVipApi().getDaidingList(1, 5)
+                                             .subscribeOn(rx.schedulers.Schedulers.io())
+                                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseRespDataList<DataVIPDaiding>>() {
                     @Override
-                    public void a(BaseRespDataList<DataVIPDaiding> daidingNeedSign) {
-                        super.a(daidingNeedSign);
+                    public void onNext(BaseRespDataList<DataVIPDaiding> daidingNeedSign) {
+                        super.onNext(daidingNeedSign);
                         // The second argument is true only when the pending list exists and has at
                         // least one entry.
                         refreshPages(hasMultipleTabs, daidingNeedSign != null
@@ -184,14 +184,14 @@ public class ActivityZhuanShu extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
 
                     }
 
                     @Override
-                    public void m_() {
-                        super.m_();
+                    public void onCompleted() {
+                        super.onCompleted();
                     }
                 }));
     }
@@ -199,7 +199,7 @@ public class ActivityZhuanShu extends BaseActivity {
     private List<BaseFragment> fragments = new ArrayList<>();
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_vip_list_detail;
     }
 

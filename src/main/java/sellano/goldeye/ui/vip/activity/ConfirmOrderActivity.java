@@ -26,7 +26,7 @@ import butterknife.OnTextChanged;
 
 import sellano.goldeye.R;
 import sellano.goldeye.network.ApiClient;
-import sellano.goldeye.network.UrlConstants;
+import sellano.goldeye.utils.UrlConstants;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.my.ContactsSelected;
 import sellano.goldeye.ui.base.WithToolbarActivity;
@@ -67,7 +67,7 @@ public class ConfirmOrderActivity extends WithToolbarActivity implements View.On
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return "确认订阅";
     }
 
@@ -119,12 +119,12 @@ public class ConfirmOrderActivity extends WithToolbarActivity implements View.On
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_confirmorder;
     }
 
@@ -170,20 +170,20 @@ public class ConfirmOrderActivity extends WithToolbarActivity implements View.On
         String type_id = getIntent().getStringExtra("TYPE_ID");
         String title = getIntent().getStringExtra("TITLE");
 
-        addSubscription(ApiClient.getOrderService()
-                .postOrder(tag_id, user_id, count, service_id, outline, type_id, title)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+        addSubscription(ApiClient.getVipApi()
+                .orderService(tag_id, user_id, count, service_id, outline, type_id, title)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
 
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new d.h_2<RespData>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<RespData>() {
                     @Override
-                    public void a(RespData data) {
+                    public void onNext(RespData data) {
                         // Code 0 means success. Any other code shows the server's message.
                         if (data.getCode() == 0) {
 
@@ -220,7 +220,7 @@ public class ConfirmOrderActivity extends WithToolbarActivity implements View.On
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Covers network and parse errors with a generic retry toast. Nothing else
                         // on screen changes.
                         e.printStackTrace();
@@ -229,7 +229,7 @@ public class ConfirmOrderActivity extends WithToolbarActivity implements View.On
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
                     }
 
                 }));

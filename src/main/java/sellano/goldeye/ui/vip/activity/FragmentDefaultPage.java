@@ -61,7 +61,7 @@ public class FragmentDefaultPage extends BaseFragment2 {
     }
 
     @Override
-    public void reload() {
-        super.reload();
+    public void onUserVisible() {
+        super.onUserVisible();
     }
 }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.vip.OwnServiceDetailResp;
 import sellano.goldeye.ui.base.ShareBaseActivity;
@@ -26,7 +26,7 @@ import sellano.goldeye.ui.vip.fragment.FragmentKeShiHua;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import d.h_2;
+import rx.Subscriber;
 
 /**
  * Shows a visual financial report for one order. The sort button swaps the container between an
@@ -66,23 +66,23 @@ public class KeShiHuaActivity extends ShareBaseActivity implements View.OnClickL
     }
 
     @Override
-    protected String getTitle3() {
+    protected String getTitleText() {
         return "可视化财报";
     }
 
     @Override
-    protected boolean showsToolbar() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_keshihua;
     }
 
     @Override
     protected void initViews() {
-        setupToolbar();
+        initToolbar();
     }
 
     @Override
@@ -98,20 +98,20 @@ public class KeShiHuaActivity extends ShareBaseActivity implements View.OnClickL
         String orderId = getIntent().getStringExtra("ORDER_ID");
         String typeId = getIntent().getStringExtra("TYPE_ID");
         String time = getIntent().getStringExtra("time");
-        addSubscription(ApiClient.getApi().getOwnServiceDetail(orderId, typeId, time)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+        addSubscription(ApiClient.getVipApi().getOwnServiceDetail(orderId, typeId, time)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
 
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData<OwnServiceDetailResp>>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData<OwnServiceDetailResp>>() {
 
                     @Override
-                    public void a(RespData<OwnServiceDetailResp> ownServiceDetailResp) {
+                    public void onNext(RespData<OwnServiceDetailResp> ownServiceDetailResp) {
                         // The first list entry supplies link, image, title and desc. A nonzero
                         // code, a zero total or an empty list leaves all four null and the
                         // container empty, with no message shown.
@@ -135,12 +135,12 @@ public class KeShiHuaActivity extends ShareBaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable ex) {
+                    public void onError(Throwable ex) {
                         ex.printStackTrace();
                         // Request or parsing failures only show a toast. The screen keeps whatever
                         // it had.

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.vip.OwnServiceDetailResp;
 import sellano.goldeye.ui.base.WithToolbarActivity;
@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tencent.smtt.sdk.TbsReaderView;
 
-import d.h_2;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.List;
@@ -73,23 +73,23 @@ public class PdfViewerActivity extends WithToolbarActivity implements TbsReaderV
     }
 
     @Override
-    protected String getTitle4() {
+    protected String getTitleText() {
         return getIntent().getStringExtra("TITLE");
     }
 
     @Override
-    protected boolean showsToolbar() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_pdfviewer;
     }
 
     @Override
     protected void initViews() {
-        setupToolbar();
+        initToolbar();
     }
 
     @Override
@@ -105,20 +105,20 @@ public class PdfViewerActivity extends WithToolbarActivity implements TbsReaderV
         String orderId = getIntent().getStringExtra("ORDER_ID");
         String typeId = getIntent().getStringExtra("TYPE_ID");
         String time = getIntent().getStringExtra("time");
-        addSubscription(ApiClient.getApi().getOwnServiceDetail(orderId, typeId, time)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+        addSubscription(ApiClient.getVipApi().getOwnServiceDetail(orderId, typeId, time)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
 
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData<OwnServiceDetailResp>>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData<OwnServiceDetailResp>>() {
 
                     @Override
-                    public void a(RespData<OwnServiceDetailResp> ownServiceDetailResp) {
+                    public void onNext(RespData<OwnServiceDetailResp> ownServiceDetailResp) {
                         // An empty list closes the screen with a toast. A nonzero code leaves the
                         // screen blank with no message.
                         if (ownServiceDetailResp.getCode() == 0) {
@@ -141,12 +141,12 @@ public class PdfViewerActivity extends WithToolbarActivity implements TbsReaderV
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable ex) {
+                    public void onError(Throwable ex) {
                         ex.printStackTrace();
                         Toast.makeText(getBaseContext(), "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                     }

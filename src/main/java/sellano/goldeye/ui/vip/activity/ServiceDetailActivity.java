@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.manager.UserManager;
-import sellano.goldeye.net.ApiClient;
-import sellano.goldeye.net.UrlConstants;
+import sellano.goldeye.utils.UserManager;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.utils.UrlConstants;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.vip.ServiceDetailResp;
 import sellano.goldeye.ui.base.WithToolbarActivity;
@@ -36,7 +36,7 @@ import sellano.goldeye.utils.views.tablayout.TabLayout;
 
 import com.bumptech.glide.Glide;
 
-import d.h_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -113,25 +113,25 @@ public class ServiceDetailActivity extends WithToolbarActivity implements View.O
      * empty.
      */
     private void loadServiceDetail() {
-        addSubscription(ApiClient.getApi()
+        addSubscription(ApiClient.getVipApi()
                 .getServiceDetail(serviceId)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
 
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<ServiceDetailResp>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ServiceDetailResp>() {
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(ServiceDetailResp respData) {
+                    public void onNext(ServiceDetailResp respData) {
 
                             // Only the first element of the data list is read, so the response
                             // must carry at least one.
@@ -168,7 +168,7 @@ public class ServiceDetailActivity extends WithToolbarActivity implements View.O
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         t.printStackTrace();
                         Toast.makeText(getBaseContext(), "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                     }
@@ -246,27 +246,27 @@ public class ServiceDetailActivity extends WithToolbarActivity implements View.O
 
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return "服务详情";
     }
 
     @Override
-    protected boolean showToolbarBack() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.activity_servicedetail;
     }
 
     @Override
-    protected void initExtra() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void initViewAndData() {
+    protected void initData() {
         initToolbar();
         // A missing extra keeps the "" default rather than null.
         if (getIntent().getStringExtra("SERVICEID") != null) {
@@ -280,26 +280,26 @@ public class ServiceDetailActivity extends WithToolbarActivity implements View.O
      * are still "" if that load has not succeeded.
      */
     public void submitSubscription() {
-        addSubscription(ApiClient.getApi()
+        addSubscription(ApiClient.getVipApi()
                 .orderService(tagId,"",price,serviceId,
                         "",typeId,title)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
 
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<RespData>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespData>() {
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(RespData respData) {
+                    public void onNext(RespData respData) {
                         if (respData.getCode() == 0) {
                             String mes = "订阅一点，服务立显，订阅成功！";
                             // customFlag is null before a successful detail load, so this call
@@ -344,7 +344,7 @@ public class ServiceDetailActivity extends WithToolbarActivity implements View.O
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
 
                         t.printStackTrace();
                         Toast.makeText(getBaseContext(), "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
@@ -374,24 +374,24 @@ public class ServiceDetailActivity extends WithToolbarActivity implements View.O
                         } else {
                             // Other types are checked on the server first; the subscription panel
                             // is shown only when the check allows it.
-                            addSubscription(ApiClient.getApi().checkOrder(serviceId, typeId)
-                                    .b(d.g.a_2.b())
-                                    .a(new d.c.a_2() {
+                            addSubscription(ApiClient.getVipApi().checkOrder(serviceId, typeId)
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .doOnSubscribe(new rx.functions.Action0() {
                                         @Override
-                                        public void a() {
+                                        public void call() {
 
                                         }
                                     })
-                                    .b(d.a.b.a_2.a())
-                                    .a(d.a.b.a_2.a())
-                                    .b(new h_2<RespData>() {
+                                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<RespData>() {
                                         @Override
-                                        public void m_() {
+                                        public void onCompleted() {
 
                                         }
 
                                         @Override
-                                        public void a(RespData respData) {
+                                        public void onNext(RespData respData) {
                                             if (respData.getCode() == 0) {
                                                 if (typeId.equals("5f0eec58f36853e40a718b9f250881ab")) {//该类型只提示服务端返回的信息
                                                     AlertDialog dialog = new AlertDialog.Builder(ServiceDetailActivity.this)
@@ -439,7 +439,7 @@ public class ServiceDetailActivity extends WithToolbarActivity implements View.O
                                         }
 
                                         @Override
-                                        public void a(Throwable t) {
+                                        public void onError(Throwable t) {
 
                                             t.printStackTrace();
                                             Toast.makeText(getBaseContext(), "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();

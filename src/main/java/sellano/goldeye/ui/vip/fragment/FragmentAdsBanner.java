@@ -173,7 +173,7 @@ public class FragmentAdsBanner extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
     }
 

@@ -20,7 +20,7 @@ import sellano.goldeye.data.BaseRespDataList;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.event.MsgOrderSuccessful;
 import sellano.goldeye.data.vip.DataVIPDaiding;
-import sellano.goldeye.helper.RefreshHelper;
+import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.ui.base.BaseFragment2;
@@ -32,7 +32,7 @@ import sellano.goldeye.utils.views.DividerItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import d.i;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class FragmentDaiding extends BaseFragment2 {
                 // pageIndex has already been advanced, so a value above 2 means at least one page
                 // was loaded before. An empty first page shows no toast.
                 if(pageIndex>2){
-                    ToastUtils.showToast(getContext(),"没有更多了");
+                    ToastUtils.show(getContext(),"没有更多了");
                 }
             }else{
                 adapter.loadMoreComplete();
@@ -98,12 +98,12 @@ public class FragmentDaiding extends BaseFragment2 {
         }
         addSubscription(ApiClient.getVipApi()
                 .getDaidingList(pageIndex, pageSize)
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<sellano.goldeye.data.BaseRespDataList<DataVIPDaiding>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<sellano.goldeye.data.BaseRespDataList<DataVIPDaiding>>() {
                     @Override
-                    public void a(sellano.goldeye.data.BaseRespDataList<DataVIPDaiding> beans) {
-                        super.a(beans);
+                    public void onNext(sellano.goldeye.data.BaseRespDataList<DataVIPDaiding> beans) {
+                        super.onNext(beans);
                         if (refresh) {
                             // On refresh the empty view is installed first, so an empty result
                             // shows the placeholder.
@@ -121,16 +121,16 @@ public class FragmentDaiding extends BaseFragment2 {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         // A failure leaves pageIndex unchanged, so the next load-more asks for the
                         // same page again.
                         onLoadResult(false,true);
                     }
 
                     @Override
-                    public void m_() {
-                        super.m_();
+                    public void onCompleted() {
+                        super.onCompleted();
                     }
                 }));
 
@@ -172,7 +172,7 @@ private void bindItems(){
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
         srlRefresh.setBackgroundColor(getResources().getColor(R.color.bg_gray_listview));
         listShangxin.setBackgroundColor(getResources().getColor(R.color.bg_gray_listview));
@@ -199,13 +199,13 @@ private void bindItems(){
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     NewsItem ni= (NewsItem) FragmentDaiding.this.adapter.getItem(position);
-                    i s=ApiClient.getVipApi()
+                    Subscription s=ApiClient.getVipApi()
                             .subscribeDaiding(ni.getId(),ni.getTypeId(),ni.getStatusFlag())
-                            .b(d.g.a_2.b())
-                            .a(d.a.b.a_2.a())
-                            .b(new ApiSubscriber<RespData> () {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new ApiSubscriber<RespData> () {
                                 @Override
-                                public void a(final RespData ret) {
+                                public void onNext(final RespData ret) {
                                     // Code 0 opens a dialog that outside touches cannot cancel.
                                     // Its button dismisses the dialog and hands on a
                                     // MsgOrderSuccessful.
@@ -240,13 +240,13 @@ private void bindItems(){
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     ErrorToast.showError(getContext(),e.getMessage());
                                 }
 
                                 @Override
-                                public void m_() {
-                                    super.m_();
+                                public void onCompleted() {
+                                    super.onCompleted();
                                 }
                             });
                     // Registered with addSubscription, like the list requests.
@@ -259,7 +259,7 @@ private void bindItems(){
                     requestData(false);
                 }
             }, listShangxin);
-            refreshListener = RefreshHelper.bindRefresh(srlRefresh, new SwipeRefreshLayout.b_2() {
+            refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.b_2() {
                 @Override
                 public void a() {
                     // A pull during load-more is refused and the spinner stopped. Load-more is
@@ -286,8 +286,8 @@ private void bindItems(){
      * in initView, so that must have run first.
      */
     @Override
-    public void autoRefresh() {
-        super.autoRefresh();
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
         srlRefresh.setRefreshing(true);
         refreshListener.a();
     }

@@ -30,7 +30,7 @@ public class FragmentKeShiHua extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         com.bumptech.glide.c_2.b(getContext()).f().a(getArguments().getString("IMGURL")).a(new f<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
             @Override
             public void a(Bitmap resource, d_2<? super Bitmap> transition) {

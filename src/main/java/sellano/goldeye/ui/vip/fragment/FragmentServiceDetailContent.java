@@ -10,12 +10,12 @@ import butterknife.BindView;
 
 import sellano.goldeye.R;
 import sellano.goldeye.data.vip.ServiceDetailResp;
-import sellano.goldeye.helper.RefreshHelper;
+import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.ui.base.BaseFragment;
-import sellano.goldeye.utils.Constants;
+import sellano.goldeye.utils.AppConstants;
 
-import d.h_2;
+import rx.Subscriber;
 
 /**
  * Shows one service's detail, either as an image or as HTML text, for the id stored by
@@ -41,26 +41,26 @@ public class FragmentServiceDetailContent extends BaseFragment {
 
     private void loadDetail(){
         serviceId=getArguments().getString("SERVICEID");
-        addSubscription(ApiClient.getServiceApi().getServiceDetail(serviceId)
-                .b(d.g.a_2.b())
-                .a(new d.c.a_2() {
+        addSubscription(ApiClient.getVipApi().getServiceDetail(serviceId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                     }
                 })
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new h_2<ServiceDetailResp>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ServiceDetailResp>() {
                     @Override
-                    public void a(ServiceDetailResp serviceDetailResp) {
+                    public void onNext(ServiceDetailResp serviceDetailResp) {
                         // Only code 0 changes the views, and only the first entry of the data list
                         // is used.
                         if(serviceDetailResp.getCode()==0) {
 
-                            // If the type matches the "广告" entry of Constants.typeMap, the content
+                            // If the type matches the "广告" entry of AppConstants.TYPE_IDS, the content
                             // is loaded into the image view through Glide. Otherwise it is
                             // rendered as HTML text.
-                            if(serviceDetailResp.getData().get(0).getType_id().equals(Constants.typeMap.get("广告"))){
+                            if(serviceDetailResp.getData().get(0).getType_id().equals(AppConstants.TYPE_IDS.get("广告"))){
                                 content.setVisibility(View.VISIBLE);
                                 img_content.setVisibility(View.VISIBLE);
                                 com.bumptech.glide.c_2.a(getActivity()).a(serviceDetailResp.getData().get(0).getContent()).a(img_content);
@@ -73,13 +73,13 @@ public class FragmentServiceDetailContent extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         // A request failure only shows a toast and leaves the views as they are.
                         Toast.makeText(getActivity(), "连接服务器失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void m_() {
+                    public void onCompleted() {
 
                     }
                 })
@@ -91,7 +91,7 @@ public class FragmentServiceDetailContent extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
     loadDetail();
     }
 

@@ -11,13 +11,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
+import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.vip.ServiceDetailResp;
-import sellano.goldeye.helper.RefreshHelper;
+import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.ui.base.BaseFragment;
 import sellano.goldeye.ui.vip.activity.ActivityVIPMore;
 
-import d.h_2;
+import rx.Subscriber;
 
 /**
  * Shows the description and publisher of one service, loaded by the id given to newInstance.
@@ -46,25 +46,24 @@ public class FragmentServiceDetailDesc extends BaseFragment implements View.OnCl
     private void loadServiceDetail() {
         Log.d("debug", "in getinfo");
         serviceId = getArguments().getString("SERVICEID");
-        addSubscription(ApiClient.getServiceApi().getServiceDetail(serviceId).b(d.g.a_2.b()).a(new
-                d.c.a_2() {
+        addSubscription(ApiClient.getVipApi().getServiceDetail(serviceId).subscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                     }
-                }).b(d.a.b.a_2.a()).a(d.a.b.a_2
-                .a()).b(new h_2<ServiceDetailResp>() {
+                }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers
+                .mainThread()).subscribe(new Subscriber<ServiceDetailResp>() {
             @Override
-            public void m_() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Toast.makeText(getActivity(), "连接服务器失败，请重试", Toast.LENGTH_SHORT)
                         .show();
             }
 
             @Override
-            public void a(ServiceDetailResp serviceDetailResp) {
+            public void onNext(ServiceDetailResp serviceDetailResp) {
                 // Any non-zero code leaves the views and tagId unchanged. Only the first entry of
                 // the data list is shown.
                 if (serviceDetailResp.getCode() == 0) {
@@ -83,7 +82,7 @@ public class FragmentServiceDetailDesc extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
     }
 

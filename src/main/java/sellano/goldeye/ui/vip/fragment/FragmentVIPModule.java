@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.api.ApiSubscriber;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.vip.VIPTabsDetail;
 import sellano.goldeye.ui.base.BaseFragment;
@@ -28,7 +28,7 @@ import sellano.goldeye.ui.vip.activity.KeShiHuaActivity;
 import sellano.goldeye.ui.vip.activity.PdfViewerActivity;
 import sellano.goldeye.ui.vip.activity.ServiceDetailActivity;
 import sellano.goldeye.ui.vip.adapter.NewsAdapter;
-import sellano.goldeye.utils.Constants;
+import sellano.goldeye.utils.AppConstants;
 import sellano.goldeye.utils.views.CustomRoundAngleImageView;
 import sellano.goldeye.utils.views.NoScrollListview;
 
@@ -97,26 +97,26 @@ public class FragmentVIPModule extends BaseFragment {
         // other status or type returns true. Status and type id must be non-null because equals is
         // called on them.
         if (item.getStatus().equals("撤销")) {
-            if (typeId.equals(Constants.TYPE_IDS.get("服务"))) {
+            if (typeId.equals(AppConstants.TYPE_IDS.get("服务"))) {
                 return false;
             }
-            else if (typeId.equals(Constants.TYPE_IDS.get("培训"))) {
+            else if (typeId.equals(AppConstants.TYPE_IDS.get("培训"))) {
                 return false;
             }
-            else if (typeId.equals(Constants.TYPE_IDS.get("广告"))) {
+            else if (typeId.equals(AppConstants.TYPE_IDS.get("广告"))) {
                 return false;
             }
-            else if (typeId.equals(Constants.TYPE_IDS.get("PC端嵌入"))) {
+            else if (typeId.equals(AppConstants.TYPE_IDS.get("PC端嵌入"))) {
                 return false;
             }
         } else if (item.getStatus().equals("完成")){
-            if (typeId.equals(Constants.TYPE_IDS.get("服务"))) {
+            if (typeId.equals(AppConstants.TYPE_IDS.get("服务"))) {
                 return false;
             }
-            else if (typeId.equals(Constants.TYPE_IDS.get("培训"))) {
+            else if (typeId.equals(AppConstants.TYPE_IDS.get("培训"))) {
                 return false;
             }
-            else if (typeId.equals(Constants.TYPE_IDS.get("广告"))) {
+            else if (typeId.equals(AppConstants.TYPE_IDS.get("广告"))) {
                 return false;
             }
         }
@@ -128,16 +128,16 @@ public class FragmentVIPModule extends BaseFragment {
      * items open in KeShiHuaActivity and all others in PdfViewerActivity.
      */
     private void openItem(final NewsItem item) {
-        addSubscription(ApiClient.getVipApi().checkAccess(item.getTypeId(), item.getOrderId(), item.getId()).b(d.g.a_2.b()).a(d.a.b.a_2.a()).b(new ApiSubscriber<RespData>() {
+        addSubscription(ApiClient.getVipApi().checkAccess(item.getTypeId(), item.getOrderId(), item.getId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<RespData>() {
             @Override
-            public void m_() {
-                super.m_();
+            public void onCompleted() {
+                super.onCompleted();
             }
 
             @Override
-            public void a(RespData respData) {
-                super.a(respData);
-                if (item.getTypeId().equals(Constants.TYPE_IDS.get("可视化"))) {
+            public void onNext(RespData respData) {
+                super.onNext(respData);
+                if (item.getTypeId().equals(AppConstants.TYPE_IDS.get("可视化"))) {
                     KeShiHuaActivity.start(getContext(), item.getUrl(), item.getTypeId(), item.getId(), item.getTitle());
                 } else {
                     PdfViewerActivity.start(getContext(), item.getUrl(), item.getTypeId(), item.getId(), item.getTitle());
@@ -145,11 +145,11 @@ public class FragmentVIPModule extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // A failure with no message falls back to the base subscriber's handling.
                 // Otherwise the message is shown in a dialog.
                 if (TextUtils.isEmpty(e.getMessage())) {
-                    super.a(e);
+                    super.onError(e);
                     return;
                 }
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -180,7 +180,7 @@ public class FragmentVIPModule extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // hideWideLine may run before the view exists. The flag carries that request until the
         // view is built.
         if (wideLineHidden) {

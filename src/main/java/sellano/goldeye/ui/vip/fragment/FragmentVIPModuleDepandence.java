@@ -16,17 +16,17 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.api.ApiSubscriber;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.vip.VIPTabsDetail;
-import sellano.goldeye.helper.RefreshHelper;
+import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.ui.base.BaseLazyFragment;
 import sellano.goldeye.ui.homepage.model.NewsItem;
 import sellano.goldeye.ui.vip.activity.KeShiHuaActivity;
 import sellano.goldeye.ui.vip.activity.PdfViewerActivity;
 import sellano.goldeye.ui.vip.adapter.AdapterVIPNewsNew;
-import sellano.goldeye.utils.Constants;
+import sellano.goldeye.utils.AppConstants;
 import sellano.goldeye.utils.ToastUtils;
 import sellano.goldeye.utils.views.DividerItemDecoration;
 
@@ -57,16 +57,16 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
     }
 
     private void openItem(final NewsItem item){
-        addSubscription(ApiClient.getVipApi().checkAccess(item.getTypeId(),item.getOrderId(), item.getId()).b(d.g.a_2.b()).a(d.a.b.a_2.a()).b(new ApiSubscriber<RespData>() {
+        addSubscription(ApiClient.getVipApi().checkAccess(item.getTypeId(),item.getOrderId(), item.getId()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<RespData>() {
             @Override
-            public void m_() {
-                super.m_();
+            public void onCompleted() {
+                super.onCompleted();
             }
 
             @Override
-            public void a(RespData respData) {
-                super.a(respData);
-                if (item.getTypeId().equals(Constants.TYPE_IDS.get("可视化"))){
+            public void onNext(RespData respData) {
+                super.onNext(respData);
+                if (item.getTypeId().equals(AppConstants.TYPE_IDS.get("可视化"))){
                     sellano.goldeye.ui.vip.activity.KeShiHuaActivity.start(getContext(),item.getUrl(),item.getTypeId(), item.getId(), item.getTitle());
                 }else{
                     PdfViewerActivity.start(getContext(),item.getUrl(), item.getTypeId(), item.getId(), item.getTitle());
@@ -74,7 +74,7 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // A failure without a message is dropped with no feedback, and the base handler is
                 // not called.
                 if (TextUtils.isEmpty(e.getMessage())){
@@ -106,7 +106,7 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
         listShangxin.setLayoutManager(new LinearLayoutManager(getContext()));
         listShangxin.a(new DividerItemDecoration(getContext(), 1, 10)
@@ -136,7 +136,7 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
             }, listShangxin);
             // A refresh is skipped while load-more is running, and load-more is disabled during a
             // refresh. onLoadFinished turns load-more back on.
-            refreshListener = RefreshHelper.setupRefresh(srlRefresh, new android
+            refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new android
                     .support.v4.widget.SwipeRefreshLayout.b_2() {
                 @Override
                 public void a() {
@@ -193,15 +193,15 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
         if (clearViewOnSuccess) {
             currentPage = firstPage;
         }
-        addSubscription(ApiClient.getVipApi().getSubscribedList(currentPage, pageSize).b(d.g.a_2.b()).a(d.a.b.a_2.a()).b(new ApiSubscriber<RespData<VIPTabsDetail>>() {
+        addSubscription(ApiClient.getVipApi().getMsgIndexes(currentPage, pageSize).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<RespData<VIPTabsDetail>>() {
             @Override
-            public void m_() {
-                super.m_();
+            public void onCompleted() {
+                super.onCompleted();
             }
 
             @Override
-            public void a(RespData<VIPTabsDetail>  vipTabsDetailRespData) {
-                super.a(vipTabsDetailRespData);
+            public void onNext(RespData<VIPTabsDetail>  vipTabsDetailRespData) {
+                super.onNext(vipTabsDetailRespData);
                 // The empty-state view is set before the response is checked, so a refresh that
                 // returns no items leaves it showing.
                 if (clearViewOnSuccess){
@@ -228,15 +228,15 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 onLoadFinished(false, true);
             }
         }));
     }
 
     private void showEmptyState() {
-        RefreshHelper.showEmptyView(getContext(), adapter, R.drawable
+        RefreshHelper.setEmptyView(getContext(), adapter, R.drawable
                 .defautpage_zwdy, R.string.text_none_subscribe);
     }
 
@@ -278,15 +278,15 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
      * having set refreshListener first.
      */
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
         srlRefresh.setRefreshing(true);
         refreshListener.a();
     }
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void onUserVisible() {
+        super.onUserVisible();
         srlRefresh.setRefreshing(true);
         refreshListener.a();
     }

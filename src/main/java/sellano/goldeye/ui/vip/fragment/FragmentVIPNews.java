@@ -11,9 +11,9 @@ import android.view.View;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.api.ApiClient;
-import sellano.goldeye.api.ApiSubscriber;
-import sellano.goldeye.common.RefreshHelper;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.network.ApiSubscriber;
+import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.data.BaseRespDataList;
 import sellano.goldeye.data.vip.VIPOneServiceItemDetail;
 import sellano.goldeye.ui.base.BaseFragment3;
@@ -78,7 +78,7 @@ public class FragmentVIPNews extends BaseFragment3 {
             newsAdapter.loadMoreEnd(true);
             // pageIndex has already moved on, so a value above 2 means at least two pages were
             // loaded. A short first page ends quietly, without the toast.
-            if (isPageVisible() && pageIndex > startPage + 1) {
+            if (isTrulyVisible() && pageIndex > startPage + 1) {
                 ToastUtils.show(getContext(), "没有更多了");
             }
         } else {
@@ -99,13 +99,13 @@ public class FragmentVIPNews extends BaseFragment3 {
         if (reset) {
             pageIndex = startPage;
         }
-        addSubscription(ApiClient.getApi().getVipServiceNews(serviceId, pageIndex, pageSize)
-                .b(d.g.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<BaseRespDataList<VIPOneServiceItemDetail>>() {
+        addSubscription(ApiClient.getVipApi().getVipServiceNews(serviceId, pageIndex, pageSize)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseRespDataList<VIPOneServiceItemDetail>>() {
                     @Override
-                    public void a(BaseRespDataList<VIPOneServiceItemDetail> dataBaseResp) {
-                        super.a(dataBaseResp);
+                    public void onNext(BaseRespDataList<VIPOneServiceItemDetail> dataBaseResp) {
+                        super.onNext(dataBaseResp);
                         // Must advance before updateAdapter, which compares pageIndex with
                         // startPage + 1 to tell a first page from a later one.
                         pageIndex += 1;
@@ -118,16 +118,16 @@ public class FragmentVIPNews extends BaseFragment3 {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // pageIndex is left unchanged on failure, so the next load-more asks for
                         // the same page again.
                         finishLoading(false, true);
                     }
 
                     @Override
-                    public void m_() {
-                        super.m_();
+                    public void onCompleted() {
+                        super.onCompleted();
                     }
                 }));
 
@@ -171,7 +171,7 @@ public class FragmentVIPNews extends BaseFragment3 {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // Needs the arguments set by newInstance; the id is read under the key "id".
         serviceId = getArguments().getString("id");
 
@@ -195,7 +195,7 @@ public class FragmentVIPNews extends BaseFragment3 {
             newsAdapter.setOnLoadMoreListener(loadMoreListener, rvRefreshList);
         }
 
-        refreshHandle = RefreshHelper.bind(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
+        refreshHandle = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (newsAdapter == null) {
@@ -211,14 +211,14 @@ public class FragmentVIPNews extends BaseFragment3 {
     }
 
     @Override
-    protected void resetPaging() {
+    protected void initData() {
         pageIndex = startPage;
     }
 
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onFirstUserVisible() {
+        super.onFirstUserVisible();
         // Shows the spinner first, then runs the same handler as a pull gesture, so every load
         // restarts at page 1.
         srlRefresh.setRefreshing(true);

@@ -1,0 +1,7 @@
+package sellano.goldeye.ui.base;
+
+/**
+ * The lazy page base under the name its list pages use; the hooks are LazyFragment's.
+ */
+public abstract class BaseLazyFragment extends LazyFragment {
+}
