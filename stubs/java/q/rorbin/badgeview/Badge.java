@@ -14,4 +14,10 @@ public interface Badge {
     Badge setBadgePadding(float padding, boolean isDpValue);
 
     Badge setGravityOffset(float offset, boolean isDpValue);
+
+    Badge setShowShadow(boolean showShadow);
+
+    Badge setBadgeBackgroundColor(int color);
+
+    Badge setBadgeNumber(int number);
 }

@@ -77,6 +77,23 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    @Override
+    public Badge setShowShadow(boolean showShadow) {
+        return this;
+    }
+
+    @Override
+    public Badge setBadgeBackgroundColor(int color) {
+        background.setColor(color);
+        invalidate();
+        return this;
+    }
+
+    @Override
+    public Badge setBadgeNumber(int number) {
+        return setBadgeText(String.valueOf(number));
+    }
+
     private float px(float value, boolean isDpValue) {
         return isDpValue ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
                 getResources().getDisplayMetrics()) : value;

@@ -75,6 +75,9 @@ public class UserSession {
         PreferenceHelper.putString(App.getAppContext(), "user_email", data.getEmail());
         PreferenceHelper.putString(App.getAppContext(), "company_stock_name", data.getCompanyStockName());
         PreferenceHelper.putString(App.getAppContext(), "avatar_url", data.getAvatarUrl());
+        // UserManager.getUserId / getUserType read these
+        PreferenceHelper.putString(App.getAppContext(), "user_id", data.getUserId());
+        PreferenceHelper.putString(App.getAppContext(), "identity_type", String.valueOf(data.getIdentityType()));
     }
 
     public static String getUserName() {

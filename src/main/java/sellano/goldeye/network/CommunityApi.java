@@ -14,6 +14,7 @@ import sellano.goldeye.data.community.CheckUserNicknameResp;
 import sellano.goldeye.data.community.CommunityCommentLikeReq;
 import sellano.goldeye.data.community.CommunityCommentReq;
 import sellano.goldeye.data.community.CommunityCommentResp;
+import sellano.goldeye.data.community.CommunityDiscussResp;
 import sellano.goldeye.data.community.CommunityFollowReq;
 import sellano.goldeye.data.community.CommunityPactResp;
 import sellano.goldeye.data.community.CommunityPostLikeReq;
@@ -21,6 +22,7 @@ import sellano.goldeye.data.community.CommunityUserVoteReq;
 import sellano.goldeye.data.community.CommunityVoteResp;
 import sellano.goldeye.data.community.DataComActivityComment;
 import sellano.goldeye.data.community.DataComActivityDetail;
+import sellano.goldeye.data.community.DataComActivityList;
 import sellano.goldeye.data.community.DataComActivityStatus;
 import sellano.goldeye.data.community.DiscussDetailResp;
 import sellano.goldeye.data.community.EverydayWordResp;
@@ -38,6 +40,14 @@ import sellano.goldeye.data.video.VideoTypeResp;
  * words, events and training videos. Envelope {code,message,data}, success code 0.
  */
 public interface CommunityApi {
+
+    /** listType "1": the choice list; apiType "0" every category; userId (optional): one author's posts. */
+    @GET("api/community/discuss_list")
+    Observable<CommunityDiscussResp> getDiscussList(@Query("list_type") String listType, @Query("api_type") String apiType, @Query("user_id") String userId, @Query("keyword") String keyword, @Query("page_num") String pageNum, @Query("page_size") String pageSize);
+
+    /** apiType "before" (open) or "after" (ended); userId (optional): the events that user signed up for. */
+    @GET("api/community/activity_list")
+    Observable<BaseRespDataList<DataComActivityList>> getActivityList(@Query("api_type") String apiType, @Query("user_id") String userId, @Query("page_num") int pageNum, @Query("page_size") int pageSize);
 
     @GET("api/community/discuss_detail")
     Observable<DiscussDetailResp> getDiscuss(@Query("post_id") String postId);

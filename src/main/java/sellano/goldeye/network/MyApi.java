@@ -23,6 +23,7 @@ import sellano.goldeye.data.my.EnterprisePurchaseResp;
 import sellano.goldeye.data.my.IdentityChangeResp;
 import sellano.goldeye.data.my.MsgKeywordResp;
 import sellano.goldeye.data.my.MyFollowResp;
+import sellano.goldeye.data.my.MyMsgResp;
 import sellano.goldeye.data.my.MyMsgTypeResp;
 import sellano.goldeye.data.my.NewsKeywordValueUpdateReq;
 import sellano.goldeye.data.my.PersonalInfoResp;
@@ -103,6 +104,10 @@ public interface MyApi {
 
     @GET("api/my/messages")
     Observable<MyMsgTypeResp> getMessages(@Query("api_type") String apiType, @Query("page_num") String pageNum, @Query("page_size") String pageSize);
+
+    /** The message categories with their latest message and unread count. */
+    @GET("api/my/message_menus")
+    Observable<MyMsgResp> getMessageMenus();
 
     /** Confirms the request a message carries (its note). */
     @POST("api/my/messages_deal")

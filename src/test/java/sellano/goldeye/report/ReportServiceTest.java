@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -67,6 +68,7 @@ public class ReportServiceTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
+        Backend.server(); // points the app back at the server after the unreachable-server case
     }
 
     /** Logs in through the server as LoginActivity does, opens the main screen and selects a tab (1 报告, 3 服务). */
@@ -93,13 +95,24 @@ public class ReportServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The last dialog of this type shown (the update offer of the main screen may come at any time). */
+    private static <T extends Dialog> T latest(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
+        }
+        return null;
+    }
+
     /** Taps 购买 on a row and 上传凭证 in the hint; returns the certificate dialog. */
     private MaterialDialog buy(RecyclerView list, int position, String name) {
         tap(row(list, position, R.id.tv_report_buy));
-        MaterialDialog hint = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog hint = latest(MaterialDialog.class);
         assertTrue(hint.getContentView().getText().toString().contains(name));
         tap(hint.getActionButton(DialogAction.POSITIVE));
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog certs = latest(MaterialDialog.class);
+        assertEquals("上传付款凭证", certs.getTitleView().getText().toString());
+        return certs;
     }
 
     /** Taps 添加凭证 and answers the image picker with a file holding the given bytes, as the picker app would. */
@@ -135,9 +148,9 @@ public class ReportServiceTest {
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        tap(row(list, 0, R.id.tv_report_view));
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
+        row(list, 0, R.id.tv_report_view).performClick();
+        ProgressDialog progress = latest(ProgressDialog.class);
+        assertTrue(progress.isShowing()); // until the file is saved
         Intent[] view = new Intent[1];
         Backend.waitFor(() -> (view[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());

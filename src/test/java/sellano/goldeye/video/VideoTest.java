@@ -57,7 +57,7 @@ public class VideoTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Logs in through the server as LoginActivity does, opens the main screen and selects the video tab. */
@@ -140,7 +140,7 @@ public class VideoTest {
     }
 
     @Test
-    public void inlinePlayerStopsWhenScrolledOutAndBackLeavesFullScreenFirst() {
+    public void inlinePlayerStopsWhenScrolledOutAndBackLeavesFullScreenFirst() throws Exception {
         RecyclerView hot = list(openVideoTab(), 0);
         Backend.waitFor(() -> hot.getChildCount() > 0);
         JzvdStd first = hot.getChildAt(0).findViewById(R.id.video_player);
@@ -159,7 +159,7 @@ public class VideoTest {
         player.fullscreenButton.performClick();
         idle();
         assertNotNull(JzvdMgr.getSecondFloor());
-        Backend.advance(400); // the player ignores Back for 300 ms after going full screen
+        Thread.sleep(400); // the player ignores Back for 300 ms after going full screen
         main.onBackPressed();
         assertNull(JzvdMgr.getSecondFloor());
         assertFalse(main.isFinishing());

@@ -446,6 +446,7 @@ public class BackendServer {
         JsonObject c = store.find("companies", "secu_code", s(u, "stockCode"));
         JsonObject d = new JsonObject();
         d.addProperty("token", store.newToken(u));
+        d.addProperty("userId", s(u, "id"));
         d.addProperty("userName", s(u, "userName"));
         d.addProperty("userMobile", s(u, "mobile"));
         d.addProperty("email", s(u, "email"));

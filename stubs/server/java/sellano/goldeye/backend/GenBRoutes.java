@@ -178,8 +178,9 @@ final class GenBRoutes {
             }
             case "GET api/community/check_nickname": {
                 JsonObject d = new JsonObject();
+                // user_name: the community name when there is one, else the real name as a suggestion
                 d.addProperty("has_nickname", !s(u, "nickname").isEmpty());
-                d.addProperty("user_name", s(u, "userName"));
+                d.addProperty("user_name", s(u, "nickname").isEmpty() ? s(u, "userName") : s(u, "nickname"));
                 return ok(d);
             }
             case "GET api/community/pact": {
@@ -313,6 +314,39 @@ final class GenBRoutes {
                 store.list("activityComments").add(0, c);
                 add(a, "comment_count", 1);
                 return okMsg("提交成功");
+            }
+            case "GET api/community/discuss_list": {
+                // list_type "1": the choice list, most liked first; api_type "0" or none: every
+                // category; user_id: one author's posts; keyword: in the title.
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject post : matching(store.list("posts"), "title", p.apply("keyword"))) {
+                    String type = p.apply("api_type");
+                    if (!type.isEmpty() && !"0".equals(type) && !type.equals(s(post, "category"))) continue;
+                    if (!p.apply("user_id").isEmpty() && !p.apply("user_id").equals(s(post, "author_user_id"))) continue;
+                    JsonObject d = withUser(post.deepCopy(), s(post, "author_user_id"));
+                    d.addProperty("like_status", flag(marked(uid, "post_like", s(post, "post_id"))));
+                    d.addProperty("collection_status", flag(collected(uid, s(post, "post_id"))));
+                    d.addProperty("follow_status", flag(following(uid, s(post, "author_user_id"))));
+                    out.add(d);
+                }
+                if ("1".equals(p.apply("list_type"))) out.sort(Comparator.comparingInt((JsonObject o) -> -o.get("like_count").getAsInt()));
+                return ok(page(out, p.apply("page_num"), p.apply("page_size")));
+            }
+            case "GET api/community/activity_list": {
+                // api_type "before": open events, "after": ended ones; user_id: the events that user signed up for.
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject a : store.list("activities")) {
+                    boolean ended = a.get("activity_status").getAsInt() == 0;
+                    if ("before".equals(p.apply("api_type")) && ended || "after".equals(p.apply("api_type")) && !ended) continue;
+                    if (!p.apply("user_id").isEmpty() && !marked(p.apply("user_id"), "activity_sign", s(a, "id"))) continue;
+                    JsonObject d = a.deepCopy();
+                    d.addProperty("like_status", flag(marked(uid, "activity_like", s(a, "id"))));
+                    d.addProperty("collection_status", flag(collected(uid, s(a, "id"))));
+                    d.addProperty("sign_status", flag(marked(uid, "activity_sign", s(a, "id"))));
+                    d.addProperty("published_time", s(a, "time"));
+                    out.add(d);
+                }
+                return ok(page(out, p.apply("page_num"), p.apply("page_size")));
             }
             case "GET api/community/video_types": {
                 JsonObject d = new JsonObject();
@@ -588,6 +622,31 @@ final class GenBRoutes {
                 for (JsonObject m : where("messages", "uid", uid)) if (s(m, "api_type").equals(p.apply("api_type"))) mine.add(m);
                 JsonObject d = page(mine, p.apply("page_num"), p.apply("page_size"));
                 for (JsonElement e : d.getAsJsonArray("data_list")) e.getAsJsonObject().addProperty("read", true);
+                return ok(d);
+            }
+            case "GET api/my/message_menus": {
+                // One group of the categories in seed messageMenus, each with its latest message and unread count.
+                JsonArray part = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("messageMenus")) {
+                    JsonObject d = e.getAsJsonObject().deepCopy();
+                    int unread = 0;
+                    for (JsonObject m : where("messages", "uid", uid)) {
+                        if (!s(m, "api_type").equals(s(d, "api_type"))) continue;
+                        if (!m.get("read").getAsBoolean()) unread++;
+                        if (s(m, "create_time").compareTo(s(d, "latest_time")) > 0) {
+                            d.addProperty("latest_time", s(m, "create_time"));
+                            d.addProperty("menu_desc", s(m, "title"));
+                        }
+                    }
+                    d.addProperty("not_read_count", unread);
+                    part.add(d);
+                }
+                JsonObject group = new JsonObject();
+                group.add("part", part);
+                JsonArray groups = new JsonArray();
+                groups.add(group);
+                JsonObject d = new JsonObject();
+                d.add("data_list", groups);
                 return ok(d);
             }
             case "POST api/my/messages_deal": {
@@ -868,7 +927,7 @@ final class GenBRoutes {
 
     /** Takes the price from the user's gold beans; false (and nothing taken) when they are not enough. */
     private static boolean pay(JsonObject u, String price) {
-        int cost = price.matches("\\d+") ? Integer.parseInt(price) : 0, beans = u.get("gold_beans").getAsInt();
+        int cost = price.matches("\\d+") ? Integer.parseInt(price) : 0, beans = u.has("gold_beans") ? u.get("gold_beans").getAsInt() : 0;
         if (beans < cost) return false;
         u.addProperty("gold_beans", beans - cost);
         return true;

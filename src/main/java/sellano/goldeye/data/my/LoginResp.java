@@ -18,6 +18,8 @@ public class LoginResp extends BaseData<LoginResp.DataBean> {
         private String email;
         private String companyStockName;
         private String avatarUrl;
+        private String userId;
+        private int identityType;
 
         public String getToken() {
             return token;
@@ -49,6 +51,17 @@ public class LoginResp extends BaseData<LoginResp.DataBean> {
 
         public String getAvatarUrl() {
             return avatarUrl;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        /**
+         * 1 and 2 are the company's officers; other values have no member-service rights.
+         */
+        public int getIdentityType() {
+            return identityType;
         }
     }
 }

@@ -24,11 +24,17 @@ public class MyMsgResp extends RespData<MyMsgResp.DataBean> {
             }
 
             public static class PartBean {
+                private String api_type;
                 private String icon;
                 private String menu_name;
                 private String menu_desc;
                 private String latest_time;
                 private int not_read_count;
+
+                /** The category, as MyMsgTypeActivity's page_type. */
+                public String getApi_type() {
+                    return api_type;
+                }
 
                 public String getIcon() {
                     return icon;

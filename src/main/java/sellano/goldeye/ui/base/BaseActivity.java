@@ -90,6 +90,10 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         this.subscriptions.add(subscription);
     }
 
+    public void addDisposable(Subscription subscription) {
+        addSubscription(subscription);
+    }
+
     public void showProgressDialog(String message, DialogInterface.OnCancelListener listener) {
         // One dialog is reused for the activity's whole life; only its message and listener change
         // per call.
@@ -113,6 +117,22 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         }
     }
 
+    public void showLoadingDialog(String message, DialogInterface.OnCancelListener listener) {
+        showProgressDialog(message, listener);
+    }
+
+    public void showLoadingDialog(DialogInterface.OnCancelListener listener) {
+        showLoading(listener);
+    }
+
+    public void dismissLoading() {
+        dismissProgressDialog();
+    }
+
+    public void showToastRes(int resId) {
+        showToast(resId);
+    }
+
     public void showLoading() {
         showLoading(null);
     }
@@ -134,6 +154,10 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
      */
     public void showNetworkError() {
         showToast(R.string.msg_request_error);
+    }
+
+    public void handleError() {
+        showNetworkError();
     }
 
     /**

@@ -128,6 +128,25 @@ public class MainActivity extends CommonActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens a fresh main screen in a new task, so every page reloads with the current session
+     * (e.g. after the company was changed).
+     */
+    public static void restart(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The session is gone: the login screen opens and this screen closes, as on a start without
+     * a session.
+     */
+    public void requestLogin() {
+        LoginActivity.openLogin(this);
+        finish();
+    }
+
     private boolean requestStoragePermission(){
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if(!EasyPermissions.hasPermissions(this,perms)){

@@ -139,7 +139,7 @@ public class FragmentVIPMain extends BaseFragment4 {
     private void selectTab(int i) {
 
         if (currentTab != i) {
-            vipMainTab.a(i, 0, true);
+            vipMainTab.setScrollPosition(i, 0, true);
         }
         currentTab = i;
     }
@@ -166,10 +166,10 @@ public class FragmentVIPMain extends BaseFragment4 {
             welcometips.setText(getResources().getText(R.string.vip_welcome_tips_buy));
             toolbar.setVisibility(View.GONE);
             AppBarLayout.LayoutParams p = (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
-            p.a(1);
+            p.setScrollFlags(1);
             collapsingToolbar.getLayoutParams();
             addTopModules();
-            this.vipAppbar.a(new AppBarLayout.OnOffsetChangedListener() {
+            this.vipAppbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -185,7 +185,7 @@ public class FragmentVIPMain extends BaseFragment4 {
         } else {
             layerAddNow.setVisibility(View.VISIBLE);
             welcometips.setText(getResources().getText(R.string.vip_welcome_tips));
-            this.vipAppbar.a(new AppBarLayout.OnOffsetChangedListener() {
+            this.vipAppbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -319,10 +319,10 @@ public class FragmentVIPMain extends BaseFragment4 {
         // The banner child fragment is created once and reused afterwards. showAds calls into it
         // when the detail response arrives, so it has to exist first.
         if (adsBanner == null) {
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             adsBanner = new FragmentAdsBanner();
-            ft.b(R.id.frag_vip_ads, adsBanner);
-            ft.c();
+            ft.replace(R.id.frag_vip_ads, adsBanner);
+            ft.commit();
         }
         // Both start hidden; only the collapsed header state shows them.
         frameMainTab.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class FragmentVIPMain extends BaseFragment4 {
         });
         // Both values are given in dp and scaled by the screen density, e.g. 150 and 225 at
         // density 3.0.
-        srlRefresh.a(false,  CommonUtils.dip2px(getActivity(), 50.0F), CommonUtils.dip2px(getActivity(), 75.0F));
+        srlRefresh.setProgressViewOffset(false,  CommonUtils.dip2px(getActivity(), 50.0F), CommonUtils.dip2px(getActivity(), 75.0F));
     }
     /**
      * The user header is filled first. The chain then runs detail, then message indexes, then
@@ -384,7 +384,7 @@ public class FragmentVIPMain extends BaseFragment4 {
                             customIndex = o.getData().getData_list().get(0);
                             guessLikeIndex = o.getData().getData_list().get(1);
                             setHeaderMode(true);
-                            if (srlRefresh.b()) {
+                            if (srlRefresh.isRefreshing()) {
                                 srlRefresh.setRefreshing(false);
                             }
                         } else {
@@ -396,7 +396,7 @@ public class FragmentVIPMain extends BaseFragment4 {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (srlRefresh.b()) {
+                        if (srlRefresh.isRefreshing()) {
                             srlRefresh.setRefreshing(false);
                         }
                     }
@@ -417,7 +417,7 @@ public class FragmentVIPMain extends BaseFragment4 {
                         // The spinner stops after tabs are rebuilt from this response.
                         tabList = vipTabsBaseRespDataList2;
                         buildTabs();
-                        if (srlRefresh.b()) {
+                        if (srlRefresh.isRefreshing()) {
                             srlRefresh.setRefreshing(false);
                         }
                     }
@@ -425,7 +425,7 @@ public class FragmentVIPMain extends BaseFragment4 {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        if (srlRefresh.b()) {
+                        if (srlRefresh.isRefreshing()) {
                             srlRefresh.setRefreshing(false);
                         }
                     }
@@ -435,19 +435,19 @@ public class FragmentVIPMain extends BaseFragment4 {
     private List<FragmentVIPModule> modules = new ArrayList<FragmentVIPModule>();
 
     private void buildTabs(){
-        vipMainTab.b();
+        vipMainTab.removeAllTabs();
         // Tabs follow the order of tabList. Modules follow the detail response, so the two lists
         // can differ in length; the position checks guard that.
         for(int i =0;i<tabList.getData().size();i++){
-            vipMainTab.a(vipMainTab.a().a(tabList.getData().get(i).getName()));
+            vipMainTab.addTab(vipMainTab.newTab().setText(tabList.getData().get(i).getName()));
         }
-        vipMainTab.a(new TabLayout.b_2() {
+        vipMainTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Cleared before the programmatic scrollTo, so that scroll doesn't run
                 // syncTabWithScroll and pick a different tab. The next touch-down sets it again.
                 userScrolling = false;
-                int pos = tab.c();
+                int pos = tab.getPosition();
                 if (pos >= modules.size()) {
                     return;
                 }
@@ -459,12 +459,12 @@ public class FragmentVIPMain extends BaseFragment4 {
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
@@ -544,7 +544,7 @@ public class FragmentVIPMain extends BaseFragment4 {
      * These two modules are not added to modules, so scroll-to-tab sync doesn't cover them.
      */
     private void addTopModules() {
-        FragmentTransaction ft = getChildFragmentManager().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         serviceContainer.removeAllViews();
 
         if (customIndex != null) {
@@ -559,7 +559,7 @@ public class FragmentVIPMain extends BaseFragment4 {
             content.setTotal_count(customIndex.getTotal_count());
             data.putSerializable("data", content);
             moduleBuy.setArguments(data);
-            ft.a(R.id.service_container, moduleBuy);
+            ft.add(R.id.service_container, moduleBuy);
 
         }
         if (guessLikeIndex != null) {
@@ -572,26 +572,26 @@ public class FragmentVIPMain extends BaseFragment4 {
             content.setTotal_count(guessLikeIndex.getTotal_count());
             data.putSerializable("data", content);
             moduleLike.setArguments(data);
-            ft.a(R.id.service_container, moduleLike);
+            ft.add(R.id.service_container, moduleLike);
         }
-        ft.c();
+        ft.commit();
     }
     /**
      * One module per data_list entry, in order. Each is also appended to modules, which the tabs
      * index into.
      */
     private void addDataModules() {
-        FragmentTransaction ft = getChildFragmentManager().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         serviceContainer.removeAllViews();
         for (int i = 0; i < vipDetailResp.getData().getData_list().size(); i++) {
             FragmentVIPModule module = new FragmentVIPModule();
             Bundle data = new Bundle();
             data.putSerializable("data", vipDetailResp.getData().getData_list().get(i));
             module.setArguments(data);
-            ft.a(R.id.service_container, module);
+            ft.add(R.id.service_container, module);
             modules.add(module);
         }
-        ft.c();
+        ft.commit();
     }
 
     private void requestVipDetail() {
@@ -623,7 +623,7 @@ public class FragmentVIPMain extends BaseFragment4 {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (srlRefresh.b()) {
+                        if (srlRefresh.isRefreshing()) {
                             srlRefresh.setRefreshing(false);
                         }
 

@@ -61,8 +61,8 @@ public class MainWarnActivity extends WithToolbarActivity {
             // The fragment reads the page address from the "url" argument.
             bundle.putString("url", UrlConstants.appendCommonParams("https://webapp.example/h5/#/"));
             h5Fragment.setArguments(bundle);
-            transaction.b(R.id.fl_container, h5Fragment);
-            transaction.c();
+            transaction.replace(R.id.fl_container, h5Fragment);
+            transaction.commit();
         }
     }
 

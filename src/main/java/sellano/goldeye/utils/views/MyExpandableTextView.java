@@ -57,7 +57,7 @@ public class MyExpandableTextView extends ExpandableTextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // After every measure the toggle view takes the visibility of b.
         if(toggleView!=null){
-            toggleView.setVisibility(b.getVisibility());
+            toggleView.setVisibility(mButton.getVisibility());
         }
     }
 

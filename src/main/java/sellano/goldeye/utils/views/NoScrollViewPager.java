@@ -46,17 +46,17 @@ public class NoScrollViewPager extends ViewPager
     }
 
     @Override
-    public void a(int item, boolean smoothScroll)
+    public void setCurrentItem(int item, boolean smoothScroll)
     {
-        super.a(item, smoothScroll);
+        super.setCurrentItem(item, smoothScroll);
     }
 
     /**
-     * Always passes false as the smoothScroll argument of a.
+     * Always passes false as the smoothScroll argument of setCurrentItem.
      */
     @Override
     public void setCurrentItem(int item)
     {
-        super.a(item, false);
+        super.setCurrentItem(item, false);
     }
 }

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a_2;
-import b.a.a.e;
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -39,7 +39,7 @@ import sellano.goldeye.data.my.ContactsSelected;
 import sellano.goldeye.data.vip.VIPTabsDetail;
 import sellano.goldeye.ui.base.BaseActivity;
 import sellano.goldeye.ui.my.ui.ContactsSelectActivity;
-import sellano.goldeye.ui.videos.adapter.TabFragmentAdapter;
+import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.ui.vip.fragment.FragmentAdsBanner;
 import sellano.goldeye.utils.TimeUtils;
 import sellano.goldeye.utils.ToastUtils;
@@ -93,31 +93,31 @@ public class ActivityContentDetail extends BaseActivity {
     /**
      * 点赞数量显示
      */
-    private a_2 likeBadge;
+    private Badge likeBadge;
     /**
      * 评论数量显示
      */
-    private a_2 commentBadge;
+    private Badge commentBadge;
     /**
      * 收藏数量显示
      */
-    private a_2 collectionBadge;
+    private Badge collectionBadge;
     /**
      * 分享数量显示
      */
-    private a_2 shareBadge;
+    private Badge shareBadge;
 
     /**
      * All four badges are built with identical settings, so a change here affects every counter on
      * the screen.
      */
-    private a_2 createBadge(ImageView targetView) {
-        e badgeBuilder = new e(this);
-        a_2 badge = badgeBuilder.a(targetView)
-                .a(9.0F, true)
-                .b(4.0F, true)
-                .a(false)
-                .b(getResources().getColor(R.color.colorAccent));
+    private Badge createBadge(ImageView targetView) {
+        QBadgeView badgeBuilder = new QBadgeView(this);
+        Badge badge = badgeBuilder.bindTarget(targetView)
+                .setBadgeTextSize(9.0F, true)
+                .setBadgePadding(4.0F, true)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(getResources().getColor(R.color.colorAccent));
         return badge;
     }
 
@@ -170,8 +170,8 @@ public class ActivityContentDetail extends BaseActivity {
         if (adsBanner == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             adsBanner = new FragmentAdsBanner();
-            ft.b(R.id.frag_vip_ads, adsBanner);
-            ft.c();
+            ft.replace(R.id.frag_vip_ads, adsBanner);
+            ft.commit();
         }
 
 
@@ -308,7 +308,7 @@ public class ActivityContentDetail extends BaseActivity {
      * the limit is 2, and no page is recreated when swiping.
      */
     private void setupTabs(CustomViewPager viewPager, TabLayout tabLayout, FragmentManager fragmentManager, List<? extends Fragment> fragments, String[] tabTitles) {
-        TabFragmentAdapter adapter = new TabFragmentAdapter(fragmentManager, fragments, tabTitles);
+        VideoPagerAdapter adapter = new VideoPagerAdapter(fragmentManager, fragments, tabTitles);
         int offscreenLimit = tabTitles.length - 1;
         viewPager.setOffscreenPageLimit(offscreenLimit);
         viewPager.setAdapter(adapter);
@@ -555,7 +555,7 @@ public class ActivityContentDetail extends BaseActivity {
         contentLocation.setText(activityDetail.getAddr());
 
 
-        commentBadge.a(activityDetail.getComment_count());
+        commentBadge.setBadgeNumber(activityDetail.getComment_count());
 
         // Selected means signed up (sign_status non-zero). The enroll dialog reads this as the
         // current enrollment.
@@ -600,19 +600,19 @@ public class ActivityContentDetail extends BaseActivity {
             fragments.add(FragmentActivityContent.newInstance(activityDetail, 3));
         }
         setupTabs(viewPager, tabLayout, getSupportFragmentManager(), fragments, tabTitles);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 viewPager.setCurrentPage(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -651,7 +651,7 @@ public class ActivityContentDetail extends BaseActivity {
 //            返回评论个数
                 if (data.getExtras() != null) {
                     // A missing "count" key reads as 0, so the badge would show 0.
-                    commentBadge.a(data.getExtras().getInt("count"));
+                    commentBadge.setBadgeNumber(data.getExtras().getInt("count"));
                     if (null != statusEvent) {
                         statusEvent.setCommentCount(data.getExtras().getInt("count"));
                     }

@@ -72,12 +72,12 @@ public class ActivityQuestion extends MyRefreshActivity<DataComActivityComment>
     }
 
     /**
-     * Every load rewrites the activity result with the adapter's item count. The caller therefore
+     * Every load rewrites the activity result with the server's total count. The caller therefore
      * sees the count from the latest load, including the reload after posting.
      */
     @Override
     public void onDataLoaded() {
-        setResultCount(adapter.getData().size());
+        setResultCount(totalCount);
     }
 
     @Override protected int getLayoutResId() {
@@ -136,8 +136,8 @@ public class ActivityQuestion extends MyRefreshActivity<DataComActivityComment>
                     // returned count.
                     @Override public void onNext(RespData respData) {
                         super.onNext(respData);
-                        if (commentDialog != null && commentDialog.j.isShowing())
-                            commentDialog.a();
+                        if (commentDialog != null && commentDialog.getDialog().isShowing())
+                            commentDialog.dismiss();
                         showToast(R.string.msg_comment_success);
                         loadDataWithCallback(true, ActivityQuestion.this);
                     }
@@ -171,7 +171,7 @@ public class ActivityQuestion extends MyRefreshActivity<DataComActivityComment>
                         submitComment(getIntent().getStringExtra("post_id"), content);
                     }
                 });
-        commentDialog.a(getSupportFragmentManager(), "comment");
+        commentDialog.show(getSupportFragmentManager(), "comment");
     }
 
     @OnClick(R.id.bt_write) public void onViewClicked() {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import sellano.goldeye.R;
 import sellano.goldeye.ui.base.BaseFragment;
 import sellano.goldeye.ui.base.BaseFragment3;
-import sellano.goldeye.ui.videos.adapter.FragmentPagerAdapter;
+import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
 import java.util.ArrayList;
@@ -38,14 +38,14 @@ public class CommunityActivityFragment extends BaseFragment3 {
      */
     private void setupTabs(ViewPager pager, TabLayout tabLayout, FragmentManager manager,
             List<? extends Fragment> fragments, String[] titles) {
-        FragmentPagerAdapter adapter =
-                new FragmentPagerAdapter(manager, fragments, titles);
+        VideoPagerAdapter adapter =
+                new VideoPagerAdapter(manager, fragments, titles);
         // Keeps every page in memory: with N titles the limit is N-1, so 2 titles give a limit of
         // 1. ViewPager raises a limit below 1 to 1.
         pager.setOffscreenPageLimit(titles.length - 1);
         pager.setAdapter(adapter);
         for (String t : titles) {
-            tabLayout.a(tabLayout.a().a(t));
+            tabLayout.addTab(tabLayout.newTab().setText(t));
         }
         // Tabs are added from titles before the pager is attached. Pages and titles are paired by
         // position.

@@ -70,13 +70,13 @@ public class CommunityDiscussFragment extends BaseFragment3 {
      */
     private void setupTabs(ViewPager pager, TabLayout tabLayout, FragmentManager manager,
             List<? extends Fragment> fragments, String[] titles) {
-        sellano.goldeye.ui.videos.adapter.FragmentPagerAdapter adapter =
-                new sellano.goldeye.ui.videos.adapter.FragmentPagerAdapter(manager, fragments,
+        sellano.goldeye.ui.videos.adapter.VideoPagerAdapter adapter =
+                new sellano.goldeye.ui.videos.adapter.VideoPagerAdapter(manager, fragments,
                         titles);
         pager.setOffscreenPageLimit(titles.length - 1);
         pager.setAdapter(adapter);
         for (String t : titles) {
-            tabLayout.a(tabLayout.a().a(t));
+            tabLayout.addTab(tabLayout.newTab().setText(t));
         }
         tabLayout.setupWithViewPager(pager);
         // Applies the tab chosen by setInitialTab. An out-of-range position is ignored and the
@@ -168,6 +168,19 @@ public class CommunityDiscussFragment extends BaseFragment3 {
 
                     }
                 }));
+    }
+
+    /**
+     * Reloads the pages that list posts of this type.
+     */
+    public void refreshWithType(String type) {
+        if (fragments != null) {
+            for (CommunityFragmentFactory fragment : fragments) {
+                if (fragment.isType(type)) {
+                    fragment.refresh();
+                }
+            }
+        }
     }
 
     /**

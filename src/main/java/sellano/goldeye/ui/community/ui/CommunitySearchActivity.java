@@ -33,7 +33,7 @@ import sellano.goldeye.ui.base.BaseFragment;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.community.adapter.CommunitySearchHistoryAdapter;
 import sellano.goldeye.ui.community.adapter.CommunitySearchHotspotAdapter;
-import sellano.goldeye.ui.videos.adapter.TitledFragmentPagerAdapter;
+import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.utils.EditTextUtils;
 import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
@@ -102,7 +102,7 @@ public class CommunitySearchActivity extends WithToolbarActivity {
   }
 
   private void setupTabs(ViewPager viewPager, TabLayout tabLayout, FragmentManager fragmentManager, List<? extends Fragment> fragments, String[] titles) {
-    TitledFragmentPagerAdapter fragmentPagerAdapter = new TitledFragmentPagerAdapter(fragmentManager, fragments, titles);
+    VideoPagerAdapter fragmentPagerAdapter = new VideoPagerAdapter(fragmentManager, fragments, titles);
     // Keeps every page alive at once. With five titles the limit is 4, so all five result
     // fragments stay attached.
     viewPager.setOffscreenPageLimit(titles.length - 1);
@@ -366,11 +366,11 @@ public class CommunitySearchActivity extends WithToolbarActivity {
     // Any exception from the transaction is printed and swallowed, so the panel switch still goes
     // ahead.
     try {
-      FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+      FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
       for (BaseFragment fragment : fragments) {
-        fragmentTransaction.a(fragment);
+        fragmentTransaction.remove(fragment);
       }
-      fragmentTransaction.f();
+      fragmentTransaction.commitAllowingStateLoss();
     } catch (Exception e) {
       e.printStackTrace();
     }

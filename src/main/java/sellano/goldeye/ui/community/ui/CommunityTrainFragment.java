@@ -11,7 +11,7 @@ import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.data.video.VideoTypeResp;
 import sellano.goldeye.ui.base.LazyLoadFragment;
-import sellano.goldeye.ui.videos.adapter.TitledFragmentPagerAdapter;
+import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
 import cn.jzvd.Jzvd;
@@ -65,7 +65,7 @@ public class CommunityTrainFragment extends LazyLoadFragment {
         );
         fragments.add(CommunityTrainTypeFragment.newInstance(bean.getApi_type()));
       }
-      TitledFragmentPagerAdapter fragmentPagerAdapter = new TitledFragmentPagerAdapter(
+      VideoPagerAdapter fragmentPagerAdapter = new VideoPagerAdapter(
           getChildFragmentManager(), fragments, title);
       viewPager.setAdapter(fragmentPagerAdapter);
       // Keeps every category page alive. For example, with 3 categories the limit is 2.
@@ -160,12 +160,12 @@ public class CommunityTrainFragment extends LazyLoadFragment {
   @Override
   public void onPause() {
     super.onPause();
-    Jzvd.e();
+    Jzvd.releaseAllVideos();
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    Jzvd.e();
+    Jzvd.releaseAllVideos();
   }
 }

@@ -14,11 +14,11 @@ import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.v2.VideoListResp;
 import sellano.goldeye.ui.base.BaseLazyFragment;
-import sellano.goldeye.ui.videos.adapter.VideoTypeAdapter;
+import sellano.goldeye.ui.community.adapter.CommunityVideoAdapter;
 import sellano.goldeye.ui.videos.ui.VideoDetailActivity;
 
 import cn.jzvd.Jzvd;
-import cn.jzvd.g;
+import cn.jzvd.JzvdMgr;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -35,7 +35,7 @@ public class CommunityTrainTypeFragment extends BaseLazyFragment {
     SwipeRefreshLayout srlRefresh;
     @BindView(R.id.rv_refresh_list)
     RecyclerView rvRefreshList;
-    private VideoTypeAdapter adapter;
+    private CommunityVideoAdapter adapter;
 
     private String pageType;
     /**
@@ -99,7 +99,7 @@ public class CommunityTrainTypeFragment extends BaseLazyFragment {
         //配置recycler View
         rvRefreshList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        adapter = new VideoTypeAdapter();
+        adapter = new CommunityVideoAdapter();
         adapter.bindToRecyclerView(rvRefreshList);
 
         //禁用顶部自动加载
@@ -136,10 +136,10 @@ public class CommunityTrainTypeFragment extends BaseLazyFragment {
                 // Only rows holding a video_player view are checked. Others return null and are
                 // ignored.
                 Jzvd jzvd = (Jzvd) view.findViewById(R.id.video_player);
-                if (jzvd != null && jzvd.z.a(cn.jzvd.c_2.c())) {
-                    Jzvd jzvdPlayer = g.c();
-                    if (jzvdPlayer != null && jzvdPlayer.n != 2) {
-                        Jzvd.e();
+                if (jzvd != null && jzvd.jzDataSource.containsTheUrl(cn.jzvd.JZMediaManager.getCurrentUrl())) {
+                    Jzvd jzvdPlayer = JzvdMgr.getCurrentJzvd();
+                    if (jzvdPlayer != null && jzvdPlayer.currentScreen != 2) {
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
@@ -212,19 +212,19 @@ public class CommunityTrainTypeFragment extends BaseLazyFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.e();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onUserInvisible() {
         super.onUserInvisible();
-        Jzvd.i();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     public void onFirstUserInvisible() {
         super.onFirstUserInvisible();
-        Jzvd.i();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override

@@ -18,8 +18,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.a_2;
-import b.a.a.e;
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -30,7 +30,7 @@ import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.utils.DataCodec;
-import sellano.goldeye.c.CommentDialog;
+import sellano.goldeye.ui.community.dialog.CommentDialog;
 import sellano.goldeye.data.RespData;
 import sellano.goldeye.data.community.CommunityCommentLikeReq;
 import sellano.goldeye.data.community.CommunityCommentReq;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.jsoup.nodes.h;
+import org.jsoup.nodes.Element;
 
 public class DiscussDetailActivity extends WithToolbarActivity {
 
@@ -75,7 +75,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     private TextView commentCountView;
     private DiscussDetailResp.DataBean discussData;
     private View countInfoView;
-    private a_2 commentBadge;
+    private Badge commentBadge;
     private Subscription commentDisposable;
     private CommentDialog commentDialog;
     private Subscription likeCommentDisposable;
@@ -94,13 +94,13 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     SwipeRefreshLayout srlRefresh;
     private Handler handler;
 
-    private a_2 createBadgeView(ImageView view) {
-        return new e(this)
-                .a(view)
-                .a(9.0F, true)
-                .b(4.0F, true)
-                .a(false)
-                .b(getColorCompat(R.color.colorAccent));
+    private Badge createBadgeView(ImageView view) {
+        return new QBadgeView(this)
+                .bindTarget(view)
+                .setBadgeTextSize(9.0F, true)
+                .setBadgePadding(4.0F, true)
+                .setShowShadow(false)
+                .setBadgeBackgroundColor(getColorCompat(R.color.colorAccent));
     }
 
     private void likeComment(int position, DataListBean comment) {
@@ -143,7 +143,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
         if (findComment != null && comment.getComment_id().equals(findComment.getComment_id())) {
             // The inverse of the stored status is the state the server has just accepted.
             boolean selected = !ResponseChecker.isTrue(findComment.getLike_status());
-            comment.setLike_count(RefreshHelper.toggleCount(comment.getLike_count(), selected));
+            findComment.setLike_count(RefreshHelper.toggleCount(findComment.getLike_count(), selected));
             findComment.setLike_status(selected ? 1 : 0);
             RefreshHelper.refreshItem(commentAdapter, (LinearLayoutManager) rvRefreshList.getLayoutManager(), position);
         }
@@ -169,8 +169,8 @@ public class DiscussDetailActivity extends WithToolbarActivity {
         context.startActivity(new Intent(context,DiscussDetailActivity.class).putExtra("discuss_id",discussId).putExtra("click_comment",clickComment).putExtra("page_title",pageTitle));
     }
 
-    private void setBadgeText(a_2 badge, String text) {
-        badge.a(text);
+    private void setBadgeText(Badge badge, String text) {
+        badge.setBadgeText(text);
     }
 
     private void bindDiscuss(DiscussDetailResp.DataBean data) {
@@ -230,12 +230,12 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     private void scrollToTop(boolean forceToTop) {
         if (rvRefreshList.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) rvRefreshList.getLayoutManager();
-            if (layoutManager.o() >= 1) {
+            if (layoutManager.findFirstVisibleItemPosition() >= 1) {
                 if (!forceToTop) {
-                    layoutManager.b(0, 0);
+                    layoutManager.scrollToPositionWithOffset(0, 0);
                 }
             } else {
-                layoutManager.b(1, 0);
+                layoutManager.scrollToPositionWithOffset(1, 0);
             }
         }
     }
@@ -473,7 +473,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
         // reports.
         discussData.setComment_count(ResponseChecker.formatCount(commentCount));
         commentCountView.setText(ResponseChecker.formatCount(commentCount));
-        commentBadge.a(ResponseChecker.formatCount(commentCount));
+        commentBadge.setBadgeText(ResponseChecker.formatCount(commentCount));
     }
 
     private final String cssStyle = "<style>* {font-size:16px;line-height:25px;color:#212121;}</style>";
@@ -550,10 +550,10 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     // Stretches images to the page width and prepends the text style
     private String applyHtmlStyle(String html) {
         try {
-            org.jsoup.nodes.f doc = org.b.a_2.a(html);
-            for (h img : doc.a("img")) {
-                img.a("width", "100%")
-                        .a("height", "auto");
+            org.jsoup.nodes.Document doc = org.jsoup.Jsoup.parse(html);
+            for (Element img : doc.select("img")) {
+                img.attr("width", "100%")
+                        .attr("height", "auto");
             }
             return cssStyle + doc.toString();
         } catch (Exception e) {

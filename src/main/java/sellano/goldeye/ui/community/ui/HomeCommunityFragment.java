@@ -24,7 +24,7 @@ import sellano.goldeye.data.community.CommunityPactResp;
 import sellano.goldeye.data.event.DiscussReleaseEvent;
 import sellano.goldeye.ui.base.BaseFragment;
 import sellano.goldeye.ui.base.BaseFragment4;
-import sellano.goldeye.ui.videos.adapter.FragmentPagerAdapter;
+import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.utils.DialogUtils;
 import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
@@ -106,8 +106,8 @@ public class HomeCommunityFragment extends BaseFragment4 {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
                 .customView(customV, false)
-                .a(false);
-        updateDialog = builder.b();
+                .cancelable(false);
+        updateDialog = builder.build();
         customV.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class HomeCommunityFragment extends BaseFragment4 {
     }
 
     private void setupViewPager(ViewPager viewPager, TabLayout tabLayout, FragmentManager fm, List<? extends Fragment> fragments, String[] titles) {
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(fm, fragments, titles);
+        VideoPagerAdapter adapter = new VideoPagerAdapter(fm, fragments, titles);
         // Keeps every page alive. With 5 titles the limit is 4, so no page is destroyed when
         // switching tabs.
         viewPager.setOffscreenPageLimit(titles.length - 1);
@@ -298,9 +298,9 @@ public class HomeCommunityFragment extends BaseFragment4 {
                             // handleNicknameCheck's path is not blocked by the in-flight guard.
                             nicknameCheckSub = null;
                             if (ResponseChecker.isSuccess(data)) {
-                                if (null != data.getData()) {
-                                    // The server's user_name is stored even when has_nickname is
-                                    // false. It is also what pre-fills the update dialog.
+                                if (null != data.getData() && data.getData().isHas_nickname()) {
+                                    // Stored only when the server has a nickname; otherwise
+                                    // user_name just pre-fills the update dialog.
                                     UserManager.getInstance().setNickname(data.getData().getUser_name());
                                 }
                                 handleNicknameCheck(data.getData());
@@ -479,7 +479,7 @@ public class HomeCommunityFragment extends BaseFragment4 {
         return viewPlaceholder;
     }
 
-    private com.a.a.a.a.a_2 requestHandle;
+    private Subscription requestHandle;
 
     /**
      * Returns false when a pending handle existed and was cancelled, and true when there was
@@ -489,7 +489,7 @@ public class HomeCommunityFragment extends BaseFragment4 {
     public boolean cancelRequest() {
         if (null != requestHandle) {
             try {
-                requestHandle.a();
+                requestHandle.unsubscribe();
             } catch (Exception e) {
             }
             requestHandle = null;

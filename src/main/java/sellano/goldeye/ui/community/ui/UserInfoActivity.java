@@ -41,7 +41,7 @@ import sellano.goldeye.data.event.DiscussStatusChangedEvent;
 import sellano.goldeye.ui.base.App;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.my.ui.MyFragment;
-import sellano.goldeye.ui.videos.adapter.FragmentPagerAdapter;
+import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.DialogUtils;
 import sellano.goldeye.utils.CommonUtils;
@@ -100,11 +100,11 @@ public class UserInfoActivity extends WithToolbarActivity {
     private Subscription remarkSubscription;
     private Dialog remarkDialog;
 
-    private final int expandedAvatarSize = CommonUtils.dip2px(App.getContext(), 80.0F);
-    private final int collapsedAvatarSize = CommonUtils.dip2px(App.getContext(), 40.0F);
-    private final int expandedNicknameMargin = CommonUtils.dip2px(App.getContext(), 55.0F);
-    private final int collapsedNicknameMargin = CommonUtils.dip2px(App.getContext(), 15.0F);
-    private final int scrollRange = CommonUtils.dip2px(App.getContext(), 120.0F);
+    private final int expandedAvatarSize = CommonUtils.dip2px(App.getAppContext(), 80.0F);
+    private final int collapsedAvatarSize = CommonUtils.dip2px(App.getAppContext(), 40.0F);
+    private final int expandedNicknameMargin = CommonUtils.dip2px(App.getAppContext(), 55.0F);
+    private final int collapsedNicknameMargin = CommonUtils.dip2px(App.getAppContext(), 15.0F);
+    private final int scrollRange = CommonUtils.dip2px(App.getAppContext(), 120.0F);
 
     /**
      * At most one remark dialog is shown at a time. A visible previous one is dismissed, and the
@@ -127,8 +127,8 @@ public class UserInfoActivity extends WithToolbarActivity {
         }
         remarkDialog = new MaterialDialog.Builder(activity)
                 .customView(customView, false)
-                .a(false)
-                .b();
+                .cancelable(false)
+                .build();
         customView.findViewById(R.id.tv_confirm).setOnClickListener(new View
                 .OnClickListener() {
             @Override
@@ -359,7 +359,7 @@ public class UserInfoActivity extends WithToolbarActivity {
         // skip the first call and the header starts expanded.
         verticalOffset = -1;
         updateHeaderLayout(0);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 updateHeaderLayout(verticalOffset);
@@ -500,7 +500,7 @@ public class UserInfoActivity extends WithToolbarActivity {
         }
     }
 
-    public String getUserId() {
+    public String getProfileUserId() {
         return userId;
     }
 
@@ -516,7 +516,7 @@ public class UserInfoActivity extends WithToolbarActivity {
     private void setupViewPager(ViewPager viewPager, TabLayout tabLayout,
                                 FragmentManager fragmentManager, List<? extends Fragment> fragments,
                                 String[] titles) {
-        final FragmentPagerAdapter viewPagerAdapter = new FragmentPagerAdapter(fragmentManager, fragments, titles);
+        final VideoPagerAdapter viewPagerAdapter = new VideoPagerAdapter(fragmentManager, fragments, titles);
         // Keeps every page except the current one alive; two titles give a limit of 1.
         viewPager.setOffscreenPageLimit(titles.length - 1);
         viewPager.setAdapter(viewPagerAdapter);
@@ -577,7 +577,7 @@ public class UserInfoActivity extends WithToolbarActivity {
     protected void adjustToolbarTopMargin() {
         int statusBarHeight = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusBarHeight = App.getStatusBarHeight();
+            statusBarHeight = CommonUtils.getStatusBarHeight(this);
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) toolbar.getLayoutParams();
         params.topMargin = statusBarHeight;

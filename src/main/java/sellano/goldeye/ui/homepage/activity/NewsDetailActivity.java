@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -150,7 +150,7 @@ public class NewsDetailActivity extends WithToolbarActivity {
                         public void call() {
                             // The loading dialog is cancellable, and cancelling it runs the
                             // listener below.
-                            NewsDetailActivity.this.showLoadingDialog(new DialogInterface.OnCancelListener() {
+                            NewsDetailActivity.this.showLoading(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
                                     // cancelling the dialog aborts the running share request
@@ -319,7 +319,7 @@ public class NewsDetailActivity extends WithToolbarActivity {
 
         // The guard keeps a second web fragment from being added while one is already held.
         if (webFragment == null) {
-            o transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             webFragment = new H5X5Fragment();
             Bundle bundle = new Bundle();
             // id and api_type are appended with '&' after the common parameters. Their values go
@@ -328,8 +328,8 @@ public class NewsDetailActivity extends WithToolbarActivity {
                     + "&id=" + newsId + "&api_type=" + apiType);
             webFragment.setArguments(bundle);
 
-            transaction.b(R.id.fl_container, webFragment);
-            transaction.c();
+            transaction.replace(R.id.fl_container, webFragment);
+            transaction.commit();
         }
     }
 

@@ -16,7 +16,7 @@ import sellano.goldeye.data.v2.VideoListResp;
 import sellano.goldeye.utils.views.MyExpandableTextView;
 import sellano.goldeye.utils.views.VideoPlayerStandardView;
 
-import cn.jzvd.a_2;
+import cn.jzvd.JZDataSource;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -71,11 +71,11 @@ public class HomeNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewsPack, Bas
             }
         }
         videoPlayer.setVideoTotalTime(video.getTime_length());
-        a_2 jzDataSource = new a_2(videoUrlList, "");
-        jzDataSource.a = 0;
-        videoPlayer.A = position;
-        videoPlayer.a(jzDataSource, 1);
-        ImageLoader.load(mContext, video.getPoster(), videoPlayer.aa);
+        JZDataSource jzDataSource = new JZDataSource(videoUrlList, "");
+        jzDataSource.currentUrlIndex = 0;
+        videoPlayer.positionInList = position;
+        videoPlayer.setUp(jzDataSource, 1);
+        ImageLoader.load(mContext, video.getPoster(), videoPlayer.thumbImageView);
     }
 
     private void bindText(BaseViewHolder holder, HomeNewsTextImgResp.DataBean.DataListBean item) {

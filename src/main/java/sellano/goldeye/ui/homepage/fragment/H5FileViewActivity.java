@@ -128,7 +128,7 @@ public class H5FileViewActivity extends WithToolbarActivity implements TbsReader
 
 
             // fileUrl is passed both as the source and as the key that onDestroy cancels with.
-            FileDownloader.getInstance().download(fileUrl, AppPaths.getConstantDir() + fileName, fileUrl, new FileDownloader.DownloadListener() {
+            FileDownloader.getInstance().download(fileUrl, AppPaths.getConstantDir() + fileName, fileUrl, new FileDownloader.DownloadListener2() {
                 @Override
                 public void onSuccess(String url, String filePath) {
                     Bundle bundle = new Bundle();
@@ -181,7 +181,7 @@ public class H5FileViewActivity extends WithToolbarActivity implements TbsReader
     protected void onDestroy() {
         super.onDestroy();
         // The download is cancelled with the same key that was given to download.
-        FileDownloader.getInstance().cancel(fileUrl);
+        FileDownloader.getInstance().cancelByTag(fileUrl);
 
         // readerView is still null if no URL was given.
         if (readerView != null) {

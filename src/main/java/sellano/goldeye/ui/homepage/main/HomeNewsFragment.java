@@ -108,7 +108,7 @@ public class HomeNewsFragment extends BaseFragment3 {
      */
     private void submitDislike(final String reason, final String newsId, final String source) {
         dislikeCall = ApiClient.getHomepageApi()
-                .submitNewsDislike(new NewsDislikeReq(reason, newsId, source))
+                .submitNewsDislike(new NewsDislikeReq(newsId, source, reason))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespData>() {
@@ -196,7 +196,7 @@ public class HomeNewsFragment extends BaseFragment3 {
         if (viewManager instanceof LinearLayoutManager) {
             LinearLayoutManager llViewManager = (LinearLayoutManager) viewManager;
 
-            if (position - llViewManager.n() < llViewManager.o() - position - 1) {
+            if (position - llViewManager.findFirstVisibleItemPosition() < llViewManager.findLastVisibleItemPosition() - position - 1) {
                 gravity |= Gravity.BOTTOM;
             } else {
                 gravity |= Gravity.TOP;
@@ -500,10 +500,10 @@ public class HomeNewsFragment extends BaseFragment3 {
                     public void onChildViewDetachedFromWindow(View view) {
                         //正在播放的条目移出列表时释放视频
                         Jzvd jzvd = (Jzvd) view.findViewById(R.id.video_player);
-                        if (jzvd != null && jzvd.z.a(cn.jzvd.c_2.c())) {
-                            Jzvd currentJzvd = cn.jzvd.g.c();
-                            if (currentJzvd != null && currentJzvd.n != 2) {
-                                Jzvd.e();
+                        if (jzvd != null && jzvd.jzDataSource.containsTheUrl(cn.jzvd.JZMediaManager.getCurrentUrl())) {
+                            Jzvd currentJzvd = cn.jzvd.JzvdMgr.getCurrentJzvd();
+                            if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                                Jzvd.releaseAllVideos();
                             }
                         }
                     }
@@ -565,7 +565,7 @@ public class HomeNewsFragment extends BaseFragment3 {
     public void onInvisible() {
         super.onInvisible();
         if(isVideoPage()) {
-            Jzvd.i();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
@@ -573,7 +573,7 @@ public class HomeNewsFragment extends BaseFragment3 {
     public void onFirstUserInvisible() {
         super.onFirstUserInvisible();
         if(isVideoPage()) {
-            Jzvd.i();
+            Jzvd.goOnPlayOnPause();
         }
     }
 

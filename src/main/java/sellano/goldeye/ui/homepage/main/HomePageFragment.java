@@ -33,7 +33,7 @@ import sellano.goldeye.ui.base.BaseFragment4;
 import sellano.goldeye.ui.homepage.adapter.HomePageFunctionAdapter;
 import sellano.goldeye.ui.my.ui.MyInfoActivity;
 import sellano.goldeye.ui.my.ui.MyMsgActivity;
-import sellano.goldeye.ui.videos.adapter.TabPagerAdapter;
+import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.ui.vip.activity.ActivityVIPMore;
 import sellano.goldeye.utils.CommonUtils;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
@@ -90,7 +90,7 @@ public class HomePageFragment extends BaseFragment4 {
     private List<HomeNewsFragment> newsFragments;
     private int verticalOffset;
 
-    private b.a.a.a_2 msgBadge;
+    private q.rorbin.badgeview.Badge msgBadge;
 
     /**
      * An offscreen limit of tabTitles.length - 1 keeps every news page alive, so switching tabs
@@ -98,7 +98,7 @@ public class HomePageFragment extends BaseFragment4 {
      * its default.
      */
     private void setupTabPager(ViewPager viewPager, TabLayout tabLayout, FragmentManager fragmentManager, List<? extends Fragment> fragments, String[] tabTitles) {
-        TabPagerAdapter adapter = new TabPagerAdapter(fragmentManager, fragments, tabTitles);
+        VideoPagerAdapter adapter = new VideoPagerAdapter(fragmentManager, fragments, tabTitles);
         viewPager.setOffscreenPageLimit(tabTitles.length - 1);
         viewPager.setAdapter(adapter);
         for (String tabTitle : tabTitles) {
@@ -169,7 +169,7 @@ public class HomePageFragment extends BaseFragment4 {
             }
             tvWelcomeMsg.setText(userInfo.getWelcome_message());
             // New message
-            msgBadge.a(userInfo.getUnread_message_count());
+            msgBadge.setBadgeNumber(userInfo.getUnread_message_count());
             ImageLoader.loadAvatar(this, userInfo.getAvatar(), userHeadImg);
         }
         HomePageResp.DataBean.MarketValueInfoBean marketValueInfo = data.getMarket_value_info();
@@ -340,7 +340,7 @@ public class HomePageFragment extends BaseFragment4 {
         }
         // EventBus registration here must stay paired with the unregister in onDestroyView, so
         // each created view registers exactly once.
-        msgBadge = new b.a.a.e(getActivity()).a(ivMyMsg);
+        msgBadge = new q.rorbin.badgeview.QBadgeView(getActivity()).bindTarget(ivMyMsg);
         // The selected state is what lets a TextView with marquee ellipsizing scroll.
         tvSensitivePeriod.setSelected(true);
         EventBusHelper.register(this);
@@ -376,13 +376,13 @@ public class HomePageFragment extends BaseFragment4 {
     @Override
     public void onInvisible() {
         super.onInvisible();
-        Jzvd.e();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.e();
+        Jzvd.releaseAllVideos();
     }
 
     /**

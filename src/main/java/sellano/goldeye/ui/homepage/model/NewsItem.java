@@ -17,6 +17,14 @@ public class NewsItem implements Serializable {
     private String link;
     private String summary;
     private String source;
+    // VIP 服务项（会员页各模块、已订、待订列表）
+    private String outline;
+    private String price;
+    private String orderId;
+    private String typeId;
+    private String statusFlag;
+    private String status;
+    private String custom;
 
     public String getId() {
         return id;
@@ -42,6 +50,49 @@ public class NewsItem implements Serializable {
         return source;
     }
 
+    public String getOutline() {
+        return outline;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public String getStatusFlag() {
+        return statusFlag;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getCustom() {
+        return custom;
+    }
+
+    // 会员页模块的条目即服务，其 id 就是服务 id
+    public String getServiceId() {
+        return id;
+    }
+
+    // 列表里显示的时间即 time
+    public String getTimeLabel() {
+        return time;
+    }
+
+    // 服务端给出的状态即其文字（订阅中、完成、撤销…）
+    public String getStatusText() {
+        return status;
+    }
+
     /**
      * Copies every builder field, so changing the builder afterwards leaves items already built
      * unchanged. One builder can therefore produce several items.
@@ -54,6 +105,13 @@ public class NewsItem implements Serializable {
         link = builder.link;
         summary = builder.summary;
         source = builder.source;
+        outline = builder.outline;
+        price = builder.price;
+        orderId = builder.orderId;
+        typeId = builder.typeId;
+        statusFlag = builder.statusFlag;
+        status = builder.status;
+        custom = builder.custom;
     }
 
     public static final class Builder {
@@ -64,8 +122,97 @@ public class NewsItem implements Serializable {
         private String link;
         private String summary;
         private String source;
+        private String outline;
+        private String price;
+        private String orderId;
+        private String typeId;
+        private String statusFlag;
+        private String status;
+        private String custom;
 
         public Builder() {
+        }
+
+        // 图片地址即 imageUrl（getImageUrl 读取）
+        public Builder setImg(String img) {
+            this.imageUrl = img;
+            return this;
+        }
+
+        public Builder setOutline(String outline) {
+            this.outline = outline;
+            return this;
+        }
+
+        public Builder setPrice(String price) {
+            this.price = price;
+            return this;
+        }
+
+        public Builder setOrderId(String orderId) {
+            this.orderId = orderId;
+            return this;
+        }
+
+        public Builder setTypeId(String typeId) {
+            this.typeId = typeId;
+            return this;
+        }
+
+        public Builder setStatusFlag(String statusFlag) {
+            this.statusFlag = statusFlag;
+            return this;
+        }
+
+        public Builder setStatus(String status) {
+            this.status = status;
+            return this;
+        }
+
+        public Builder setCustom(String custom) {
+            this.custom = custom;
+            return this;
+        }
+
+        // 待订列表使用的简短写法，与上面的 set 方法相同
+        public Builder image(String img) {
+            return setImg(img);
+        }
+
+        public Builder id(String id) {
+            return setId(id);
+        }
+
+        public Builder title(String title) {
+            return setTitle(title);
+        }
+
+        public Builder outline(String outline) {
+            return setOutline(outline);
+        }
+
+        public Builder typeId(String typeId) {
+            return setTypeId(typeId);
+        }
+
+        public Builder orderId(String orderId) {
+            return setOrderId(orderId);
+        }
+
+        public Builder statusFlag(String statusFlag) {
+            return setStatusFlag(statusFlag);
+        }
+
+        public Builder status(String status) {
+            return setStatus(status);
+        }
+
+        public Builder price(String price) {
+            return setPrice(price);
+        }
+
+        public Builder custom(String custom) {
+            return setCustom(custom);
         }
 
         public Builder setId(String id) {

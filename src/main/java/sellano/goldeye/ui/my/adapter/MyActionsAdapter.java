@@ -22,10 +22,12 @@ public class MyActionsAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_collect_time, item.getPublished_time());
         // The delete button is reported as a child click, so the handler must check the view id.
         helper.addOnClickListener(R.id.tv_delete);
+        // The row itself opens the collected item.
+        helper.addOnClickListener(R.id.rl_content);
     }
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        bindItem(baseViewHolder, (MyCollectResp.DataBean.DataListBean) o);
+        bindItem(baseViewHolder, ((sellano.goldeye.data.my.MyCollectPack) o).getDataBean());
     }
 }

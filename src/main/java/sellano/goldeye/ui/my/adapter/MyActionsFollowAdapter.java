@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  * 描述：粉丝，关注adapter
  */
 
-public class MyActionsFollowAdapter extends BaseQuickAdapter {
+public class MyActionsFollowAdapter extends BaseQuickAdapter<MyFollowResp.DataBean.DataListBean, BaseViewHolder> {
 
     private final int levelNone = 0, levelFollowing = 1, levelMutual = 2;
 
@@ -51,7 +51,7 @@ public class MyActionsFollowAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolder baseViewHolder, MyFollowResp.DataBean.DataListBean o) {
         this.bindItem(baseViewHolder, (MyFollowResp.DataBean.DataListBean) o);
     }
 }

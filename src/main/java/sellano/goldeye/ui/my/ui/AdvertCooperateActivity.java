@@ -20,10 +20,10 @@ import sellano.goldeye.data.my.AdvertCooperateResp;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.vip.activity.ServiceDetailActivity;
 
-import com.bumptech.glide.c.b.p;
-import com.bumptech.glide.g.a.h;
-import com.bumptech.glide.g.d_2;
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import rx.Subscriber;
 
@@ -43,7 +43,7 @@ public class AdvertCooperateActivity extends WithToolbarActivity {
     @BindView(R.id.btn_confirm)
     View btnConfirm;
 
-    private SwipeRefreshLayout.b_2 refreshListener;
+    private SwipeRefreshLayout.OnRefreshListener refreshListener;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, AdvertCooperateActivity.class));
@@ -59,15 +59,15 @@ public class AdvertCooperateActivity extends WithToolbarActivity {
         wm.getDefaultDisplay().getMetrics(dm);
 
         // the signature includes the current date, so the cached image is reloaded once a day
-        com.bumptech.glide.c_2.a(this)
-                .a(imgUrl)
-                .a(new com.bumptech.glide.c.d.c.c_2().a(200))
-                .a(new e().a((int) (dm.widthPixels * 0.8f), dm.heightPixels * 3).b(new com.bumptech.glide.h.b_2(imgUrl + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()))))
-                .a(new d_2<Drawable>() {
+        com.bumptech.glide.Glide.with(this)
+                .load(imgUrl)
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(200))
+                .apply(new RequestOptions().override((int) (dm.widthPixels * 0.8f), dm.heightPixels * 3).signature(new com.bumptech.glide.signature.ObjectKey(imgUrl + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()))))
+                .listener(new RequestListener<Drawable>() {
                     // Image shown: stop the spinner, disable further pulls and reveal the confirm
                     // button.
                     @Override
-                    public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         srlRefresh.setRefreshing(false);
                         srlRefresh.setEnabled(false);
                         btnConfirm.setVisibility(View.VISIBLE);
@@ -77,13 +77,13 @@ public class AdvertCooperateActivity extends WithToolbarActivity {
                     // Refresh stays enabled on failure so the user can pull again, as the toast
                     // asks.
                     @Override
-                    public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         srlRefresh.setRefreshing(false);
                         showToast(R.string.msg_request_error_drop_refresh);
                         return false;
                     }
                 })
-                .a(ivImage);
+                .into(ivImage);
     }
 
     /**
@@ -101,14 +101,14 @@ public class AdvertCooperateActivity extends WithToolbarActivity {
                         // the image loads or fails.
                         if (ResponseChecker.isSuccess(response) && response.getData() != null) {
                             loadAdvertImage(response.getData().getAd_img_url());
-                        } else if (srlRefresh.b()) {
+                        } else if (srlRefresh.isRefreshing()) {
                             srlRefresh.setRefreshing(false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (srlRefresh.b()) {
+                        if (srlRefresh.isRefreshing()) {
                             srlRefresh.setRefreshing(false);
                         }
                     }
@@ -150,16 +150,16 @@ public class AdvertCooperateActivity extends WithToolbarActivity {
         initToolbar();
         // The same listener serves both pull-to-refresh and the first load below.
         refreshListener = RefreshHelper.setupRefreshLayout(
-                srlRefresh, new SwipeRefreshLayout.b_2() {
+                srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
                         requestAdvert();
                     }
                 });
         // Showing the spinner from code does not fire the refresh listener. The first request is
         // therefore started by hand right after.
         srlRefresh.setRefreshing(true);
-        refreshListener.a();
+        refreshListener.onRefresh();
     }
 
     /**

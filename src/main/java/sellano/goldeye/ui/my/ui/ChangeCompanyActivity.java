@@ -165,7 +165,7 @@ public class ChangeCompanyActivity extends WithToolbarActivity {
      */
     private void markCurrentCompany(String value) {
         if (value != null) {
-            for (ChangeCompanyResp.DataBean.DataListBean item : adapter.getData()) {
+            for (ChangeCompanyResp.DataBean.DataListBean item : (java.util.List<ChangeCompanyResp.DataBean.DataListBean>) adapter.getData()) {
                 item.setIs_current_company(value.equals(item.getValue()));
             }
             adapter.notifyDataSetChanged();
@@ -231,9 +231,9 @@ public class ChangeCompanyActivity extends WithToolbarActivity {
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(
+        recyclerView.addItemDecoration(
                 new DividerItemDecoration(this, 1, 10)
-                        .setDrawable(android.support.v4.content.a_2.a(this, R.drawable.shape_recyclerview_divider_gray)));
+                        .setDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.shape_recyclerview_divider_gray)));
 
         adapter = new ChangeCompanyAdapter();
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

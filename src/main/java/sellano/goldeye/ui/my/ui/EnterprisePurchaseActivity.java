@@ -499,7 +499,7 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
 
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .customView(flowView, false)
-                .b();
+                .build();
 
         flowView.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override

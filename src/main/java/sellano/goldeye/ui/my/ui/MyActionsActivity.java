@@ -13,7 +13,7 @@ import sellano.goldeye.R;
 import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.ui.community.ui.CommunityFeedFragment;
 import sellano.goldeye.ui.community.ui.CommunityFeedFragment.FeedScope;
-import sellano.goldeye.ui.videos.adapter.TitledPagerAdapter;
+import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class MyActionsActivity extends WithToolbarActivity {
   private void setupPages() {
     // Order must match title_my_actions, which labels tabs by position.
     List pages = new ArrayList<>(4);
-    pages.add(MyPostsFragment.newInstance());
+    pages.add(MyFragment.newInstance());
     pages.add(MyHistoryFragment.newInstance());
     pages.add(MyActionsCollectFragment.newInstance());
     pages.add(CommunityFeedFragment.newInstance(null, FeedScope.MINE));
@@ -79,7 +79,7 @@ public class MyActionsActivity extends WithToolbarActivity {
       pages.add(MyActionsFollowFragment.createDefault());
     }
 
-    TitledPagerAdapter adapter = new TitledPagerAdapter(
+    VideoPagerAdapter adapter = new VideoPagerAdapter(
         getSupportFragmentManager(),
         pages, titleMyActions);
 
@@ -111,14 +111,14 @@ public class MyActionsActivity extends WithToolbarActivity {
    */
   public void setupTabTitles() {
     for (int i = 0; i < tabLayout.getTabCount(); i++) {
-      TabLayout.e tab = tabLayout.a(i);
+      TabLayout.Tab tab = tabLayout.getTabAt(i);
       if (null != tab) {
-        tab.a(titleMyActions[i]);
+        tab.setText(titleMyActions[i]);
         TextView text = (TextView) LayoutInflater.from(getApplicationContext())
                 .inflate(R.layout.layout_design_layout_tab_text, null);
 
         text.setText(titleMyActions[i]);
-        tab.a(text);
+        tab.setCustomView(text);
       }
     }
   }

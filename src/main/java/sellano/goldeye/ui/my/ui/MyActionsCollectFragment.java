@@ -27,7 +27,7 @@ import sellano.goldeye.ui.base.BaseFragment3;
 import sellano.goldeye.ui.community.ui.ActivityContentDetail;
 import sellano.goldeye.ui.community.ui.DiscussDetailActivity;
 import sellano.goldeye.ui.homepage.activity.NewsDetailActivity;
-import sellano.goldeye.ui.my.adapter.MyCollectAdapter;
+import sellano.goldeye.ui.my.adapter.MyActionsAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -62,7 +62,7 @@ public class MyActionsCollectFragment extends BaseFragment3 {
     View emptyView;
 
     private SwipeRefreshLayout.OnRefreshListener refreshHelper;
-    private MyCollectAdapter adapter;
+    private MyActionsAdapter adapter;
     /**
      * Maps a collect id to its adapter position when its page loaded. Entries are not shifted when
      * items are removed, so every use goes through removeItemById, which checks the id at that
@@ -106,7 +106,7 @@ public class MyActionsCollectFragment extends BaseFragment3 {
         });
 
         rvRefreshList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new MyCollectAdapter();
+        adapter = new MyActionsAdapter();
         adapter.bindToRecyclerView(rvRefreshList);
         adapter.setUpFetchEnable(false);
 
@@ -196,7 +196,7 @@ public class MyActionsCollectFragment extends BaseFragment3 {
         // position. A stale position therefore never removes another item.
         if (position >= 0 && position < adapter.getData().size()) {
             // 验证是否是当初的收藏
-            MyCollectPack pack = adapter.getItem(position);
+            MyCollectPack pack = (MyCollectPack) adapter.getItem(position);
             if (pack == null || pack.getDataBean() == null || TextUtils.isEmpty(id) || !id.equals(pack.getDataBean().getId())) {
                 return;
             }

@@ -13,7 +13,7 @@ import sellano.goldeye.data.event.DiscussStatusChangedEvent;
 import sellano.goldeye.utils.EventBusHelper;
 import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.ui.base.BaseFragment3;
-import sellano.goldeye.ui.videos.adapter.TitledFragmentPagerAdapter;
+import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class MyActionsFollowFragment extends BaseFragment3 {
         fragments.add(myFollowFragment);
         fragments.add(followMeFragment);
 
-        TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), fragments, titleMyActions);
+        VideoPagerAdapter adapter = new VideoPagerAdapter(getChildFragmentManager(), fragments, titleMyActions);
         viewPager.setAdapter(adapter);
         // A limit of 1 keeps both pages alive, so follow updates reach the hidden one.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);

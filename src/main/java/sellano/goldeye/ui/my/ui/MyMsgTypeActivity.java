@@ -60,7 +60,7 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
 
     private MyMsgTypeAdapter adapter;
     private Subscription listSubscription;
-    private SwipeRefreshLayout.b_2 refreshListener;
+    private SwipeRefreshLayout.OnRefreshListener refreshListener;
     private String pageType;
     /**
      * Last page loaded successfully. It starts at 0 and moves only on success, so a failed
@@ -99,9 +99,9 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
     private void setupList() {
         // Pull-to-refresh is dropped while a load-more is in flight. Otherwise load-more is turned
         // off so two page requests can't overlap.
-        refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.b_2() {
+        refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (!adapter.isLoading()) {
                     adapter.setEnableLoadMore(false);
                     requestPage(true);
@@ -159,7 +159,7 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
         // shows the spinner and does not fire the refresh callback.
         pageNumber = 0;
         srlRefresh.setRefreshing(true);
-        refreshListener.a();
+        refreshListener.onRefresh();
     }
 
     /**
@@ -227,7 +227,7 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
         // On load-more the comparison continues from the last row already shown, so a page break
         // doesn't add a duplicate header.
         if (!refresh && !adapter.getData().isEmpty()) {
-            lastPack = adapter.getItem(adapter.getData().size() - 1);
+            lastPack = (MyMsgTypePack) adapter.getItem(adapter.getData().size() - 1);
         }
         List<MyMsgTypePack> showingData = new ArrayList<>();
 
@@ -295,7 +295,7 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
                         if(ResponseChecker.isSuccess(respData)){
                             // The list may have been refreshed while the request ran. The row is
                             // marked as dealt only if its note still matches the handled one.
-                            MyMsgTypePack msg=adapter.getItem(msgPos);
+                            MyMsgTypePack msg=(MyMsgTypePack) adapter.getItem(msgPos);
                             if(null!=msg&&
                                     null!=currentNote&&
                                     currentNote.equals(msg.getDataBean().getNote())){

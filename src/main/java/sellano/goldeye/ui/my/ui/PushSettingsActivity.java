@@ -61,7 +61,7 @@ public class PushSettingsActivity extends WithToolbarActivity {
         adapter = new PushSettingsAdapter(new OnSwitchChangeListener() {
             @Override
             public void onSwitchChanged(SwitchButton view, final int position, boolean isChecked) {
-                final PushSettingsResp.DataBean.DataListBean dataBean = PushSettingsActivity.this.adapter.getItem(position);
+                final PushSettingsResp.DataBean.DataListBean dataBean = (PushSettingsResp.DataBean.DataListBean) PushSettingsActivity.this.adapter.getItem(position);
                 if (dataBean != null) {
                     // The new flag is the opposite of the stored model value, not isChecked. Any
                     // value other than "open" counts as closed and is switched to "open".
@@ -159,7 +159,7 @@ public class PushSettingsActivity extends WithToolbarActivity {
                     @Override
                     public void onNext(RespData respData) {
                         if (ResponseChecker.isSuccess(respData)) {
-                            PushSettingsResp.DataBean.DataListBean dataBean=adapter.getItem(position);
+                            PushSettingsResp.DataBean.DataListBean dataBean=(PushSettingsResp.DataBean.DataListBean) adapter.getItem(position);
                             if(dataBean!=null){
                                 // The stored flag changes only after the server accepts, so the
                                 // next toggle is computed from the confirmed value.

@@ -28,7 +28,7 @@ import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.utils.ClickUtils;
 import sellano.goldeye.utils.CommonUtils;
 
-import com.b.a.d.g;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -208,16 +208,16 @@ public class SensitivePeriodUpdateActivity extends WithToolbarActivity {
         }
         selectedCalendar.setTime(selectedDateTime);
         //创建并弹出时间选择器
-        new com.b.a.b.b_2(SensitivePeriodUpdateActivity.this, new g() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(SensitivePeriodUpdateActivity.this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Formatted with the same pattern validateInput parses, so picked dates always
                 // parse there.
                 tv.setText(dateFormat.format(date));
             }
-        }).a(getString(R.string.text_confirm)).b(getString(R.string.text_cancel)).e(17)
-                .a(getColorCompat(R.color.textColorAccentLight)).b(getColorCompat(R.color.textColorFifth)).d(Color.WHITE)
-                .c(Color.WHITE).a(selectedCalendar).f(18).a().d();
+        }).setSubmitText(getString(R.string.text_confirm)).setCancelText(getString(R.string.text_cancel)).setContentTextSize(17)
+                .setSubmitColor(getColorCompat(R.color.textColorAccentLight)).setCancelColor(getColorCompat(R.color.textColorFifth)).setTitleBgColor(Color.WHITE)
+                .setBgColor(Color.WHITE).setDate(selectedCalendar).setSubCalSize(18).build().show();
     }
 
     /**

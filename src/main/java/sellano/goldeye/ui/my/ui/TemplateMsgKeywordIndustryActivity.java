@@ -21,7 +21,7 @@ import sellano.goldeye.ui.base.WithToolbarActivity;
 import sellano.goldeye.utils.ClickUtils;
 import sellano.goldeye.utils.CommonUtils;
 
-import com.b.a.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import rx.functions.Func1;
 import rx.Subscriber;
@@ -124,11 +124,11 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
                 null == industryData.groups) {
             loadIndustries();
         } else {
-            com.b.a.f.b_2 pvOptions =
-                    new com.b.a.b.a_2(this, new e() {
+            com.bigkoo.pickerview.view.OptionsPickerView pvOptions =
+                    new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
 
                         @Override
-                        public void a(int options1, int options2, int options3, View v) {
+                        public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             // options1 indexes names and options2 indexes groups[options1], and
                             // the loader keeps the two aligned. Picking the none entry clears the
                             // slot. Otherwise the slot shows "name/sub", so "X" and "Y" give
@@ -141,18 +141,18 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
                                         + industryData.groups.get(options1).get(options2));
                             }
                         }
-                    }).a(getString(R.string.text_confirm)).b(getString(R.string.text_cancel))
-                            .a(true, true, false).e(17).a(
+                    }).setSubmitText(getString(R.string.text_confirm)).setCancelText(getString(R.string.text_cancel))
+                            .setCyclic(true, true, false).setContentTextSize(17).setSubmitColor(
                             getColorCompat(R.color.textColorAccentLight))
-                            .b(getColorCompat(R.color.textColorFifth)).d(0xFFFFFFFF)
-                            .c(0xFFFFFFFF).f(18).a(
+                            .setCancelColor(getColorCompat(R.color.textColorFifth)).setTitleBgColor(0xFFFFFFFF)
+                            .setBgColor(0xFFFFFFFF).setSubCalSize(18).setCyclic(
                             false, false, false
-                    ).a(
+                    ).setSelectOptions(
                             0, 0
                     )
-                            .b(true).a(false).a();
-            pvOptions.a(industryData.names, industryData.groups, null);
-            pvOptions.d();
+                            .setOutSideCancelable(true).isDialog(false).build();
+            pvOptions.setPicker(industryData.names, industryData.groups, null);
+            pvOptions.show();
         }
     }
 
@@ -335,6 +335,8 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
                 @Override
                 public void onNext(IndustryData industryData) {
                     loadSubscription = null;
+                    // the spinner shown in initViews
+                    dismissProgressDialog();
                     // Picker data is kept only when the response passes ResponseChecker. Otherwise
                     // any previous data stays.
                     if (ResponseChecker.isSuccess(industryData.resp)) {
@@ -348,6 +350,7 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
                 @Override
                 public void onError(Throwable throwable) {
                     loadSubscription = null;
+                    dismissProgressDialog();
                     showNetworkError();
                 }
             });

@@ -196,7 +196,7 @@ public class TemplateSensitivePeriodActivity extends WithToolbarActivity {
                 if (view.getId() == R.id.tv_period_edit) {
                     // The item is read again by position. If getItem gives null, the tap is
                     // ignored.
-                    SensitivePeriodResp.DataBean.DataListBean item = TemplateSensitivePeriodActivity.this.adapter.getItem(position);
+                    SensitivePeriodResp.DataBean.DataListBean item = (SensitivePeriodResp.DataBean.DataListBean) TemplateSensitivePeriodActivity.this.adapter.getItem(position);
                     if (item != null) {
                         SensitivePeriodUpdateReq updateReq = new SensitivePeriodUpdateReq(item.getId(), item.getReason(), item.getStart_time(), item.getEnd_time());
 
@@ -207,7 +207,7 @@ public class TemplateSensitivePeriodActivity extends WithToolbarActivity {
                         @Override
                         public void onClick(View v) {
                             // 删除数据
-                            SensitivePeriodResp.DataBean.DataListBean item = TemplateSensitivePeriodActivity.this.adapter.getItem(position);
+                            SensitivePeriodResp.DataBean.DataListBean item = (SensitivePeriodResp.DataBean.DataListBean) TemplateSensitivePeriodActivity.this.adapter.getItem(position);
                             if (item != null) {
                                 deleteItem(position, item.getId());
                             }

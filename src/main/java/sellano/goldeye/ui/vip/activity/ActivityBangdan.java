@@ -76,8 +76,8 @@ public class ActivityBangdan extends WithToolbarActivity {
         applyStatusBar();
 
         listShangxin.setLayoutManager(new LinearLayoutManager(getBaseContext()));
-        listShangxin.a(new DividerItemDecoration(getBaseContext(), 1, 10).setDrawable
-                (android.support.v4.content.a_2.a(getBaseContext(), R.drawable
+        listShangxin.addItemDecoration(new DividerItemDecoration(getBaseContext(), 1, 10).setDrawable
+                (android.support.v4.content.ContextCompat.getDrawable(getBaseContext(), R.drawable
                         .shape_recyclerview_divider_gray)));
 
 
@@ -173,7 +173,7 @@ public class ActivityBangdan extends WithToolbarActivity {
      */
     private void finishLoad(boolean lastPage, boolean error) {
         //设置下拉刷新已结束,并允许加载更多
-        if (srlRefresh.b()) {
+        if (srlRefresh.isRefreshing()) {
             adapter.setEnableLoadMore(true);
             srlRefresh.setRefreshing(false);
         }

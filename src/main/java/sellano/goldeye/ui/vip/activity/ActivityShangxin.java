@@ -158,7 +158,7 @@ public class ActivityShangxin extends WithToolbarActivity {
      */
     private void finishLoad(boolean lastPage, boolean error) {
         //设置下拉刷新已结束,并允许加载更多
-        if (srlRefresh.b()) {
+        if (srlRefresh.isRefreshing()) {
             adapter.setEnableLoadMore(true);
             srlRefresh.setRefreshing(false);
         }

@@ -22,7 +22,7 @@ import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.data.BaseRespDataList2;
 import sellano.goldeye.data.vip.VIPTabs;
 import sellano.goldeye.ui.base.WithToolbarActivity;
-import sellano.goldeye.ui.videos.adapter.FragmentPagerAdapter;
+import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.ui.vip.fragment.FragmentVIPNews;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
@@ -131,7 +131,7 @@ public class ActivityVIPMore extends WithToolbarActivity {
                 selectedIndex = i;
         }
 
-        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter
+        VideoPagerAdapter pagerAdapter = new VideoPagerAdapter
                 (fm, fragments, titles);
         // This keeps every tab's fragment alive. For example, 4 tabs give a limit of 3.
         vipMoreViewpager.setOffscreenPageLimit(titles.size() - 1);

@@ -233,8 +233,8 @@ public class ActivityZhuanShu extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.a(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         for (String tab : tabTitles) {
             vipMainTab.addTab(vipMainTab.newTab().setText(tab));

@@ -236,7 +236,7 @@ public class ConfirmOrderActivity extends WithToolbarActivity implements View.On
     }
 
     /**
-     * Upper limit passed to the contact picker.
+     * Request code of the contact picker (the picker itself sets no limit).
      */
     private int maxContacts = 16;
     private ArrayList<ContactsSelected> selectedContacts;

@@ -130,7 +130,7 @@ public class KeShiHuaActivity extends ShareBaseActivity implements View.OnClickL
                                 bundle.putString("IMGURL", imageUrl);
                                 keShiHuaFragment.setArguments(bundle);
                             }
-                            getSupportFragmentManager().a().a(R.id.fl, keShiHuaFragment).c();
+                            getSupportFragmentManager().beginTransaction().add(R.id.fl, keShiHuaFragment).commit();
                         }
                     }
 
@@ -168,9 +168,9 @@ public class KeShiHuaActivity extends ShareBaseActivity implements View.OnClickL
                     // activity's life.
                     bundle.putString("url", link);
                     h5Fragment.setArguments(bundle);}
-                    getSupportFragmentManager().a().b(R.id.fl, h5Fragment).c();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fl, h5Fragment).commit();
 
-                    text_sort.setText("交互式财报");
+                    text_sort.setText("可视化财报");
                 } else {
                     if (keShiHuaFragment == null) {
                         keShiHuaFragment = new FragmentKeShiHua();
@@ -178,7 +178,7 @@ public class KeShiHuaActivity extends ShareBaseActivity implements View.OnClickL
                         bundle.putString("IMGURL", imageUrl);
                         keShiHuaFragment.setArguments(bundle);
                     }
-                    getSupportFragmentManager().a().b(R.id.fl, keShiHuaFragment).c();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fl, keShiHuaFragment).commit();
 
                     text_sort.setText("交互式财报");
                 }
@@ -212,7 +212,7 @@ public class KeShiHuaActivity extends ShareBaseActivity implements View.OnClickL
         View shareRoot = getLayoutInflater().inflate(R.layout.dialog_share, null);
         shareDialog = new MaterialDialog.Builder(this)
                 .customView(shareRoot, false)
-                .b();
+                .build();
         // These fallbacks are used when the detail request gave no title or description.
         final String shareTitle = !TextUtils.isEmpty(title) ? title : "可视化报告";
         final String shareDesc = !TextUtils.isEmpty(desc) ? desc : "来自云帆客户端";

@@ -127,15 +127,15 @@ public class PdfViewerActivity extends WithToolbarActivity implements TbsReaderV
                                 finish();
                                 return;
                             }
-                            // total_count is used as an index below and must lie between 1 and the
-                            // list size. With 3 issues, entry 2 opens under the label "第3期".
+                            // The newest issue is the last list entry, the same one the label counts;
+                            // with 3 issues, entry 2 opens under the label "第3期".
                             if (ownServiceDetailResp.getData().getTotal_count() > 1) {
                                 llsortbutton.setVisibility(View.VISIBLE);
                                 text_sort.setText("第"+ownServiceDetailResp.getData().getData_List().size()+"期");
                                 showPageMenu(ownServiceDetailResp.getData().getData_List());
                             }
-                            loadFile(ownServiceDetailResp.getData().getData_List().get(ownServiceDetailResp.getData().getTotal_count() - 1).getTitle(),
-                                    ownServiceDetailResp.getData().getData_List().get(ownServiceDetailResp.getData().getTotal_count() - 1).getUrl(),"第"+ownServiceDetailResp.getData().getData_List().size()+"期"
+                            loadFile(ownServiceDetailResp.getData().getData_List().get(ownServiceDetailResp.getData().getData_List().size() - 1).getTitle(),
+                                    ownServiceDetailResp.getData().getData_List().get(ownServiceDetailResp.getData().getData_List().size() - 1).getUrl(),"第"+ownServiceDetailResp.getData().getData_List().size()+"期"
                                      );
                         }
                     }
@@ -220,8 +220,8 @@ public class PdfViewerActivity extends WithToolbarActivity implements TbsReaderV
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-                loadFile(((OwnServiceDetailResp.data_list) adapter.getData().get(position)).getTitle(),
-                        ((OwnServiceDetailResp.data_list) adapter.getData().get(position)).getUrl(),"第"+ (adapter.getData().size()-position)+"期");
+                loadFile(adapter.getItemAt(position).getTitle(),
+                        adapter.getItemAt(position).getUrl(),"第"+ (adapter.getData().size()-position)+"期");
             }
         });
         adapter.bindToRecyclerView(pageMenuView);

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -487,7 +487,7 @@ public class ServiceDetailActivity extends WithToolbarActivity implements View.O
      * Pages come from the list passed to setFragments. Until then the list is empty and the pager
      * has no pages.
      */
-    private class ServiceDetailPagerAdapter extends n {
+    private class ServiceDetailPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<Fragment> fragments;
         private Context context;
 
@@ -495,12 +495,12 @@ public class ServiceDetailActivity extends WithToolbarActivity implements View.O
             super(fm);
             this.context = context;
             fragments = new ArrayList<>();
-            c();
+            notifyDataSetChanged();
         }
 
         // fragment shown at the given page
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
 
         }
@@ -515,7 +515,7 @@ public class ServiceDetailActivity extends WithToolbarActivity implements View.O
 
         // number of pages
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 

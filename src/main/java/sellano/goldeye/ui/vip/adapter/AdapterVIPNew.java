@@ -12,8 +12,8 @@ import sellano.goldeye.ui.vip.model.VIPListItem;
 import sellano.goldeye.utils.views.CustomRoundAngleImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -46,13 +46,13 @@ public class AdapterVIPNew extends BaseMultiItemQuickAdapter {
         helper.setText(R.id.tv_title, item.getServiceItem().getTitle())
                 .setText(R.id.ydd, item.getServiceItem().getCount() + "人已订")
                 .setText( R.id.price, item.getServiceItem().getPrice());
-        Glide.with(mContext).a(item.getServiceItem().getImg())
-                .a(new e()
-                        .b(i.a)
-                        .a(R.drawable.ic_img_loading)
-                        .e())
-                .a(0.1f)
-                .a((CustomRoundAngleImageView) helper.getView(R.id.iv_news));
+        Glide.with(mContext).load(item.getServiceItem().getImg())
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.ic_img_loading)
+                        .centerCrop())
+                .thumbnail(0.1f)
+                .into((CustomRoundAngleImageView) helper.getView(R.id.iv_news));
         View cardView = helper.getView(R.id.vip_addnew_cardview);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cardView.getLayoutParams());
         if (helper.getLayoutPosition() == 0 || helper.getLayoutPosition() % 2 == 1) {

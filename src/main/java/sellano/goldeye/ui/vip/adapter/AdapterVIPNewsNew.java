@@ -7,8 +7,8 @@ import sellano.goldeye.ui.homepage.model.NewsItem;
 import sellano.goldeye.utils.views.CustomRoundAngleImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -25,13 +25,13 @@ public class AdapterVIPNewsNew extends BaseQuickAdapter {
     protected void bindNewsItem(BaseViewHolder helper, NewsItem item) {
         if (item.getImageUrl() != null && item.getImageUrl().length() != 0) {
             helper.setGone(R.id.iv_news, true);
-            Glide.with(mContext).a(item.getImageUrl())
-                    .a(new e()
-                            .b(i.a)
-                            .a(R.drawable.ic_img_loading)
-                            .e())
-                    .a(0.1f)
-                    .a((CustomRoundAngleImageView) helper.getView(R.id.iv_news));
+            Glide.with(mContext).load(item.getImageUrl())
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.ic_img_loading)
+                            .centerCrop())
+                    .thumbnail(0.1f)
+                    .into((CustomRoundAngleImageView) helper.getView(R.id.iv_news));
         } else {
             helper.setGone(R.id.iv_news, false);
         }

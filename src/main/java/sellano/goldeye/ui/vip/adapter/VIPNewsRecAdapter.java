@@ -9,8 +9,8 @@ import sellano.goldeye.data.vip.VIPOneServiceItemDetail;
 import sellano.goldeye.utils.views.CustomRoundAngleImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -36,13 +36,13 @@ public class VIPNewsRecAdapter extends BaseQuickAdapter {
     protected void bindDetailItem(BaseViewHolder helper, VIPOneServiceItemDetail item) {
         if (item.getImg() != null && item.getImg().length() != 0) {
             helper.setGone(R.id.iv_news, true);
-            Glide.with(mContext).a(item.getImg())
-                    .a(new e()
-                            .b(i.a)
-                            .a(R.drawable.ic_img_loading)
-                            .e())
-                    .a(0.1f)
-                    .a((CustomRoundAngleImageView) helper.getView(R.id.iv_news));
+            Glide.with(mContext).load(item.getImg())
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.ic_img_loading)
+                            .centerCrop())
+                    .thumbnail(0.1f)
+                    .into((CustomRoundAngleImageView) helper.getView(R.id.iv_news));
         } else {
             helper.setGone(R.id.iv_news, false);
         }

@@ -139,13 +139,13 @@ public class FragmentAdsBanner extends BaseFragment {
     }
 
     private void setupPageListener() {
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     // Every dot is reset to gray before the selected one is colored, so only one
                     // stays highlighted.
                     for (int i = 0; i < links.size(); i++) {
@@ -161,7 +161,7 @@ public class FragmentAdsBanner extends BaseFragment {
                 }
 
                 @Override
-                public void a(int state) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
     }
@@ -192,12 +192,12 @@ public class FragmentAdsBanner extends BaseFragment {
             }
             viewPager.setAdapter(adapter);
             viewPager.setPageMargin(5);
-            viewPager.a(false, new BannerPageTransformer());
+            viewPager.setPageTransformer(false, new BannerPageTransformer());
             try {
                 // Writes a DurationScroller set to 400 ms into the pager's field "m" by
                 // reflection. If that fails, the exception is only printed and the pager keeps its
                 // default scrolling.
-                Field mScroller = ViewPager.class.getDeclaredField("m");
+                Field mScroller = ViewPager.class.getDeclaredField("mScroller");
                 mScroller.setAccessible(true);
                 DurationScroller scroller = new DurationScroller(viewPager.getContext(), new AccelerateInterpolator());
                 mScroller.set(viewPager, scroller);

@@ -45,7 +45,7 @@ public class FragmentDaiding extends BaseFragment2 {
 
     @BindView(R.id.srlRefresh)
     SwipeRefreshLayout srlRefresh;
-    private SwipeRefreshLayout.b_2 refreshListener;
+    private SwipeRefreshLayout.OnRefreshListener refreshListener;
 
     @BindView(R.id.list_shangxin)
     RecyclerView listShangxin;
@@ -62,7 +62,7 @@ public class FragmentDaiding extends BaseFragment2 {
      * off. Then it reports the page outcome, and a failure takes precedence over an empty result.
      */
     private void onLoadResult(boolean isEmptyData, boolean isLoadFail) {
-        if (srlRefresh.b()) {
+        if (srlRefresh.isRefreshing()) {
             adapter.setEnableLoadMore(true);
             srlRefresh.setRefreshing(false);
         }
@@ -178,8 +178,8 @@ private void bindItems(){
         listShangxin.setBackgroundColor(getResources().getColor(R.color.bg_gray_listview));
         listShangxin.setLayoutManager(new LinearLayoutManager(getContext()));
         int margin = 10;
-        listShangxin.a(new DividerItemDecoration(getContext(), 1, margin)
-                .setDrawable(android.support.v4.content.a_2.a(getContext(), R.drawable.shape_recyclerview_divider_gray)));
+        listShangxin.addItemDecoration(new DividerItemDecoration(getContext(), 1, margin)
+                .setDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.shape_recyclerview_divider_gray)));
         if (adapter == null) {
             adapter = new AdapterListDaiding();
             adapter.bindToRecyclerView(listShangxin);
@@ -216,7 +216,7 @@ private void bindItems(){
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int id) {
                                                         dialog.dismiss();
-                                                        org.greenrobot.eventbus.c_2.a().d(new MsgOrderSuccessful());
+                                                        org.greenrobot.eventbus.EventBus.getDefault().post(new MsgOrderSuccessful());
                                                     }
                                                 });
                                         AlertDialog al=builder.create();
@@ -259,9 +259,9 @@ private void bindItems(){
                     requestData(false);
                 }
             }, listShangxin);
-            refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.b_2() {
+            refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     // A pull during load-more is refused and the spinner stopped. Load-more is
                     // turned off during a refresh. This keeps the two from advancing pageIndex at
                     // once.
@@ -289,6 +289,6 @@ private void bindItems(){
     public void onFirstUserVisible() {
         super.onFirstUserVisible();
         srlRefresh.setRefreshing(true);
-        refreshListener.a();
+        refreshListener.onRefresh();
     }
 }

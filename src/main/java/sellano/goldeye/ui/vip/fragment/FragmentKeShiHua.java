@@ -12,8 +12,8 @@ import butterknife.BindView;
 import sellano.goldeye.R;
 import sellano.goldeye.ui.base.BaseFragment;
 
-import com.bumptech.glide.g.a.f;
-import com.bumptech.glide.g.b.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Loads the image named by the "IMGURL" argument and sizes it to the screen width with a
@@ -31,9 +31,9 @@ public class FragmentKeShiHua extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        com.bumptech.glide.c_2.b(getContext()).f().a(getArguments().getString("IMGURL")).a(new f<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+        com.bumptech.glide.Glide.with(this).asBitmap().load(getArguments().getString("IMGURL")).into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
             @Override
-            public void a(Bitmap resource, d_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 int w = resource.getWidth();
                 int h = resource.getHeight();
                 WindowManager manager = getActivity().getWindowManager();

@@ -63,7 +63,7 @@ public class FragmentServiceDetailContent extends BaseFragment {
                             if(serviceDetailResp.getData().get(0).getType_id().equals(AppConstants.TYPE_IDS.get("广告"))){
                                 content.setVisibility(View.VISIBLE);
                                 img_content.setVisibility(View.VISIBLE);
-                                com.bumptech.glide.c_2.a(getActivity()).a(serviceDetailResp.getData().get(0).getContent()).a(img_content);
+                                com.bumptech.glide.Glide.with(getActivity()).load(serviceDetailResp.getData().get(0).getContent()).into(img_content);
                             }else {
                                 content.setVisibility(View.VISIBLE);
                                 img_content.setVisibility(View.GONE);

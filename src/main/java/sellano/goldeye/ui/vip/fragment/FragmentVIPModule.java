@@ -138,9 +138,9 @@ public class FragmentVIPModule extends BaseFragment {
             public void onNext(RespData respData) {
                 super.onNext(respData);
                 if (item.getTypeId().equals(AppConstants.TYPE_IDS.get("可视化"))) {
-                    KeShiHuaActivity.start(getContext(), item.getUrl(), item.getTypeId(), item.getId(), item.getTitle());
+                    KeShiHuaActivity.start(getContext(), item.getTitle(), item.getTypeId(), item.getOrderId(), item.getTime());
                 } else {
-                    PdfViewerActivity.start(getContext(), item.getUrl(), item.getTypeId(), item.getId(), item.getTitle());
+                    PdfViewerActivity.start(getContext(), item.getTitle(), item.getTypeId(), item.getOrderId(), item.getTime());
                 }
             }
 

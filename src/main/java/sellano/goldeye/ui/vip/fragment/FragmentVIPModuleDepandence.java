@@ -51,7 +51,7 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
     private final int firstPage = 1;
     private final int pageSize = 10;
     private int currentPage = firstPage;
-    private SwipeRefreshLayout.b_2 refreshListener;
+    private SwipeRefreshLayout.OnRefreshListener refreshListener;
 
     public FragmentVIPModuleDepandence() {
     }
@@ -67,9 +67,9 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
             public void onNext(RespData respData) {
                 super.onNext(respData);
                 if (item.getTypeId().equals(AppConstants.TYPE_IDS.get("可视化"))){
-                    sellano.goldeye.ui.vip.activity.KeShiHuaActivity.start(getContext(),item.getUrl(),item.getTypeId(), item.getId(), item.getTitle());
+                    sellano.goldeye.ui.vip.activity.KeShiHuaActivity.start(getContext(),item.getTitle(),item.getTypeId(), item.getOrderId(), item.getTime());
                 }else{
-                    PdfViewerActivity.start(getContext(),item.getUrl(), item.getTypeId(), item.getId(), item.getTitle());
+                    PdfViewerActivity.start(getContext(),item.getTitle(), item.getTypeId(), item.getOrderId(), item.getTime());
                 }
             }
 
@@ -109,8 +109,8 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
     protected void initViews(View view) {
 
         listShangxin.setLayoutManager(new LinearLayoutManager(getContext()));
-        listShangxin.a(new DividerItemDecoration(getContext(), 1, 10)
-                .setDrawable(android.support.v4.content.a_2.a(getContext(), R.drawable
+        listShangxin.addItemDecoration(new DividerItemDecoration(getContext(), 1, 10)
+                .setDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable
                         .shape_recyclerview_divider_gray)));
         if (adapter == null) {
             adapter = new AdapterVIPNewsNew();
@@ -123,8 +123,8 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
                     if (position >= FragmentVIPModuleDepandence.this.adapter.getData().size()) {
                         return;
                     }
-                    if(FragmentVIPModule.canOpen(FragmentVIPModuleDepandence.this.adapter.getData().get(position))) {
-                        FragmentVIPModuleDepandence.this.openItem(FragmentVIPModuleDepandence.this.adapter.getData().get(position));
+                    if(FragmentVIPModule.canOpen((NewsItem) FragmentVIPModuleDepandence.this.adapter.getData().get(position))) {
+                        FragmentVIPModuleDepandence.this.openItem((NewsItem) FragmentVIPModuleDepandence.this.adapter.getData().get(position));
                     }
                 }
             });
@@ -137,9 +137,9 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
             // A refresh is skipped while load-more is running, and load-more is disabled during a
             // refresh. onLoadFinished turns load-more back on.
             refreshListener = RefreshHelper.setupRefreshLayout(srlRefresh, new android
-                    .support.v4.widget.SwipeRefreshLayout.b_2() {
+                    .support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     if (!adapter.isLoading()) {
                         adapter.setEnableLoadMore(false);
                         loadPage(true);
@@ -159,7 +159,7 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
      * at 2, so no toast; reaching it on page 2 leaves 3, so the toast shows.
      */
     private void onLoadFinished(boolean isEnd, boolean loadFailed) {
-        if (srlRefresh.b()) {
+        if (srlRefresh.isRefreshing()) {
             adapter.setEnableLoadMore(true);
             srlRefresh.setRefreshing(false);
         }
@@ -281,13 +281,13 @@ public class FragmentVIPModuleDepandence  extends BaseLazyFragment {
     public void onFirstUserVisible() {
         super.onFirstUserVisible();
         srlRefresh.setRefreshing(true);
-        refreshListener.a();
+        refreshListener.onRefresh();
     }
 
     @Override
     public void onUserVisible() {
         super.onUserVisible();
         srlRefresh.setRefreshing(true);
-        refreshListener.a();
+        refreshListener.onRefresh();
     }
 }

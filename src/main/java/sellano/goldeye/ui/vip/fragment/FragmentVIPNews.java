@@ -66,7 +66,7 @@ public class FragmentVIPNews extends BaseFragment3 {
      * Ends both the refresh spinner and the adapter's load-more state. An error wins over noMore.
      */
     private void finishLoading(boolean noMore, boolean error) {
-        if (srlRefresh.b()) {
+        if (srlRefresh.isRefreshing()) {
             // Turns load-more back on, since onRefresh switched it off before a reset request.
             newsAdapter.setEnableLoadMore(true);
             srlRefresh.setRefreshing(false);
@@ -176,8 +176,8 @@ public class FragmentVIPNews extends BaseFragment3 {
         serviceId = getArguments().getString("id");
 
         rvRefreshList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvRefreshList.a(new DividerItemDecoration(getContext(), 1, 10)
-                .setDivider(ContextCompat.a(getContext(), R.drawable.shape_recyclerview_divider_gray)));
+        rvRefreshList.addItemDecoration(new DividerItemDecoration(getContext(), 1, 10)
+                .setDivider(ContextCompat.getDrawable(getContext(), R.drawable.shape_recyclerview_divider_gray)));
 
 
         // The adapter is created only once and reused when the view is initialized again.
@@ -189,7 +189,7 @@ public class FragmentVIPNews extends BaseFragment3 {
             newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    ServiceDetailActivity.start(getContext(),newsAdapter.getItem(position).getId());
+                    ServiceDetailActivity.start(getContext(),((VIPOneServiceItemDetail) newsAdapter.getItem(position)).getId());
                 }
             });
             newsAdapter.setOnLoadMoreListener(loadMoreListener, rvRefreshList);

@@ -1,0 +1,321 @@
+package sellano.goldeye.vip;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import sellano.goldeye.Backend;
+import sellano.goldeye.R;
+import sellano.goldeye.backend.BackendServer;
+import sellano.goldeye.core.UserSession;
+import sellano.goldeye.data.my.ContactsSelected;
+import sellano.goldeye.network.AccountApi;
+import sellano.goldeye.network.ApiClient;
+import sellano.goldeye.network.ApiProvider;
+import sellano.goldeye.ui.homepage.model.NewsItem;
+import sellano.goldeye.ui.my.ui.ContactsSelectActivity;
+import sellano.goldeye.ui.vip.FragmentVIPMain;
+import sellano.goldeye.ui.vip.activity.ActivityBangdan;
+import sellano.goldeye.ui.vip.activity.ActivityShangxin;
+import sellano.goldeye.ui.vip.activity.ActivityVIPMore;
+import sellano.goldeye.ui.vip.activity.ActivityZhuanShu;
+import sellano.goldeye.ui.vip.activity.ConfirmOrderActivity;
+import sellano.goldeye.ui.vip.activity.KeShiHuaActivity;
+import sellano.goldeye.ui.vip.activity.PdfViewerActivity;
+import sellano.goldeye.ui.vip.activity.ServiceDetailActivity;
+import sellano.goldeye.ui.vip.fragment.FragmentVIPModule;
+import sellano.goldeye.utils.CryptoUtils;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** JOBS 34–37: the member-service (VIP) screens against the backend replacement; paid states come from its order call. */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.server();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void logIn(String account, String password) {
+        UserSession.saveLoginInfo(account, ApiProvider.getAccountApi().login(account, CryptoUtils.encrypt(password), "0", "android",
+                "", "", "", "", "", "").toBlocking().first().getData());
+    }
+
+    /** A new officer (identity type 2, no gold beans), registered and logged in through the app's own calls. */
+    private void newUser(String phone) {
+        AccountApi api = ApiProvider.getAccountApi();
+        api.sendCaptcha(phone, "0").toBlocking().first();
+        api.register("600100", "示例科技股份有限公司", "", "周新", "董秘", phone, phone + "@example.com",
+                server.smsCode(phone)).toBlocking().first();
+        api.sendCaptcha(phone).toBlocking().first();
+        api.resetPassword(phone, server.smsCode(phone), "pass-1").toBlocking().first();
+        logIn(phone, "pass-1");
+    }
+
+    /** The server's order call, as ServiceDetailActivity and ConfirmOrderActivity make it. */
+    private static void order(String serviceId, String typeId, String price, String note) {
+        assertEquals(0, ApiClient.getVipApi().orderService("", "", price, serviceId, note, typeId, "").toBlocking().first().getCode());
+    }
+
+    private JsonObject orderOf(String uid, String serviceId) {
+        for (JsonElement e : server.list("vipOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (uid.equals(o.get("uid").getAsString()) && serviceId.equals(o.get("service_id").getAsString())) return o;
+        }
+        return null;
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static String dialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static String texts(Activity a) {
+        StringBuilder out = new StringBuilder();
+        collect(a.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** FragmentVIPMain, which no screen opens, in a plain host, made visible as a pager would. */
+    private static FragmentActivity vipHome() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        FrameLayout root = new FrameLayout(host);
+        root.setId(View.generateViewId());
+        host.setContentView(root);
+        FragmentVIPMain home = new FragmentVIPMain();
+        host.getSupportFragmentManager().beginTransaction().add(root.getId(), home).commitNow();
+        home.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static String moduleTitles(Activity host, int count) {
+        ViewGroup modules = (ViewGroup) host.findViewById(R.id.service_container);
+        Backend.waitFor(() -> modules.getChildCount() == count);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < count; i++) titles.append(((TextView) modules.getChildAt(i).findViewById(R.id.title)).getText()).append(' ');
+        return titles.toString().trim();
+    }
+
+    @Test
+    public void vipHomeShowsOneModulePerCategoryBeforeTheFirstSubscription() {
+        logIn("13800000002", "654321");
+        FragmentActivity host = vipHome();
+        assertEquals("研究报告 数据可视化 培训服务", moduleTitles(host, 3));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.layer_add_now).getVisibility());
+        click(host.findViewById(R.id.bt_bd));
+        assertEquals(ActivityBangdan.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAnOrderVipHomeShowsTheUsersServicesAndOpensAnIssueAfterTheAccessCheck() {
+        newUser("13900009002");
+        order("vs5", "5f0eec58f36853e40a718b9f250881ab", "0", "");
+        FragmentActivity host = vipHome();
+        assertEquals("我的专属定制 猜你喜欢", moduleTitles(host, 2));
+        assertEquals(View.GONE, host.findViewById(R.id.layer_add_now).getVisibility());
+        ListView mine = (ListView) ((ViewGroup) host.findViewById(R.id.service_container)).getChildAt(0).findViewById(R.id.lv_news);
+        mine.performItemClick(mine.getChildAt(0), 0, 0);
+        Backend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(PdfViewerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("线下专题培训报名", next.getStringExtra("TITLE"));
+        String uid = server.user("13900009002").get("id").getAsString();
+        assertEquals(orderOf(uid, "vs5").get("order_id").getAsString(), next.getStringExtra("ORDER_ID"));
+    }
+
+    @Test
+    public void subscribingOnTheDetailPagePaysAndOpensTheVisualReportOfTheOrder() {
+        logIn("demo", "123456");
+        int beans = server.user("demo").get("gold_beans").getAsInt();
+        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class,
+                new Intent().putExtra("SERVICEID", "vs2")).setup().get();
+        Backend.waitFor(() -> "市值对标可视化".contentEquals(((TextView) detail.findViewById(R.id.title_service)).getText()));
+        click(detail.findViewById(R.id.text_dingyue));
+        Backend.waitFor(() -> detail.findViewById(R.id.text_tijiaodingyue).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.text_tijiaodingyue));
+        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("订阅一点，服务立显，订阅成功！", dialogMessage());
+        assertEquals(beans - 80, server.user("demo").get("gold_beans").getAsInt());
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        KeShiHuaActivity.start(from, "市值对标可视化", "type_visual", orderOf("u1", "vs2").get("order_id").getAsString(), "");
+        KeShiHuaActivity report = opened(from, KeShiHuaActivity.class);
+        Backend.waitFor(() -> report.getSupportFragmentManager().findFragmentById(R.id.fl) != null);
+        TextView label = (TextView) report.findViewById(R.id.text_sort);
+        click(report.findViewById(R.id.llsortbutton));
+        assertEquals("可视化财报", label.getText().toString());
+        click(report.findViewById(R.id.llsortbutton));
+        assertEquals("交互式财报", label.getText().toString());
+        click(report.findViewById(R.id.iv_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_friend));
+        assertEquals("微信分享失败，请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void purchaseChecksRefuseOtherUserTypesShortBalancesAndClosedItems() {
+        logIn("13800000003", "112233");
+        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class,
+                new Intent().putExtra("SERVICEID", "vs1")).setup().get();
+        Backend.waitFor(() -> "行业舆情周报".contentEquals(((TextView) detail.findViewById(R.id.title_service)).getText()));
+        click(detail.findViewById(R.id.text_dingyue));
+        assertEquals("对不起，您没有订阅权限。", dialogMessage());
+        ActivityZhuanShu.launch(detail);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals("对不起，该功能仅对会员开放。", ShadowToast.getTextOfLatestToast());
+
+        logIn("13800000002", "654321");
+        ServiceDetailActivity poor = Robolectric.buildActivity(ServiceDetailActivity.class,
+                new Intent().putExtra("SERVICEID", "vs1")).setup().get();
+        Backend.waitFor(() -> "行业舆情周报".contentEquals(((TextView) poor.findViewById(R.id.title_service)).getText()));
+        click(poor.findViewById(R.id.text_dingyue));
+        Backend.waitFor(() -> poor.findViewById(R.id.text_tijiaodingyue).getVisibility() == View.VISIBLE);
+        click(poor.findViewById(R.id.text_tijiaodingyue));
+        Backend.waitFor(() -> "金豆余额不足，请充值".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(orderOf("u2", "vs1"));
+
+        NewsItem.Builder item = new NewsItem.Builder().setTypeId("type_service");
+        assertFalse(FragmentVIPModule.canOpen(item.setStatus("撤销").build()));
+        assertFalse(FragmentVIPModule.canOpen(item.setStatus("完成").build()));
+        assertTrue(FragmentVIPModule.canOpen(item.setStatus("订阅中").build()));
+        assertTrue(FragmentVIPModule.canOpen(item.setTypeId("type_pc").setStatus("完成").build()));
+    }
+
+    @Test
+    public void confirmOrderNeedsANoteAndSharesWithThePickedContacts() {
+        logIn("demo", "123456");
+        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class,
+                new Intent().putExtra("SERVICEID", "vs3")).setup().get();
+        Backend.waitFor(() -> "董秘团队定制培训".contentEquals(((TextView) detail.findViewById(R.id.title_service)).getText()));
+        click(detail.findViewById(R.id.text_dingyue));
+        ConfirmOrderActivity confirm = opened(detail, ConfirmOrderActivity.class);
+        assertEquals("定制", ((TextView) confirm.findViewById(R.id.price)).getText().toString());
+        click(confirm.findViewById(R.id.text_tijiaodingyue));
+        assertEquals("为保证您能享受到更精准的服务，请提供与本次报告或服务的有关信息。", dialogMessage());
+        assertNull(orderOf("u1", "vs3"));
+
+        click(confirm.findViewById(R.id.LlShareOrder));
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(ContactsSelectActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<ContactsSelected> picked = new ArrayList<>();
+        picked.add(new ContactsSelected("u2", "李华"));
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_contacts", picked));
+        assertEquals("李华", ((TextView) confirm.findViewById(R.id.name_list)).getText().toString());
+        ((EditText) confirm.findViewById(R.id.edit_text)).setText("面向董秘团队");
+        click(confirm.findViewById(R.id.text_tijiaodingyue));
+        Backend.waitFor(() -> orderOf("u1", "vs3") != null);
+        assertEquals("pending", orderOf("u1", "vs3").get("state").getAsString());
+        assertEquals("面向董秘团队", orderOf("u1", "vs3").get("note").getAsString());
+        Backend.waitFor(() -> dialogMessage().startsWith("您订阅的是定制服务"));
+    }
+
+    @Test
+    public void memberAreaOpensASubscribedItemAndPaysForAPendingOne() {
+        logIn("demo", "123456");
+        order("vs5", "5f0eec58f36853e40a718b9f250881ab", "0", "");
+        int beans = server.user("demo").get("gold_beans").getAsInt();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityZhuanShu.launch(from);
+        ActivityZhuanShu area = opened(from, ActivityZhuanShu.class);
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) area.findViewById(R.id.viewpager_vip_zhuanshu);
+        Backend.waitFor(() -> pages.getChildCount() == 3);
+        RecyclerView subscribed = (RecyclerView) pages.getChildAt(0).findViewById(R.id.list_shangxin);
+        Backend.waitFor(() -> subscribed.getChildCount() > 0);
+        click(subscribed.getChildAt(0));
+        Backend.waitFor(() -> shadowOf(area).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(area).getNextStartedActivity();
+        assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(orderOf("u1", "vs5").get("order_id").getAsString(), viewer.getStringExtra("ORDER_ID"));
+
+        pages.setCurrentItem(1);
+        Backend.waitFor(() -> texts(area).contains("信披合规月报"));
+        RecyclerView pending = (RecyclerView) pages.getChildAt(1).findViewById(R.id.list_shangxin);
+        for (int i = 0; i < pending.getChildCount(); i++) {
+            View row = pending.getChildAt(i);
+            if ("信披合规月报".contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText())) click(row.findViewById(R.id.bt_commit));
+        }
+        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("订阅成功", dialogMessage());
+        assertEquals("subscribed", orderOf("u1", "vs4").get("state").getAsString());
+        assertEquals(beans - 120, server.user("demo").get("gold_beans").getAsInt());
+    }
+
+    /** The served tbssdk's TbsReaderView refuses to be built (IllegalAccessError), so the download after it never starts. */
+    @Test
+    public void pdfViewerOpensOnTheNewestIssue() {
+        logIn("demo", "123456");
+        order("vs1", "type_report", "50", "");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PdfViewerActivity.start(from, "行业舆情周报", "type_report", orderOf("u1", "vs1").get("order_id").getAsString(), "");
+        PdfViewerActivity viewer = opened(from, PdfViewerActivity.class);
+        TextView label = (TextView) viewer.findViewById(R.id.text_sort);
+        Backend.waitFor(() -> label.getText().length() > 0);
+        assertEquals("第3期", label.getText().toString());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.llsortbutton).getVisibility());
+    }
+
+    @Test
+    public void rankingNewArrivalsAndCategoryPagesListTheStoredServices() {
+        logIn("13800000002", "654321");
+        ActivityBangdan rank = Robolectric.buildActivity(ActivityBangdan.class).setup().get();
+        Backend.waitFor(() -> texts(rank).contains("线下专题培训报名"));
+        ActivityShangxin arrivals = Robolectric.buildActivity(ActivityShangxin.class).setup().get();
+        Backend.waitFor(() -> texts(arrivals).contains("信披合规月报") && texts(arrivals).contains("舆情"));
+        ActivityVIPMore.launchWithTitle(rank, "数据可视化");
+        ActivityVIPMore more = opened(rank, ActivityVIPMore.class);
+        Backend.waitFor(() -> texts(more).contains("市值对标可视化"));
+    }
+}
