@@ -29,12 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
  * the app at it.
  */
 public class Launch {
-    static String activityName = "sellano.goldeye.ui.main.WelcomeActivity";
-    static String pngPath = "target/screenshots/launch.png";
-
     public static void main(String[] args) {
-        if (args.length > 0 && !args[0].isEmpty()) activityName = args[0];
-        if (args.length > 1) pngPath = args[1];
+        // System properties: the test runs in Robolectric's class loader, which has its own copy of this class.
+        if (args.length > 0 && !args[0].isEmpty()) System.setProperty("launch.activity", args[0]);
+        if (args.length > 1) System.setProperty("launch.png", args[1]);
         Result result = new JUnitCore().run(Request.method(Run.class, "run"));
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -45,6 +43,8 @@ public class Launch {
     public static class Run {
         @Test
         public void run() throws Exception {
+            String activityName = System.getProperty("launch.activity", "sellano.goldeye.ui.main.WelcomeActivity");
+            String pngPath = System.getProperty("launch.png", "target/screenshots/launch.png");
             Activity activity = Robolectric.buildActivity(Class.forName(activityName).asSubclass(Activity.class))
                     .setup().get();
             long waitMs = Long.getLong("launch.wait", 6000);
