@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.smtt.sdk.TbsReaderView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import sellano.goldeye.Backend;
@@ -49,9 +52,11 @@ import sellano.goldeye.ui.vip.activity.KeShiHuaActivity;
 import sellano.goldeye.ui.vip.activity.PdfViewerActivity;
 import sellano.goldeye.ui.vip.activity.ServiceDetailActivity;
 import sellano.goldeye.ui.vip.fragment.FragmentVIPModule;
+import sellano.goldeye.utils.AppPaths;
 import sellano.goldeye.utils.CryptoUtils;
 
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -293,9 +298,9 @@ public class VipTest {
         assertEquals(beans - 120, server.user("demo").get("gold_beans").getAsInt());
     }
 
-    /** The served tbssdk's TbsReaderView refuses to be built (IllegalAccessError), so the download after it never starts. */
+    /** Opens on the newest issue and downloads it; the issue picker switches to another one and downloads that. */
     @Test
-    public void pdfViewerOpensOnTheNewestIssue() {
+    public void pdfViewerOpensOnTheNewestIssue() throws Exception {
         logIn("demo", "123456");
         order("vs1", "type_report", "50", "");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -305,6 +310,22 @@ public class VipTest {
         Backend.waitFor(() -> label.getText().length() > 0);
         assertEquals("第3期", label.getText().toString());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.llsortbutton).getVisibility());
+        assertDownloaded(viewer, "vs1-3.pdf");
+
+        click(viewer.findViewById(R.id.llsortbutton));
+        RecyclerView issues = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_view);
+        click(issues.getChildAt(2).findViewById(R.id.text));
+        assertEquals("第1期", label.getText().toString());
+        assertDownloaded(viewer, "vs1-1.pdf");
+    }
+
+    /** The issue's file saved under its own name with the server's bytes, and a reader on the screen (without an X5 core on the JVM, the reader refuses "pdf"). */
+    private void assertDownloaded(Activity viewer, String name) throws Exception {
+        File file = new File(AppPaths.getConstantDir(), name);
+        byte[] served = server.file("files/pdf/" + name);
+        Backend.waitFor(() -> file.length() == served.length);
+        assertArrayEquals(served, Files.readAllBytes(file.toPath()));
+        assertTrue(((ViewGroup) viewer.findViewById(R.id.root)).getChildAt(0) instanceof TbsReaderView);
     }
 
     @Test
