@@ -70,6 +70,10 @@ public class CommunityTest {
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // The picker's 500 ms guard keeps the last start time across tests, whose clocks restart.
+        Field picked = sellano.goldeye.utils.ClickUtils.class.getDeclaredField("clicked");
+        picked.setAccessible(true);
+        picked.setBoolean(null, false);
     }
 
     @After
@@ -169,8 +173,8 @@ public class CommunityTest {
         ViewPager pager = home.getView().findViewById(R.id.viewPager);
         Backend.waitFor(() -> pager.getAdapter() != null);
         assertEquals(5, pager.getAdapter().getCount());
+        Backend.waitFor(() -> UserManager.getInstance().isPactAgreed()); // the pages load before the answer
         assertTrue(server.user("13800000002").get("pact_agreed").getAsBoolean());
-        assertTrue(UserManager.getInstance().isPactAgreed());
         tap(home.getView().findViewById(R.id.iv_edit));
         assertEquals(DiscussReleaseActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -409,5 +413,98 @@ public class CommunityTest {
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         Backend.waitFor(() -> !follow.isSelected());
         assertNull(stored("follows", "uid", "u3"));
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View v = find(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Opens the contact picker the screen asked for, picks 李华 (u2) and hands the result back to the screen. */
+    private static void pickLiHua(Activity screen, String apiType) {
+        Intent ask = next();
+        assertEquals(apiType, ask.getStringExtra("api_type"));
+        Activity picker = open(sellano.goldeye.ui.my.ui.ContactsSelectActivity.class, ask);
+        Backend.waitFor(() -> find(picker.getWindow().getDecorView(), "李华") != null);
+        tap(find(picker.getWindow().getDecorView(), "李华"));
+        tap(picker.findViewById(R.id.tv_function));
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    private JsonObject messageTo(String uid, String note) {
+        for (JsonElement e : server.list("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (uid.equals(m.get("uid").getAsString()) && note.equals(m.get("note").getAsString())) return m;
+        }
+        return null;
+    }
+
+    /** A post's page: invited contacts get the invitation. */
+    @Test
+    public void inviteAnswerers() {
+        login("13800000003", "112233");
+        DiscussDetailActivity detail = open(DiscussDetailActivity.class,
+                intent(DiscussDetailActivity.class).putExtra("discuss_id", "p1"));
+        Backend.waitFor(() -> field(detail, "discussData") != null);
+        tap(detail.findViewById(R.id.iv_contacts));
+        pickLiHua(detail, "invitation_to_answer");
+        Backend.waitFor(() -> str(R.string.msg_invite_success).equals(toast()));
+        assertEquals("邀请回答", messageTo("u2", "p1").get("title").getAsString());
+    }
+
+    /** An event: collect, like and share to a contact are stored. */
+    @Test
+    public void eventCollectLikeShare() {
+        login("13800000003", "112233");
+        ActivityContentDetail detail = open(ActivityContentDetail.class, intent(ActivityContentDetail.class).putExtra("activity_id", "a2"));
+        Backend.waitFor(() -> field(detail, "activityDetail") != null);
+        View collect = detail.findViewById(R.id.collection), like = detail.findViewById(R.id.bt_collection);
+        tap(collect);
+        Backend.waitFor(collect::isSelected);
+        assertEquals("activity_sharing", stored("collects", "id", "a2").get("api_type").getAsString());
+        tap(like);
+        Backend.waitFor(like::isSelected);
+        assertEquals("u3", stored("marks", "id", "a2").get("uid").getAsString());
+        tap(detail.findViewById(R.id.share));
+        pickLiHua(detail, "activity_sharing");
+        Backend.waitFor(() -> "分享成功".equals(toast()));
+        assertEquals("活动分享", messageTo("u2", "a2").get("title").getAsString());
+        assertEquals(3, stored("activities", "id", "a2").get("share_count").getAsInt());
+        Backend.waitFor(() -> ((sellano.goldeye.data.community.DataComActivityDetail) field(detail, "activityDetail")).getShare_count() == 3);
+    }
+
+    /** Profile: once followed, the remark is stored and shown in place of the nickname. */
+    @Test
+    public void profileRemark() {
+        login("demo", "123456");
+        UserInfoActivity profile = open(UserInfoActivity.class, intent(UserInfoActivity.class).putExtra("user_id", "u3"));
+        View follow = profile.findViewById(R.id.iv_follow), edit = profile.findViewById(R.id.iv_edit);
+        Backend.waitFor(() -> follow.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, edit.getVisibility());
+        tap(follow);
+        Backend.waitFor(() -> edit.getVisibility() == View.VISIBLE);
+        tap(edit);
+        View dialog = latestDialog().getCustomView();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("赵董秘");
+        tap(dialog.findViewById(R.id.tv_confirm));
+        TextView name = profile.findViewById(R.id.userNickname);
+        Backend.waitFor(() -> "赵董秘".equals(name.getText().toString()));
+        assertEquals("赵董秘", stored("follows", "uid", "u1").get("remark").getAsString());
+    }
+
+    /** The discussion list is headed by the current vote; a tap on it opens the vote. */
+    @Test
+    public void discussVoteHeader() {
+        login("demo", "123456");
+        sellano.goldeye.ui.community.ui.CommunityDiscussFragment discuss =
+                hostPage(sellano.goldeye.ui.community.ui.CommunityDiscussFragment.newInstance());
+        ViewPager pager = discuss.getView().findViewById(R.id.viewPager);
+        Backend.waitFor(() -> pager.getAdapter() != null && find(pager, "您最关注哪类监管动态？") != null);
+        tap((View) find(pager, "您最关注哪类监管动态？").getParent());
+        assertEquals(CommunityVoteActivity.class.getName(), next().getComponent().getClassName());
     }
 }

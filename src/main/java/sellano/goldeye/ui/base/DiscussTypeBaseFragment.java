@@ -39,7 +39,7 @@ import rx.Subscriber;
  * 10. Like, collect, follow and detail-page changes arrive as DiscussStatusChangedEvent and patch
  * single rows.
  */
-public abstract class DiscussTypeBaseFragment extends BaseFragment3 {
+public abstract class DiscussTypeBaseFragment extends LazyFragment {
 
     @BindView(R.id.srlRefresh)
     protected SwipeRefreshLayout srlRefresh;

@@ -23,7 +23,7 @@ import java.util.List;
  * Paged list fragment with the same rules as MyRefreshActivity. The first load starts from
  * onFirstUserVisible.
  */
-public abstract class MyRefreshFragment<T> extends BaseFragment2 {
+public abstract class MyRefreshFragment<T> extends LazyFragment {
 
     public final int PAGE_START = 1;
     public final int PAGE_SIZE = 10;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import sellano.goldeye.R;
 import sellano.goldeye.ui.base.BaseFragment;
-import sellano.goldeye.ui.base.BaseFragment3;
+import sellano.goldeye.ui.base.LazyFragment;
 import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * 活动 Fragment
  */
 
-public class CommunityActivityFragment extends BaseFragment3 {
+public class CommunityActivityFragment extends LazyFragment {
     @BindArray(R.array.title_community_activity) String[] fragmentTitle;
     @BindView(R.id.tabLayout) TabLayout tabLayout;
     @BindView(R.id.viewPager) ViewPager viewPager;

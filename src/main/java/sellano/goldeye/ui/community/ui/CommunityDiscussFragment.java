@@ -15,7 +15,7 @@ import sellano.goldeye.data.community.CommunityVoteResp;
 import sellano.goldeye.data.event.DiscussReleaseEvent;
 import sellano.goldeye.utils.EventBusHelper;
 import sellano.goldeye.utils.ResponseChecker;
-import sellano.goldeye.ui.base.BaseFragment3;
+import sellano.goldeye.ui.base.LazyFragment;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
 import rx.Subscriber;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 讨论 Fragment
  */
-public class CommunityDiscussFragment extends BaseFragment3 {
+public class CommunityDiscussFragment extends LazyFragment {
     @BindArray(R.array.title_community_discuss) String[] fragmentTitle;
     @BindView(R.id.tabLayout) TabLayout tabLayout;
     @BindView(R.id.viewPager) ViewPager viewPager;

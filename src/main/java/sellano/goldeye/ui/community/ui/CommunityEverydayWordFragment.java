@@ -12,7 +12,7 @@ import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.data.community.EverydayWordResp;
 import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.utils.ResponseChecker;
-import sellano.goldeye.ui.base.BaseFragment3;
+import sellano.goldeye.ui.base.LazyFragment;
 import sellano.goldeye.ui.community.adapter.CommunityEverydayAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,7 +21,7 @@ import rx.Subscriber;
 
 import java.util.ArrayList;
 
-public class CommunityEverydayWordFragment extends BaseFragment3 {
+public class CommunityEverydayWordFragment extends LazyFragment {
     @BindView(R.id.srlRefresh) SwipeRefreshLayout srlRefresh;
     @BindView(R.id.rv_refresh_list) RecyclerView rvRefreshList;
 

@@ -10,7 +10,7 @@ import sellano.goldeye.R;
 import sellano.goldeye.data.BaseRespDataList;
 import sellano.goldeye.data.community.DataComActivityList;
 import sellano.goldeye.network.ApiClient;
-import sellano.goldeye.ui.base.BaseFragment3;
+import sellano.goldeye.ui.base.LazyFragment;
 import sellano.goldeye.ui.community.adapter.CommunityActivityAdapter;
 import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.utils.UserManager;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * 社区活动列表: open (API_TYPE_BEFORE) or ended (API_TYPE_AFTER) events for everyone (ALL), or the
  * events that the user (MINE) or the profile's user (USER) signed up for. A row opens the event.
  */
-public class CommunityFeedFragment extends BaseFragment3 {
+public class CommunityFeedFragment extends LazyFragment {
 
     public enum ApiType {API_TYPE_BEFORE, API_TYPE_AFTER}
 

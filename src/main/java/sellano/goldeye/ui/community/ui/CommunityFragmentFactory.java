@@ -64,7 +64,7 @@ public class CommunityFragmentFactory extends DiscussTypeBaseFragment {
     }
 
     /**
-     * The vote's title and topic head the list.
+     * The vote's title and topic head the list; a tap on them opens the vote.
      */
     public void setVoteData(CommunityVoteResp.DataBean data) {
         voteData = data;
@@ -78,6 +78,12 @@ public class CommunityFragmentFactory extends DiscussTypeBaseFragment {
         if (voteHeader == null) {
             voteHeader = LayoutInflater.from(getActivity()).inflate(R.layout.header_community_vote, rvRefreshList, false);
             adapter.setHeaderView(voteHeader);
+            voteHeader.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CommunityVoteActivity.start(getActivity(), voteData);
+                }
+            });
         }
         ((TextView) voteHeader.findViewById(R.id.tv_vote_title)).setText(voteData.getTitle());
         ((TextView) voteHeader.findViewById(R.id.tv_vote_topic)).setText(voteData.getVote_topic());

@@ -10,7 +10,7 @@ import sellano.goldeye.R;
 import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.data.video.VideoTypeResp;
-import sellano.goldeye.ui.base.LazyLoadFragment;
+import sellano.goldeye.ui.base.LazyFragment;
 import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Training tab page. Each video category from the server becomes a child tab with its own
  * fragment. The category response is cached in videoTypeResp once it succeeds.
  */
-public class CommunityTrainFragment extends LazyLoadFragment {
+public class CommunityTrainFragment extends LazyFragment {
   private Subscription subscription;
   private VideoTypeResp videoTypeResp;
   /**

@@ -22,7 +22,7 @@ import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.utils.ResponseChecker;
 import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.popup.DislikePopup;
-import sellano.goldeye.ui.base.BaseFragment3;
+import sellano.goldeye.ui.base.LazyFragment;
 import sellano.goldeye.ui.homepage.activity.NewsDetailActivity;
 import sellano.goldeye.ui.homepage.adapter.HomeNewsAdapter;
 import sellano.goldeye.ui.videos.ui.VideoDetailActivity;
@@ -49,7 +49,7 @@ import rx.schedulers.Schedulers;
  * One tab of the home list. pageType decides between a video list ("conference", "celebrity") and
  * a text/image list. Data is paged 10 items at a time.
  */
-public class HomeNewsFragment extends BaseFragment3 {
+public class HomeNewsFragment extends LazyFragment {
     ////////////////////////////////////////////////////////////////////////////////////////////////
     //UI views
     ////////////////////////////////////////////////////////////////////////////////////////////////

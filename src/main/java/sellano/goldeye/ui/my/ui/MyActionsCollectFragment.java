@@ -23,7 +23,7 @@ import sellano.goldeye.data.v2.MyCollectResp;
 import sellano.goldeye.utils.EventBusHelper;
 import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.utils.ResponseChecker;
-import sellano.goldeye.ui.base.BaseFragment3;
+import sellano.goldeye.ui.base.LazyFragment;
 import sellano.goldeye.ui.community.ui.ActivityContentDetail;
 import sellano.goldeye.ui.community.ui.DiscussDetailActivity;
 import sellano.goldeye.ui.homepage.activity.NewsDetailActivity;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我参与的-我收藏的
  */
-public class MyActionsCollectFragment extends BaseFragment3 {
+public class MyActionsCollectFragment extends LazyFragment {
     /**
      * Only the news detail screen is started for a result, and onActivityResult acts on this code
      * alone.

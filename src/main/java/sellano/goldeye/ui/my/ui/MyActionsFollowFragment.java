@@ -12,7 +12,7 @@ import sellano.goldeye.R;
 import sellano.goldeye.data.event.DiscussStatusChangedEvent;
 import sellano.goldeye.utils.EventBusHelper;
 import sellano.goldeye.utils.ResponseChecker;
-import sellano.goldeye.ui.base.BaseFragment3;
+import sellano.goldeye.ui.base.LazyFragment;
 import sellano.goldeye.ui.videos.adapter.VideoPagerAdapter;
 import sellano.goldeye.utils.views.tablayout.TabLayout;
 
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我参与的-我关注的
  */
-public class MyActionsFollowFragment extends BaseFragment3 {
+public class MyActionsFollowFragment extends LazyFragment {
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     @BindView(R.id.viewPager)

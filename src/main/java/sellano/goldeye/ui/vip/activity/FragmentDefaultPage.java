@@ -8,12 +8,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import sellano.goldeye.R;
-import sellano.goldeye.ui.base.BaseFragment2;
+import sellano.goldeye.ui.base.LazyFragment;
 
 /**
  * Empty-state page showing an icon and a line of text.
  */
-public class FragmentDefaultPage extends BaseFragment2 {
+public class FragmentDefaultPage extends LazyFragment {
 
     @BindView(R.id.iv_icon)
     ImageView img;

@@ -23,7 +23,7 @@ import sellano.goldeye.data.vip.DataVIPDaiding;
 import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.network.ApiSubscriber;
-import sellano.goldeye.ui.base.BaseFragment2;
+import sellano.goldeye.ui.base.LazyFragment;
 import sellano.goldeye.ui.homepage.model.NewsItem;
 import sellano.goldeye.ui.vip.adapter.AdapterListDaiding;
 import sellano.goldeye.ui.vip.util.ErrorToast;
@@ -41,7 +41,7 @@ import java.util.List;
  * Paged list loaded ten items at a time, with pull-to-refresh and load-more. A child click sends a
  * subscribe request for that item.
  */
-public class FragmentDaiding extends BaseFragment2 {
+public class FragmentDaiding extends LazyFragment {
 
     @BindView(R.id.srlRefresh)
     SwipeRefreshLayout srlRefresh;

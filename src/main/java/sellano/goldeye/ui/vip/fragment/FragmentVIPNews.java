@@ -16,7 +16,7 @@ import sellano.goldeye.network.ApiSubscriber;
 import sellano.goldeye.utils.RefreshHelper;
 import sellano.goldeye.data.BaseRespDataList;
 import sellano.goldeye.data.vip.VIPOneServiceItemDetail;
-import sellano.goldeye.ui.base.BaseFragment3;
+import sellano.goldeye.ui.base.LazyFragment;
 import sellano.goldeye.ui.vip.activity.ServiceDetailActivity;
 import sellano.goldeye.ui.vip.adapter.VIPNewsRecAdapter;
 import sellano.goldeye.utils.ToastUtils;
@@ -31,7 +31,7 @@ import java.util.List;
  *
  */
 
-public class FragmentVIPNews extends BaseFragment3 {
+public class FragmentVIPNews extends LazyFragment {
 
     /**
      * Pages count from 1. pageIndex always holds the next page to request, so after the first
