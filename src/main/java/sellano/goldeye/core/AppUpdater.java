@@ -359,6 +359,12 @@ public class AppUpdater {
         return showDialog;
     }
 
+    /**
+     * 获取版本信息失败时调用（子类可在此提示）
+     */
+    protected void onCheckFailed() {
+    }
+
     private Handler createCheckHandler() {
         return new Handler() {
             @Override
@@ -373,6 +379,7 @@ public class AppUpdater {
                         break;
                     }
                     case 0: { // 获取版本失败
+                        onCheckFailed();
                         break;
                     }
                 }

@@ -39,4 +39,14 @@ public class UpdateChecker extends AppUpdater {
         }
         return available;
     }
+
+    /**
+     * Runs when the version file could not be read.
+     */
+    @Override
+    protected void onCheckFailed() {
+        if (callback != null) {
+            callback.onResult(false, false);
+        }
+    }
 }

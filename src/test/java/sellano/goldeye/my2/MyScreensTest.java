@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,16 +44,19 @@ import sellano.goldeye.R;
 import sellano.goldeye.backend.BackendServer;
 import sellano.goldeye.core.UserSession;
 import sellano.goldeye.data.community.CommunityFollowReq;
+import sellano.goldeye.data.community.InvitationToAnswerReq;
 import sellano.goldeye.data.homepage.UpdateCollectReq;
 import sellano.goldeye.data.my.ContactsSelected;
 import sellano.goldeye.network.AccountApi;
 import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.network.ApiProvider;
 import sellano.goldeye.ui.auth.LoginActivity;
+import sellano.goldeye.ui.base.ActivityStack;
 import sellano.goldeye.ui.community.ui.DiscussDetailActivity;
 import sellano.goldeye.ui.homepage.activity.NewsDetailActivity;
 import sellano.goldeye.ui.main.MainActivity;
 import sellano.goldeye.ui.my.ui.AboutUsActivity;
+import sellano.goldeye.ui.my.ui.AdvertCooperateActivity;
 import sellano.goldeye.ui.my.ui.ChangeCompanyActivity;
 import sellano.goldeye.ui.my.ui.ContactUsActivity;
 import sellano.goldeye.ui.my.ui.ContactsSelectActivity;
@@ -66,11 +71,14 @@ import sellano.goldeye.ui.my.ui.SensitivePeriodUpdateActivity;
 import sellano.goldeye.ui.my.ui.SettingsMgrActivity;
 import sellano.goldeye.ui.my.ui.TemplateMsgKeywordActivity;
 import sellano.goldeye.ui.my.ui.TemplateMsgKeywordIndustryActivity;
+import sellano.goldeye.ui.my.ui.TemplateMsgKeywordLeaderActivity;
 import sellano.goldeye.ui.my.ui.TemplateMsgKeywordProductActivity;
+import sellano.goldeye.ui.my.ui.TemplateOpinionSourceActivity;
 import sellano.goldeye.ui.my.ui.TemplateSensitivePeriodActivity;
 import sellano.goldeye.ui.my.ui.TemplateUpdateActivity;
 import sellano.goldeye.ui.my.ui.TemplateWelcomeMsgActivity;
 import sellano.goldeye.ui.my.ui.UpdateNicknameActivity;
+import sellano.goldeye.ui.vip.activity.ServiceDetailActivity;
 import sellano.goldeye.utils.AppPaths;
 import sellano.goldeye.utils.CryptoUtils;
 
@@ -418,6 +426,8 @@ public class MyScreensTest {
         click(a.findViewById(R.id.tv_function));
         Backend.waitFor(() -> server.user("13900009011").has("welcome_message"));
         assertEquals("欢迎各位投资者", server.user("13900009011").get("welcome_message").getAsString());
+        click(templates.findViewById(R.id.ll_sensitive_period));
+        assertEquals(TemplateSensitivePeriodActivity.class.getName(), shadowOf(templates).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -427,7 +437,9 @@ public class MyScreensTest {
         click(settings.findViewById(R.id.tv_exit_login));
         confirm();
         Backend.waitFor(() -> !UserSession.isLoggedIn());
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, login).setup().destroy();
     }
 
     @Test
@@ -548,5 +560,91 @@ public class MyScreensTest {
         Backend.waitFor(a::isFinishing);
         String stored = server.user("demo").getAsJsonObject("keywords").getAsJsonArray("product").toString();
         assertTrue(stored.contains("[\"工业机器人\",true]") && stored.contains("[\"" + fixed.getText() + "\",false]"));
+    }
+
+    @Test
+    public void advertFromAboutUsShowsItsImageAndOpensItsService() {
+        logIn("demo", "123456");
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        click(about.findViewById(R.id.ll_advert_cooperate));
+        AdvertCooperateActivity a = Robolectric.buildActivity(AdvertCooperateActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> a.findViewById(R.id.btn_confirm).getVisibility() == View.VISIBLE);
+        assertTrue(((ImageView) a.findViewById(R.id.iv_image)).getDrawable() != null);
+        assertFalse(a.findViewById(R.id.srlRefresh).isEnabled());
+        click(a.findViewById(R.id.btn_confirm));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ServiceDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("25612340f6cc2083c161e6f235c4b2365", next.getStringExtra("SERVICEID"));
+    }
+
+    @Test
+    public void leaderKeywordIsReplacedAndTheListReloads() {
+        logIn("demo", "123456");
+        TemplateMsgKeywordActivity keywords = Robolectric.buildActivity(TemplateMsgKeywordActivity.class).setup().get();
+        TextView leaders = keywords.findViewById(R.id.tv_leader_name);
+        Backend.waitFor(() -> "王明".equals(leaders.getText().toString()));
+        click(keywords.findViewById(R.id.ll_leader));
+        Intent next = shadowOf(keywords).getNextStartedActivityForResult().intent;
+        TemplateMsgKeywordLeaderActivity a = Robolectric.buildActivity(TemplateMsgKeywordLeaderActivity.class, next).setup().get();
+        ((EditText) a.findViewById(R.id.et_leader_first)).setText("");
+        ((EditText) a.findViewById(R.id.et_leader_second)).setText("李强");
+        click(a.findViewById(R.id.tv_function));
+        Backend.waitFor(a::isFinishing);
+        shadowOf(keywords).receiveResult(next, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        Backend.waitFor(() -> "李强".equals(leaders.getText().toString()));
+        assertEquals("[[\"李强\",true]]", server.user("demo").getAsJsonObject("keywords").getAsJsonArray("leader").toString());
+    }
+
+    @Test
+    public void opinionSourcesAreListed() {
+        TemplateOpinionSourceActivity a = Robolectric.buildActivity(TemplateOpinionSourceActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_refresh_list);
+        assertEquals(5, list.getChildCount());
+        assertEquals("热点媒体", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("论坛", ((TextView) list.getChildAt(4).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void settingsClearTheCacheAndOfferTheServersUpdate() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img/a.bin");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
+        SettingsMgrActivity settings = Robolectric.buildActivity(SettingsMgrActivity.class).setup().get();
+        TextView size = settings.findViewById(R.id.tv_app_cache);
+        assertFalse("0B".equals(size.getText().toString()));
+        click(settings.findViewById(R.id.ll_clear_cache));
+        assertEquals("0B", size.getText().toString());
+        assertFalse(cached.exists());
+        click(settings.findViewById(R.id.ll_check_update));
+        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("1. 视频栏目改版\n2. 修复已知问题", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void updateCheckWithoutTheVersionFileShowsTheNetworkError() {
+        String base = System.getProperty("goldeye.server");
+        System.setProperty("goldeye.server", base + "missing/");
+        SettingsMgrActivity settings = Robolectric.buildActivity(SettingsMgrActivity.class).setup().get();
+        System.setProperty("goldeye.server", base);
+        click(settings.findViewById(R.id.ll_check_update));
+        Backend.waitFor(() -> str(R.string.msg_request_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void communityMessageAfterTheSessionEndedOpensTheLogin() {
+        newUser("13900009015");
+        ApiClient.getCommunityApi().inviteAnswer(new InvitationToAnswerReq("p1", "年报问询函如何高效回复？", "u1")).toBlocking().first();
+        logIn("demo", "123456");
+        ActivityStack.activities.clear();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyMsgTypeActivity a = Robolectric.buildActivity(MyMsgTypeActivity.class, intent(MyMsgTypeActivity.class)
+                .putExtra("page_title", "社区消息").putExtra("page_type", "community")).setup().get();
+        View root = a.getWindow().getDecorView();
+        Backend.waitFor(() -> find(root, "邀请回答") != null);
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(LoginActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().destroy();
+        click(item(find(root, "邀请回答")));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 }

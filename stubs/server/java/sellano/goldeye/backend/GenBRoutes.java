@@ -759,6 +759,8 @@ final class GenBRoutes {
                 JsonArray old = u.getAsJsonObject("keywords").getAsJsonArray(kind), now = new JsonArray();
                 for (JsonElement e : old) {
                     String k = e.getAsJsonArray().get(0).getAsString();
+                    // an editable keyword that the list leaves out is removed; the fixed ones stay
+                    if (e.getAsJsonArray().get(1).getAsBoolean() && !on.contains(k)) continue;
                     now.add(pair(k, on.contains(k)));
                 }
                 for (String k : on) {
