@@ -169,11 +169,12 @@ public class CommunityTest {
         Backend.waitFor(() -> latestDialog() != null);
         tap(home.getView().findViewById(R.id.iv_edit));
         assertNull(next());
+        Backend.waitFor(() -> ShadowDialog.getShownDialogs().size() > 1); // edit asked for the pact again
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         ViewPager pager = home.getView().findViewById(R.id.viewPager);
         Backend.waitFor(() -> pager.getAdapter() != null);
         assertEquals(5, pager.getAdapter().getCount());
-        Backend.waitFor(() -> UserManager.getInstance().isPactAgreed()); // the pages load before the answer
+        Backend.waitFor(() -> UserManager.getInstance().isPactAgreed());
         assertTrue(server.user("13800000002").get("pact_agreed").getAsBoolean());
         tap(home.getView().findViewById(R.id.iv_edit));
         assertEquals(DiscussReleaseActivity.class.getName(), next().getComponent().getClassName());

@@ -345,7 +345,7 @@ public class UserInfoActivity extends WithToolbarActivity {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.activity_user_info;
+        return R.layout.activity_community_user_info;
     }
 
     @Override
