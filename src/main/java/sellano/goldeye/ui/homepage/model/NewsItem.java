@@ -78,21 +78,6 @@ public class NewsItem implements Serializable {
         return custom;
     }
 
-    // 会员页模块的条目即服务，其 id 就是服务 id
-    public String getServiceId() {
-        return id;
-    }
-
-    // 列表里显示的时间即 time
-    public String getTimeLabel() {
-        return time;
-    }
-
-    // 服务端给出的状态即其文字（订阅中、完成、撤销…）
-    public String getStatusText() {
-        return status;
-    }
-
     /**
      * Copies every builder field, so changing the builder afterwards leaves items already built
      * unchanged. One builder can therefore produce several items.

@@ -36,7 +36,7 @@ public class AdapterVIPNewsNew extends BaseQuickAdapter {
             helper.setGone(R.id.iv_news, false);
         }
         helper.setText(R.id.tv_title, item.getTitle())
-                .setText(R.id.tv_time, item.getTimeLabel());
+                .setText(R.id.tv_time, item.getTime());
 
         helper.setGone(R.id.yd, true);
         helper.setGone(R.id.jd, false);
@@ -44,7 +44,7 @@ public class AdapterVIPNewsNew extends BaseQuickAdapter {
 
         // Without a status text, map the status code to its label
         String serType = "";
-        if (TextUtils.isEmpty(item.getStatusText())) {
+        if (TextUtils.isEmpty(item.getStatus())) {
             String status = item.getStatus();
             if (status == null) {
                 status = "";
@@ -61,7 +61,7 @@ public class AdapterVIPNewsNew extends BaseQuickAdapter {
                 serType = "待完成";
             }
         } else {
-            serType = item.getStatusText();
+            serType = item.getStatus();
         }
 
         helper.setText(R.id.yd, serType);

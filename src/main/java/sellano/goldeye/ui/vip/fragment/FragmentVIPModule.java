@@ -84,7 +84,7 @@ public class FragmentVIPModule extends BaseFragment {
                         openItem(newsItems.get(position));
                     }
                 }else{
-                    ServiceDetailActivity.start(getContext(),newsItems.get(position).getServiceId());
+                    ServiceDetailActivity.start(getContext(),newsItems.get(position).getId());
                 }
             }
         });
