@@ -8,7 +8,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -34,10 +33,6 @@ public abstract class BasePopupWindow {
 
     /** The popup's content; called once, from the constructor. */
     protected abstract View onCreateContentView();
-
-    protected View createPopupById(int layoutId) {
-        return LayoutInflater.from(context).inflate(layoutId, null);
-    }
 
     public Context getContext() {
         return context;

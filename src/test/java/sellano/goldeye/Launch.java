@@ -3,7 +3,12 @@ package sellano.goldeye;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part for a manual start: boots the manifest's App under Robolectric, launches WelcomeActivity (or the
  * Activity named by the first argument), follows the Activities it starts, idles, prints the texts shown on the screen
  * it reaches and writes a PNG of it (second argument). Start the backend replacement first; -Dgoldeye.server points
- * the app at it.
+ * the app at it. -Dlaunch.fragment=<class> hosts that fragment instead, as the one page of a FragmentPagerAdapter in a
+ * plain AppCompatActivity: the part of the other version's main screen, which this code doesn't hold, for its
+ * top-level tab pages (HomeCommunityFragment, FragmentVIPMain, HomePageFragment).
  */
 public class Launch {
     public static void main(String[] args) {
@@ -45,8 +52,10 @@ public class Launch {
         public void run() throws Exception {
             String activityName = System.getProperty("launch.activity", "sellano.goldeye.ui.main.WelcomeActivity");
             String pngPath = System.getProperty("launch.png", "target/screenshots/launch.png");
-            Activity activity = Robolectric.buildActivity(Class.forName(activityName).asSubclass(Activity.class))
-                    .setup().get();
+            String fragmentName = System.getProperty("launch.fragment", "");
+            Class<? extends Activity> first = fragmentName.isEmpty()
+                    ? Class.forName(activityName).asSubclass(Activity.class) : PagerHost.class;
+            Activity activity = Robolectric.buildActivity(first).setup().get();
             long waitMs = Long.getLong("launch.wait", 6000);
             for (long end = System.currentTimeMillis() + waitMs; System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -80,6 +89,32 @@ public class Launch {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
             }
+        }
+    }
+
+    /** A plain AppCompatActivity whose one pager page is the fragment named by launch.fragment. */
+    public static class PagerHost extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            ViewPager pager = new ViewPager(this);
+            pager.setId(View.generateViewId());
+            setContentView(pager);
+            pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+                @Override
+                public Fragment getItem(int position) {
+                    try {
+                        return (Fragment) Class.forName(System.getProperty("launch.fragment")).newInstance();
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalArgumentException(e);
+                    }
+                }
+
+                @Override
+                public int getCount() {
+                    return 1;
+                }
+            });
         }
     }
 }

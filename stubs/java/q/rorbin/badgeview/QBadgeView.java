@@ -52,10 +52,6 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
-    public String getBadgeText() {
-        return text;
-    }
-
     @Override
     public Badge setBadgeTextSize(float size, boolean isDpValue) {
         textPaint.setTextSize(px(size, isDpValue));

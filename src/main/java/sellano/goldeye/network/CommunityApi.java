@@ -45,9 +45,9 @@ public interface CommunityApi {
     @GET("api/community/discuss_list")
     Observable<CommunityDiscussResp> getDiscussList(@Query("list_type") String listType, @Query("api_type") String apiType, @Query("user_id") String userId, @Query("keyword") String keyword, @Query("page_num") String pageNum, @Query("page_size") String pageSize);
 
-    /** apiType "before" (open) or "after" (ended); userId (optional): the events that user signed up for. */
+    /** apiType "before" (open) or "after" (ended); userId (optional): the events that user signed up for; keyword: the events whose title holds it. */
     @GET("api/community/activity_list")
-    Observable<BaseRespDataList<DataComActivityList>> getActivityList(@Query("api_type") String apiType, @Query("user_id") String userId, @Query("page_num") int pageNum, @Query("page_size") int pageSize);
+    Observable<BaseRespDataList<DataComActivityList>> getActivityList(@Query("api_type") String apiType, @Query("user_id") String userId, @Query("page_num") int pageNum, @Query("page_size") int pageSize, @Query("keyword") String keyword);
 
     @GET("api/community/discuss_detail")
     Observable<DiscussDetailResp> getDiscuss(@Query("post_id") String postId);

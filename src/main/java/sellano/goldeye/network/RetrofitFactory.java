@@ -14,11 +14,15 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
@@ -53,6 +57,7 @@ public class RetrofitFactory {
                 // goldeye.server 设置时，所有请求（Retrofit、Glide、FileDownloader）都发往该服务器
                 .addInterceptor(new ServerInterceptor())
                 .retryOnConnectionFailure(true)
+                .sslSocketFactory(createSslSocketFactory(), defaultTrustManager())
                 .build();
         client = okHttpClient;
         FileDownloader.getInstance(okHttpClient);
@@ -112,6 +117,17 @@ public class RetrofitFactory {
             socketFactory = null;
         }
         return socketFactory;
+    }
+
+    /** The platform's default trust manager, the one that createSslSocketFactory's context checks with. */
+    private static X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            return (X509TrustManager) factory.getTrustManagers()[0];
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public HomeApi getHomeApi() {

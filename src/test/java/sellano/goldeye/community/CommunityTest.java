@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -135,8 +136,9 @@ public class CommunityTest {
         return activity;
     }
 
-    private static Intent intent(Class<?> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
+    /** A screen to start the next one from (a launcher needs an Activity's context). */
+    private static Activity opener() {
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
     private static HomeCommunityFragment hostHome() {
@@ -213,7 +215,8 @@ public class CommunityTest {
         CommunityFragmentFactory list = hostPage(CommunityFragmentFactory.create("0", "1"));
         View rows = list.getView().findViewById(R.id.rv_refresh_list);
         Backend.waitFor(() -> adapterOf(rows).getData().size() > 0);
-        DiscussReleaseActivity release = open(DiscussReleaseActivity.class, intent(DiscussReleaseActivity.class));
+        DiscussReleaseActivity.start(list.getActivity());
+        DiscussReleaseActivity release = open(DiscussReleaseActivity.class, next());
         View send = release.findViewById(R.id.tv_release);
         ((EditText) release.findViewById(R.id.et_title)).setText("发帖测试：年报披露节奏");
         assertFalse(send.isEnabled());
@@ -234,7 +237,7 @@ public class CommunityTest {
                 ((CommunityDiscussResp.DataBean.DataListBean) adapterOf(rows).getData().get(0)).getTitle()));
     }
 
-    /** Training videos: a tap on a video's title opens the video. */
+    /** Training videos: a tap on a video's title opens that video. */
     @Test
     public void trainVideoTitleOpensVideo() {
         login("demo", "123456");
@@ -244,8 +247,10 @@ public class CommunityTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 1600);
         tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_video_title));
-        Intent video = next();
-        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        VideoDetailActivity video = open(VideoDetailActivity.class, next());
+        TextView title = video.findViewById(R.id.tv_video_title);
+        Backend.waitFor(() -> title.getText().length() > 0);
+        assertEquals("董秘访谈：如何做好投资者关系", title.getText().toString());
     }
 
     @SuppressWarnings("unchecked")
@@ -266,12 +271,20 @@ public class CommunityTest {
         return null;
     }
 
+    /** An event's page, opened through its launcher, once its detail has loaded. */
+    private static ActivityContentDetail openEvent(String id) {
+        ActivityContentDetail.start(opener(), id);
+        ActivityContentDetail detail = open(ActivityContentDetail.class, next());
+        Backend.waitFor(() -> field(detail, "activityDetail") != null);
+        return detail;
+    }
+
     /** A post's page: like, comment (an empty one sends nothing) and collect change the stored post. */
     @Test
     public void discussDetailLikeCommentCollect() {
         login("13800000003", "112233");
-        DiscussDetailActivity detail = open(DiscussDetailActivity.class,
-                intent(DiscussDetailActivity.class).putExtra("discuss_id", "p1"));
+        DiscussDetailActivity.start(opener(), "p1");
+        DiscussDetailActivity detail = open(DiscussDetailActivity.class, next());
         Backend.waitFor(() -> field(detail, "discussData") != null);
         android.webkit.WebView web = field(detail, "webView");
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
@@ -298,21 +311,25 @@ public class CommunityTest {
         assertEquals(1, stored("posts", "post_id", "p1").get("collection_count").getAsInt());
     }
 
-    /** Search: hot words from the server, an empty keyword ignored, a search saved then shown, history cleared after confirm. */
+    /** Search: hot words from the server, an empty keyword ignored, a search saved then shown (events: only matching ones), history cleared after confirm. */
     @Test
     public void searchSavesAndClearsHistory() {
         login("13800000002", "654321");
-        CommunitySearchActivity search = open(CommunitySearchActivity.class, intent(CommunitySearchActivity.class));
+        CommunitySearchActivity.start(opener());
+        CommunitySearchActivity search = open(CommunitySearchActivity.class, next());
         RecyclerView hot = search.findViewById(R.id.rv_hotspot_word);
         Backend.waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 4);
         View results = search.findViewById(R.id.ll_search_result);
         tap(search.findViewById(R.id.tv_search));
         assertEquals(View.GONE, results.getVisibility());
-        ((EditText) search.findViewById(R.id.et_search_content)).setText("问询函");
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("沙龙");
         tap(search.findViewById(R.id.tv_search));
         Backend.waitFor(() -> results.getVisibility() == View.VISIBLE);
-        assertTrue(has(server.user("13800000002").get("search_history"), "问询函"));
-        assertEquals("问询函", search.getSearchText());
+        assertTrue(has(server.user("13800000002").get("search_history"), "沙龙"));
+        ViewPager tabs = search.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(2); // 活动
+        Backend.waitFor(() -> find(tabs, "上市公司董秘沙龙（五月）") != null);
+        assertNull(find(tabs, "中期业绩说明会筹备交流"));
 
         tap(search.findViewById(R.id.iv_delete_history));
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
@@ -323,7 +340,8 @@ public class CommunityTest {
     @Test
     public void voteOnce() {
         login("13800000002", "654321");
-        CommunityVoteActivity vote = open(CommunityVoteActivity.class, intent(CommunityVoteActivity.class));
+        CommunityVoteActivity.start(opener(), null);
+        CommunityVoteActivity vote = open(CommunityVoteActivity.class, next());
         RecyclerView choices = vote.findViewById(R.id.rv_refresh_list);
         Backend.waitFor(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() == 4);
         tap(vote.findViewById(R.id.tv_confirm));
@@ -337,7 +355,8 @@ public class CommunityTest {
         JsonObject mark = stored("marks", "id", "vt1/ch2");
         assertEquals("u2", mark.get("uid").getAsString());
 
-        CommunityVoteActivity again = open(CommunityVoteActivity.class, intent(CommunityVoteActivity.class));
+        CommunityVoteActivity.start(opener(), null);
+        CommunityVoteActivity again = open(CommunityVoteActivity.class, next());
         Backend.waitFor(() -> !again.findViewById(R.id.tv_confirm).isEnabled());
     }
 
@@ -345,8 +364,7 @@ public class CommunityTest {
     @Test
     public void eventSignUp() {
         login("13800000003", "112233");
-        ActivityContentDetail open = open(ActivityContentDetail.class, intent(ActivityContentDetail.class).putExtra("activity_id", "a1"));
-        Backend.waitFor(() -> field(open, "activityDetail") != null);
+        ActivityContentDetail open = openEvent("a1");
         tap(open.findViewById(R.id.bt_signup));
         assertEquals(str(R.string.permission_not_enough_activity_sigh), toast());
 
@@ -367,8 +385,7 @@ public class CommunityTest {
         Backend.waitFor(() -> "已报名".equals(signUp.getText().toString()));
         assertEquals("u1", stored("marks", "id", "a1").get("uid").getAsString());
 
-        ActivityContentDetail closed = open(ActivityContentDetail.class, intent(ActivityContentDetail.class).putExtra("activity_id", "a3"));
-        Backend.waitFor(() -> field(closed, "activityDetail") != null);
+        ActivityContentDetail closed = openEvent("a3");
         tap(closed.findViewById(R.id.bt_signup));
         Backend.waitFor(() -> "报名已结束".equals(toast()));
         assertNull(stored("marks", "id", "a3"));
@@ -378,7 +395,8 @@ public class CommunityTest {
     @Test
     public void eventQuestion() {
         login("demo", "123456");
-        ActivityQuestion questions = open(ActivityQuestion.class, intent(ActivityQuestion.class).putExtra("post_id", "a1"));
+        tap(openEvent("a1").findViewById(R.id.left_message));
+        ActivityQuestion questions = open(ActivityQuestion.class, next());
         tap(questions.findViewById(R.id.bt_write));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(android.R.id.button1));
@@ -397,13 +415,18 @@ public class CommunityTest {
         CommunityEverydayWordFragment words = hostPage(CommunityEverydayWordFragment.newInstance());
         RecyclerView rows = words.getView().findViewById(R.id.rv_refresh_list);
         Backend.waitFor(() -> adapterOf(rows).getData().size() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        TextView first = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content);
+        assertEquals("信息披露应当真实、准确、完整。", first.getText().toString());
     }
 
     /** Profile: follow at once, unfollow only after the confirm. */
     @Test
     public void followAndUnfollow() {
         login("13800000003", "112233");
-        UserInfoActivity profile = open(UserInfoActivity.class, intent(UserInfoActivity.class).putExtra("user_id", "u2"));
+        UserInfoActivity.start(opener(), "u2");
+        UserInfoActivity profile = open(UserInfoActivity.class, next());
         View follow = profile.findViewById(R.id.iv_follow);
         Backend.waitFor(() -> follow.getVisibility() == View.VISIBLE);
         tap(follow);
@@ -448,8 +471,8 @@ public class CommunityTest {
     @Test
     public void inviteAnswerers() {
         login("13800000003", "112233");
-        DiscussDetailActivity detail = open(DiscussDetailActivity.class,
-                intent(DiscussDetailActivity.class).putExtra("discuss_id", "p1"));
+        DiscussDetailActivity.start(opener(), "p1");
+        DiscussDetailActivity detail = open(DiscussDetailActivity.class, next());
         Backend.waitFor(() -> field(detail, "discussData") != null);
         tap(detail.findViewById(R.id.iv_contacts));
         pickLiHua(detail, "invitation_to_answer");
@@ -461,8 +484,7 @@ public class CommunityTest {
     @Test
     public void eventCollectLikeShare() {
         login("13800000003", "112233");
-        ActivityContentDetail detail = open(ActivityContentDetail.class, intent(ActivityContentDetail.class).putExtra("activity_id", "a2"));
-        Backend.waitFor(() -> field(detail, "activityDetail") != null);
+        ActivityContentDetail detail = openEvent("a2");
         View collect = detail.findViewById(R.id.collection), like = detail.findViewById(R.id.bt_collection);
         tap(collect);
         Backend.waitFor(collect::isSelected);
@@ -478,11 +500,28 @@ public class CommunityTest {
         Backend.waitFor(() -> ((sellano.goldeye.data.community.DataComActivityDetail) field(detail, "activityDetail")).getShare_count() == 3);
     }
 
+    /** An event whose collect was taken back on another page: the refused take-back leaves the icon as it was. */
+    @Test
+    public void eventCollectRefused() {
+        login("13800000002", "654321");
+        View collect = openEvent("a3").findViewById(R.id.collection);
+        tap(collect);
+        Backend.waitFor(collect::isSelected);
+        View here = openEvent("a3").findViewById(R.id.collection), there = openEvent("a3").findViewById(R.id.collection);
+        tap(there);
+        Backend.waitFor(() -> !there.isSelected());
+        tap(here);
+        Backend.waitFor(() -> ShadowLog.getLogsForTag("ApiSubscriber").stream()
+                .anyMatch(log -> "该收藏不存在".equals(log.throwable.getMessage())));
+        assertTrue(here.isSelected());
+    }
+
     /** Profile: once followed, the remark is stored and shown in place of the nickname. */
     @Test
     public void profileRemark() {
         login("demo", "123456");
-        UserInfoActivity profile = open(UserInfoActivity.class, intent(UserInfoActivity.class).putExtra("user_id", "u3"));
+        UserInfoActivity.start(opener(), "u3");
+        UserInfoActivity profile = open(UserInfoActivity.class, next());
         View follow = profile.findViewById(R.id.iv_follow), edit = profile.findViewById(R.id.iv_edit);
         Backend.waitFor(() -> follow.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, edit.getVisibility());

@@ -83,6 +83,7 @@ public class HomeTabTest {
     public void setUp() throws Exception {
         Backend.server();
         App.realIp = null; // a fresh process: the company's market is not known yet
+        cn.jzvd.JzvdMgr.completeAll(); // nor is a video player current (an earlier test may have started one)
         // ButterKnife takes one click per loop and re-enables clicks from the looper, which an earlier test may
         // have ended before
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
@@ -227,6 +228,23 @@ public class HomeTabTest {
         assertOpened("https://page.example/h5/#/detail" + sq + "&id=d1&type=jgdt", "监管动态");
         p.findViewById(R.id.fragment_1).findViewById(R.id.bt_more).performClick();
         assertOpened(WebUrls.policyUrls[0] + sq, "最新政策");
+    }
+
+    @Test
+    public void recommendationBannerPlayerOpensFullScreen() {
+        HomePageMain home = openHome();
+        ViewPager banner = page(home, FragmentTuiJian.class).getView().findViewById(R.id.rotate_vp);
+        Backend.waitFor(() -> banner.getChildCount() > 0);
+        JzvdStd player = (JzvdStd) banner.getChildAt(0);
+        player.startButton.performClick();
+        // off Wi-Fi the player asks first
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.fullscreenButton.performClick();
+        Jzvd full = host.findViewById(android.R.id.content).findViewById(cn.jzvd.R.id.jz_fullscreen_id);
+        assertEquals(player.getClass(), full.getClass());
+        assertEquals(Jzvd.SCREEN_WINDOW_FULLSCREEN, full.currentScreen);
+        assertEquals(full, cn.jzvd.JzvdMgr.getSecondFloor());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -37,10 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import q.rorbin.badgeview.QBadgeView;
 import sellano.goldeye.Backend;
 import sellano.goldeye.R;
 import sellano.goldeye.backend.BackendServer;
@@ -164,6 +167,17 @@ public class MyTabTest {
         return d != null && shadowOf(d).getCreatedFromResId() != R.drawable.head_defaul;
     }
 
+    /** The texts that the view and its children draw. */
+    private static List<String> drawnTexts(View v) {
+        Canvas canvas = new Canvas();
+        v.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
     @Test
     public void myTabShowsSessionUnreadBadgeAndClearsCache() throws Exception {
         logIn("demo", "123456");
@@ -171,9 +185,8 @@ public class MyTabTest {
         View tab = myTab();
         assertEquals("王明", text(tab, R.id.tv_nickname));
         assertEquals("2.0KB", text(tab, R.id.tv_cache_size));
-        ImageView remind = tab.findViewById(R.id.iv_my_remind_icon);
-        QBadgeView badge = (QBadgeView) ((ViewGroup) remind.getParent()).getChildAt(1);
-        Backend.waitFor(() -> "2".equals(badge.getBadgeText()));
+        View remind = tab.findViewById(R.id.ll_my_remind);
+        Backend.waitFor(() -> drawnTexts(remind).contains("2"));
         ImageView avatar = tab.findViewById(R.id.civ_avatar);
         Backend.waitFor(() -> showsLoaded(avatar));
 
@@ -289,6 +302,10 @@ public class MyTabTest {
     @Test
     public void ordersShowTheCertificateAndOpenTheDownloadedReport() throws Exception {
         logIn("demo", "123456");
+        server.add("orders", new JsonParser().parse("{\"id\": \"o1\", \"uid\": \"u1\", \"order_no\": \"202405100001\","
+                + " \"status\": \"已完成\", \"type\": \"report\", \"time_data\": \"2024-05-10 14:20:00\","
+                + " \"url\": \"{base}files/cert/o1_480x640.png\", \"pdf_url\": \"{base}files/pdf/report-s1.pdf\","
+                + " \"server_id\": \"s1\", \"server_desc\": \"行业舆情月报\"}").getAsJsonObject());
         MyOrderActivity orders = row(R.id.ll_my_order, MyOrderActivity.class);
         View first = firstRow(orders.findViewById(R.id.rv_my_order));
         assertEquals("行业舆情月报", text(first, R.id.tv_order_title));

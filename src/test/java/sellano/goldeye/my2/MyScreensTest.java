@@ -474,10 +474,12 @@ public class MyScreensTest {
 
     @Test
     public void industryKeywordIsPickedAndSaved() {
-        logIn("demo", "123456");
+        // a user registered through the app has no keywords yet: the screen still loads
+        newUser("13900009016");
         TemplateMsgKeywordActivity keywords = Robolectric.buildActivity(TemplateMsgKeywordActivity.class).setup().get();
-        TextView industry = keywords.findViewById(R.id.tv_industry_name);
-        Backend.waitFor(() -> industry.getText().length() > 0);
+        TextView company = keywords.findViewById(R.id.tv_company_name);
+        Backend.waitFor(() -> "示例科技股份有限公司".equals(company.getText().toString()));
+        assertEquals("", ((TextView) keywords.findViewById(R.id.tv_industry_name)).getText().toString());
         click(keywords.findViewById(R.id.ll_industry));
         Intent next = shadowOf(keywords).getNextStartedActivityForResult().intent;
         assertEquals(TemplateMsgKeywordIndustryActivity.class.getName(), next.getComponent().getClassName());
@@ -490,7 +492,7 @@ public class MyScreensTest {
         assertEquals("金融业/资本市场服务", ((TextView) a.findViewById(R.id.tv_class_second)).getText().toString());
         click(a.findViewById(R.id.tv_function));
         Backend.waitFor(a::isFinishing);
-        assertTrue(server.user("demo").getAsJsonObject("keywords").getAsJsonArray("industry").toString().contains("[\"金融业/资本市场服务\",true]"));
+        assertEquals("[[\"金融业/资本市场服务\",true]]", server.user("13900009016").getAsJsonObject("keywords").getAsJsonArray("industry").toString());
     }
 
     @Test

@@ -26,12 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import sellano.goldeye.Backend;
 import sellano.goldeye.R;
 import sellano.goldeye.core.UserSession;
-import sellano.goldeye.data.my.ContactsSelected;
 import sellano.goldeye.data.my.LoginResp;
 import sellano.goldeye.network.ApiProvider;
 import sellano.goldeye.ui.homepage.activity.NewsDetailActivity;
@@ -98,6 +96,15 @@ public class HomeNewsTest {
     private static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     private static boolean has(String list, String key, String value, String key2, String value2) {
@@ -178,9 +185,10 @@ public class HomeNewsTest {
 
     @Test
     public void newsDetailCollectsUncollectsAndSharesToChosenContacts() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
-                .putExtra("news_id", "hn1").putExtra("api_type", "recommend");
-        ActivityController<NewsDetailActivity> c = Robolectric.buildActivity(NewsDetailActivity.class, start).setup();
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsDetailActivity.start(opener, "hn1", "recommend");
+        ActivityController<NewsDetailActivity> c = Robolectric.buildActivity(NewsDetailActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup();
         NewsDetailActivity a = c.get();
         assertEquals("详情", text(a.findViewById(R.id.toolbar), R.id.tv_title));
         Field detail = NewsDetailActivity.class.getDeclaredField("newsDetail");
@@ -200,12 +208,15 @@ public class HomeNewsTest {
         Backend.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(has("collects", "uid", "u1", "id", "hn1"));
 
+        Backend.advance(500); // the launcher's guard against a double tap lets the next opening through
         tap(a.findViewById(R.id.iv_function_first));
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(ContactsSelectActivity.class.getName(), pick.getComponent().getClassName());
-        ArrayList<ContactsSelected> chosen = new ArrayList<>();
-        chosen.add(new ContactsSelected("u2", "李华"));
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_contacts", chosen));
+        ContactsSelectActivity picker = Robolectric.buildActivity(ContactsSelectActivity.class, pick).setup().get();
+        Backend.waitFor(() -> find(picker.getWindow().getDecorView(), "李华") != null);
+        tap(find(picker.getWindow().getDecorView(), "李华"));
+        tap(picker.findViewById(R.id.tv_function));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         Backend.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(has("shares", "id", "hn1", "to", "u2"));
 

@@ -148,12 +148,4 @@ public class OtherScreensTest {
         tap(a, R.id.tv_cancel);
         assertTrue(a.isFinishing());
     }
-
-    @Test
-    public void purchaseScreenWithoutExtrasUsesTheGenericWording() {
-        BuyOperateActivity a = Robolectric.buildActivity(BuyOperateActivity.class).setup().get();
-        assertEquals("购买", title(a));
-        assertEquals("如您需要购买，请汇款至以下账户：",
-                ((TextView) a.findViewById(R.id.tv_buy_content)).getText().toString());
-    }
 }

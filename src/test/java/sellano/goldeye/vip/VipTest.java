@@ -1,15 +1,18 @@
 package sellano.goldeye.vip;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,15 +33,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import sellano.goldeye.Backend;
 import sellano.goldeye.R;
 import sellano.goldeye.backend.BackendServer;
 import sellano.goldeye.core.UserSession;
-import sellano.goldeye.data.my.ContactsSelected;
 import sellano.goldeye.network.AccountApi;
-import sellano.goldeye.network.ApiClient;
 import sellano.goldeye.network.ApiProvider;
 import sellano.goldeye.ui.homepage.model.NewsItem;
 import sellano.goldeye.ui.my.ui.ContactsSelectActivity;
@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS 34–37: the member-service (VIP) screens against the backend replacement; paid states come from its order call. */
+/** JOBS 34–37: the member-service (VIP) screens against the backend replacement; each test sets the paid states it needs. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     private BackendServer server;
@@ -94,9 +94,16 @@ public class VipTest {
         logIn(phone, "pass-1");
     }
 
-    /** The server's order call, as ServiceDetailActivity and ConfirmOrderActivity make it. */
-    private static void order(String serviceId, String typeId, String price, String note) {
-        assertEquals(0, ApiClient.getVipApi().orderService("", "", price, serviceId, note, typeId, "").toBlocking().first().getCode());
+    /** A subscribed VIP order of the user, stored on the server (a paid state the seed does not hold). */
+    private void subscribedOrder(String orderId, String uid, String serviceId, String price) {
+        JsonObject o = new JsonObject();
+        o.addProperty("order_id", orderId);
+        o.addProperty("uid", uid);
+        o.addProperty("service_id", serviceId);
+        o.addProperty("state", "subscribed");
+        o.addProperty("price", price);
+        o.addProperty("time", "2024-06-01");
+        server.add("vipOrders", o);
     }
 
     private JsonObject orderOf(String uid, String serviceId) {
@@ -122,6 +129,15 @@ public class VipTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static String texts(Activity a) {
         StringBuilder out = new StringBuilder();
         collect(a.getWindow().getDecorView(), out);
@@ -133,18 +149,42 @@ public class VipTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** FragmentVIPMain, which no screen opens, in a plain host, made visible as a pager would. */
+    /** FragmentVIPMain, which no screen opens, as the one page of a FragmentPagerAdapter in a plain host (the other version's main screen). */
     private static FragmentActivity vipHome() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        FrameLayout root = new FrameLayout(host);
-        root.setId(View.generateViewId());
-        host.setContentView(root);
-        FragmentVIPMain home = new FragmentVIPMain();
-        host.getSupportFragmentManager().beginTransaction().add(root.getId(), home).commitNow();
-        home.setUserVisibleHint(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        pager.setAdapter(new FragmentPagerAdapter(host.getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return new FragmentVIPMain();
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        });
+        Backend.advance(100);
         return host;
+    }
+
+    /** The member area as the app opens it, once its three pages are built. */
+    private static ActivityZhuanShu memberArea() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityZhuanShu.launch(from);
+        ActivityZhuanShu area = opened(from, ActivityZhuanShu.class);
+        ViewPager pages = (ViewPager) area.findViewById(R.id.viewpager_vip_zhuanshu);
+        Backend.waitFor(() -> pages.getChildCount() == 3);
+        return area;
+    }
+
+    /** A service's detail page, opened through the app's launcher. */
+    private static ServiceDetailActivity detail(String serviceId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceDetailActivity.start(from, serviceId);
+        return opened(from, ServiceDetailActivity.class);
     }
 
     private static String moduleTitles(Activity host, int count) {
@@ -168,7 +208,8 @@ public class VipTest {
     @Test
     public void afterAnOrderVipHomeShowsTheUsersServicesAndOpensAnIssueAfterTheAccessCheck() {
         newUser("13900009002");
-        order("vs5", "5f0eec58f36853e40a718b9f250881ab", "0", "");
+        String uid = server.user("13900009002").get("id").getAsString();
+        subscribedOrder("vo-new", uid, "vs5", "0");
         FragmentActivity host = vipHome();
         assertEquals("我的专属定制 猜你喜欢", moduleTitles(host, 2));
         assertEquals(View.GONE, host.findViewById(R.id.layer_add_now).getVisibility());
@@ -178,23 +219,21 @@ public class VipTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PdfViewerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("线下专题培训报名", next.getStringExtra("TITLE"));
-        String uid = server.user("13900009002").get("id").getAsString();
-        assertEquals(orderOf(uid, "vs5").get("order_id").getAsString(), next.getStringExtra("ORDER_ID"));
+        assertEquals("vo-new", next.getStringExtra("ORDER_ID"));
     }
 
     @Test
     public void subscribingOnTheDetailPagePaysAndOpensTheVisualReportOfTheOrder() {
         logIn("demo", "123456");
-        int beans = server.user("demo").get("gold_beans").getAsInt();
-        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class,
-                new Intent().putExtra("SERVICEID", "vs2")).setup().get();
+        server.setGoldBeans("demo", 100);
+        ServiceDetailActivity detail = detail("vs2");
         Backend.waitFor(() -> "市值对标可视化".contentEquals(((TextView) detail.findViewById(R.id.title_service)).getText()));
         click(detail.findViewById(R.id.text_dingyue));
         Backend.waitFor(() -> detail.findViewById(R.id.text_tijiaodingyue).getVisibility() == View.VISIBLE);
         click(detail.findViewById(R.id.text_tijiaodingyue));
         Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("订阅一点，服务立显，订阅成功！", dialogMessage());
-        assertEquals(beans - 80, server.user("demo").get("gold_beans").getAsInt());
+        assertEquals(20, server.user("demo").get("gold_beans").getAsInt());
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         KeShiHuaActivity.start(from, "市值对标可视化", "type_visual", orderOf("u1", "vs2").get("order_id").getAsString(), "");
@@ -213,8 +252,7 @@ public class VipTest {
     @Test
     public void purchaseChecksRefuseOtherUserTypesShortBalancesAndClosedItems() {
         logIn("13800000003", "112233");
-        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class,
-                new Intent().putExtra("SERVICEID", "vs1")).setup().get();
+        ServiceDetailActivity detail = detail("vs1");
         Backend.waitFor(() -> "行业舆情周报".contentEquals(((TextView) detail.findViewById(R.id.title_service)).getText()));
         click(detail.findViewById(R.id.text_dingyue));
         assertEquals("对不起，您没有订阅权限。", dialogMessage());
@@ -223,8 +261,7 @@ public class VipTest {
         assertEquals("对不起，该功能仅对会员开放。", ShadowToast.getTextOfLatestToast());
 
         logIn("13800000002", "654321");
-        ServiceDetailActivity poor = Robolectric.buildActivity(ServiceDetailActivity.class,
-                new Intent().putExtra("SERVICEID", "vs1")).setup().get();
+        ServiceDetailActivity poor = detail("vs1");
         Backend.waitFor(() -> "行业舆情周报".contentEquals(((TextView) poor.findViewById(R.id.title_service)).getText()));
         click(poor.findViewById(R.id.text_dingyue));
         Backend.waitFor(() -> poor.findViewById(R.id.text_tijiaodingyue).getVisibility() == View.VISIBLE);
@@ -242,8 +279,7 @@ public class VipTest {
     @Test
     public void confirmOrderNeedsANoteAndSharesWithThePickedContacts() {
         logIn("demo", "123456");
-        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class,
-                new Intent().putExtra("SERVICEID", "vs3")).setup().get();
+        ServiceDetailActivity detail = detail("vs3");
         Backend.waitFor(() -> "董秘团队定制培训".contentEquals(((TextView) detail.findViewById(R.id.title_service)).getText()));
         click(detail.findViewById(R.id.text_dingyue));
         ConfirmOrderActivity confirm = opened(detail, ConfirmOrderActivity.class);
@@ -253,11 +289,12 @@ public class VipTest {
         assertNull(orderOf("u1", "vs3"));
 
         click(confirm.findViewById(R.id.LlShareOrder));
-        Intent pick = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(ContactsSelectActivity.class.getName(), pick.getComponent().getClassName());
-        ArrayList<ContactsSelected> picked = new ArrayList<>();
-        picked.add(new ContactsSelected("u2", "李华"));
-        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_contacts", picked));
+        Intent pick = shadowOf(confirm).peekNextStartedActivity();
+        ContactsSelectActivity picker = opened(confirm, ContactsSelectActivity.class);
+        Backend.waitFor(() -> find(picker.getWindow().getDecorView(), "李华") != null);
+        click(find(picker.getWindow().getDecorView(), "李华"));
+        click(picker.findViewById(R.id.tv_function));
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("李华", ((TextView) confirm.findViewById(R.id.name_list)).getText().toString());
         ((EditText) confirm.findViewById(R.id.edit_text)).setText("面向董秘团队");
         click(confirm.findViewById(R.id.text_tijiaodingyue));
@@ -270,20 +307,17 @@ public class VipTest {
     @Test
     public void memberAreaOpensASubscribedItemAndPaysForAPendingOne() {
         logIn("demo", "123456");
-        order("vs5", "5f0eec58f36853e40a718b9f250881ab", "0", "");
-        int beans = server.user("demo").get("gold_beans").getAsInt();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityZhuanShu.launch(from);
-        ActivityZhuanShu area = opened(from, ActivityZhuanShu.class);
-        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) area.findViewById(R.id.viewpager_vip_zhuanshu);
-        Backend.waitFor(() -> pages.getChildCount() == 3);
+        subscribedOrder("vo-vs5", "u1", "vs5", "0");
+        server.setGoldBeans("demo", 150);
+        ActivityZhuanShu area = memberArea();
+        ViewPager pages = (ViewPager) area.findViewById(R.id.viewpager_vip_zhuanshu);
         RecyclerView subscribed = (RecyclerView) pages.getChildAt(0).findViewById(R.id.list_shangxin);
         Backend.waitFor(() -> subscribed.getChildCount() > 0);
         click(subscribed.getChildAt(0));
         Backend.waitFor(() -> shadowOf(area).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(area).getNextStartedActivity();
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(orderOf("u1", "vs5").get("order_id").getAsString(), viewer.getStringExtra("ORDER_ID"));
+        assertEquals("vo-vs5", viewer.getStringExtra("ORDER_ID"));
 
         pages.setCurrentItem(1);
         Backend.waitFor(() -> texts(area).contains("信披合规月报"));
@@ -295,16 +329,32 @@ public class VipTest {
         Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("订阅成功", dialogMessage());
         assertEquals("subscribed", orderOf("u1", "vs4").get("state").getAsString());
-        assertEquals(beans - 120, server.user("demo").get("gold_beans").getAsInt());
+        assertEquals(30, server.user("demo").get("gold_beans").getAsInt());
+    }
+
+    /** An item listed for the account that opened the member area, tapped once the session is another account's: the server refuses it. */
+    @Test
+    public void memberAreaShowsTheRefusedAccessCheckAndOpensNoViewer() {
+        logIn("demo", "123456");
+        subscribedOrder("vo-refused", "u1", "vs1", "50");
+        ActivityZhuanShu area = memberArea();
+        RecyclerView subscribed = (RecyclerView) ((ViewGroup) area.findViewById(R.id.viewpager_vip_zhuanshu)).getChildAt(0).findViewById(R.id.list_shangxin);
+        Backend.waitFor(() -> subscribed.getChildCount() > 0);
+        logIn("13800000002", "654321");
+        click(subscribed.getChildAt(0));
+        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("您尚未订阅该服务", dialogMessage());
+        assertEquals("我知道了", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertNull(shadowOf(area).getNextStartedActivity());
     }
 
     /** Opens on the newest issue and downloads it; the issue picker switches to another one and downloads that. */
     @Test
     public void pdfViewerOpensOnTheNewestIssue() throws Exception {
         logIn("demo", "123456");
-        order("vs1", "type_report", "50", "");
+        subscribedOrder("vo-vs1", "u1", "vs1", "50");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        PdfViewerActivity.start(from, "行业舆情周报", "type_report", orderOf("u1", "vs1").get("order_id").getAsString(), "");
+        PdfViewerActivity.start(from, "行业舆情周报", "type_report", "vo-vs1", "");
         PdfViewerActivity viewer = opened(from, PdfViewerActivity.class);
         TextView label = (TextView) viewer.findViewById(R.id.text_sort);
         Backend.waitFor(() -> label.getText().length() > 0);

@@ -122,6 +122,26 @@ public class BackendServer {
         }
     }
 
+    // ---- paid states: set only by a test's own call (the seed holds no balance and no paid order)
+
+    /**
+     * Adds an item to a stored list, such as a paid order to "orders" or "vipOrders"; {base} stands for baseUrl(),
+     * and the files that it names under {base}files/ are served.
+     */
+    public void add(String list, JsonObject item) {
+        synchronized (store) {
+            store.list(list).add(0, item.deepCopy());
+            store.makeFiles(item);
+        }
+    }
+
+    /** Sets the gold bean balance of the user with this account or mobile number. */
+    public void setGoldBeans(String accountOrMobile, int beans) {
+        synchronized (store) {
+            store.userByAccount(accountOrMobile).addProperty("gold_beans", beans);
+        }
+    }
+
     /** The bytes of a served file, by URL or path ("files/..."), or null. */
     public byte[] file(String urlOrPath) {
         String path = urlOrPath.replaceFirst("^https?://[^/]+/", "").replaceFirst("^/", "");

@@ -333,9 +333,10 @@ final class GenBRoutes {
                 return ok(page(out, p.apply("page_num"), p.apply("page_size")));
             }
             case "GET api/community/activity_list": {
-                // api_type "before": open events, "after": ended ones; user_id: the events that user signed up for.
+                // api_type "before": open events, "after": ended ones; user_id: the events that user signed up for;
+                // keyword: the events whose title holds it.
                 List<JsonObject> out = new ArrayList<>();
-                for (JsonObject a : store.list("activities")) {
+                for (JsonObject a : matching(store.list("activities"), "title", p.apply("keyword"))) {
                     boolean ended = a.get("activity_status").getAsInt() == 0;
                     if ("before".equals(p.apply("api_type")) && ended || "after".equals(p.apply("api_type")) && !ended) continue;
                     if (!p.apply("user_id").isEmpty() && !marked(p.apply("user_id"), "activity_sign", s(a, "id"))) continue;
@@ -735,7 +736,7 @@ final class GenBRoutes {
                 d.addProperty("company", s(company, "company_full_name"));
                 for (String kind : new String[]{"product", "leader", "industry"}) {
                     JsonArray a = new JsonArray();
-                    for (JsonElement e : u.getAsJsonObject("keywords").getAsJsonArray(kind)) {
+                    for (JsonElement e : keywords(u, kind)) {
                         JsonObject k = new JsonObject();
                         k.add(kind, e.getAsJsonArray().get(0));
                         k.add("operating_flag", e.getAsJsonArray().get(1));
@@ -756,7 +757,7 @@ final class GenBRoutes {
             case "POST api/my/msg_keyword/industry": {
                 String kind = key.substring(key.lastIndexOf('/') + 1);
                 List<String> on = ids(p.apply("keyword_value"));
-                JsonArray old = u.getAsJsonObject("keywords").getAsJsonArray(kind), now = new JsonArray();
+                JsonArray old = keywords(u, kind), now = new JsonArray();
                 for (JsonElement e : old) {
                     String k = e.getAsJsonArray().get(0).getAsString();
                     // an editable keyword that the list leaves out is removed; the fixed ones stay
@@ -1010,6 +1011,13 @@ final class GenBRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : store.list(list)) if (value.equals(s(o, key))) out.add(o);
         return out;
+    }
+
+    /** The user's keywords of one kind; a user who has none yet (one registered through the app) has empty lists. */
+    private static JsonArray keywords(JsonObject u, String kind) {
+        if (!u.has("keywords")) u.add("keywords", new JsonObject());
+        if (!u.getAsJsonObject("keywords").has(kind)) u.getAsJsonObject("keywords").add(kind, new JsonArray());
+        return u.getAsJsonObject("keywords").getAsJsonArray(kind);
     }
 
     private static List<JsonObject> matching(List<JsonObject> all, String key, String text) {

@@ -164,7 +164,7 @@ class Store {
     }
 
     /** Produces every {base}files/... that the seed names: placeholder PNGs and one-page PDFs. */
-    private void makeFiles(JsonElement e) {
+    void makeFiles(JsonElement e) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) makeFiles(en.getValue());
         } else if (e.isJsonArray()) {

@@ -121,12 +121,6 @@ public class App extends Application {
                     public void call(BaseData baseData) {
 
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable e) {
-                        // 日志上传失败不影响启动
-                        Log.w("app", "upload app log failed", e);
-                    }
                 }));
     }
 

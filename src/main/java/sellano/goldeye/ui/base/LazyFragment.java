@@ -30,7 +30,6 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     public void onFirstUserInvisible() {
-        onInvisible();
     }
 
     public void onUserInvisible() {
@@ -45,7 +44,8 @@ public abstract class LazyFragment extends BaseFragment {
     }
 
     /**
-     * Runs each time the page leaves view, the first time included.
+     * Runs each time the page leaves view after the first time. The first false hint calls
+     * nothing: a pager gives it to every page it creates, before the page's view exists.
      */
     public void onInvisible() {
     }

@@ -37,10 +37,6 @@ public abstract class MyRefreshActivity<T> extends WithToolbarActivity {
     RecyclerView recyclerView;
     protected BaseQuickAdapter adapter;
     private List<T> dataList;
-    /**
-     * The server's total_count from the latest load.
-     */
-    protected int totalCount;
     protected SwipeRefreshLayout.OnRefreshListener refreshHelper;
     private LoadCallback loadCallback = null;
 
@@ -100,7 +96,6 @@ public abstract class MyRefreshActivity<T> extends WithToolbarActivity {
                         super.onNext(resp);
                         currentPage++;
                         dataList = resp.getData() == null ? null : resp.getData().getData_list();
-                        totalCount = resp.getData() == null ? 0 : resp.getData().getTotal_count();
                         refreshAdapterData();
                         onLoadFinished(resp.getData() == null || isLastPage(), false);
                         if (loadCallback != null) {

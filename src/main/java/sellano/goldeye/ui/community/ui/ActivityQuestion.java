@@ -72,12 +72,12 @@ public class ActivityQuestion extends MyRefreshActivity<DataComActivityComment>
     }
 
     /**
-     * Every load rewrites the activity result with the server's total count. The caller therefore
+     * Every load rewrites the activity result with the adapter's item count. The caller therefore
      * sees the count from the latest load, including the reload after posting.
      */
     @Override
     public void onDataLoaded() {
-        setResultCount(totalCount);
+        setResultCount(adapter.getData().size());
     }
 
     @Override protected int getLayoutResId() {

@@ -122,10 +122,17 @@ public class CommunityFeedFragment extends LazyFragment {
         return null;
     }
 
+    private String getKeyword() {
+        if (getActivity() instanceof CommunitySearchActivity) {
+            return ((CommunitySearchActivity) getActivity()).getSearchText();
+        }
+        return "";
+    }
+
     private void loadData(final boolean isRefresh) {
         String type = apiType == null ? null : apiType == ApiType.API_TYPE_BEFORE ? "before" : "after";
         addSubscription(ApiClient.getCommunityApi()
-                .getActivityList(type, getScopeUserId(), isRefresh ? 1 : page + 1, 10)
+                .getActivityList(type, getScopeUserId(), isRefresh ? 1 : page + 1, 10, getKeyword())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseRespDataList<DataComActivityList>>() {

@@ -500,10 +500,6 @@ public class UserInfoActivity extends WithToolbarActivity {
         }
     }
 
-    public String getProfileUserId() {
-        return userId;
-    }
-
     private void setupTabs() {
         // Page order must line up with the title order of R.array.title_user_info.
         List<Fragment> fragments = new ArrayList<>(2);

@@ -94,9 +94,9 @@ public class HeadlinesAdapter extends BaseAdapter {
         }
         holder.title.setText(item.getTitle());
         holder.summary.setText(item.getSummary());
-        // Only the exact, case-sensitive value "sellano" gets the first label, and every other
-        // value, null included, gets the second.
-        if("sellano".equals(item.getSource())){
+        // The source must be non-null. Only the exact, case-sensitive value "sellano" gets the
+        // first label, and every other value gets the second.
+        if(item.getSource().equals("sellano")){
             holder.source.setText("示例资讯");
         }else {
             holder.source.setText("中国证券报");

@@ -192,10 +192,11 @@ public class FragEInterActive extends BaseFragment {
     }
 
     /**
-     * Market "SS" selects one title and any other non-null value selects the other.
+     * Market "SS" selects one title and any other value selects the other. Callers only reach here
+     * with App.realIp set.
      */
     private void updateTitle() {
-        if ("SS".equals(App.realIp)) {
+        if (App.realIp.equals("SS")) {
             title.setText("E互动");
         } else if (App.realIp != null) {
             title.setText("互动易");

@@ -73,9 +73,8 @@ public class FragmentExclusiveHeadlines extends BaseFragment {
 
 
     /**
-     * Tab 0 creates its HeadlinesAdapter and click listener on the first call and later calls only
-     * swap its items. Tabs 1 and 2 leave newsAdapter null, so each call builds a new adapter and
-     * listener over the new items.
+     * The adapter type and the click listener are chosen only on the first call. Later calls reuse
+     * them.
      */
     private void bindItems(final List<NewsItem> items) {
         if (newsAdapter == null) {
@@ -107,7 +106,7 @@ public class FragmentExclusiveHeadlines extends BaseFragment {
             });
 
         }
-        if (newsAdapter != null) newsAdapter.setItems(items);
+        newsAdapter.setItems(items);
 
     }
 

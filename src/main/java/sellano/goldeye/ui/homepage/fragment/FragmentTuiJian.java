@@ -204,11 +204,11 @@ public class FragmentTuiJian extends LazyFragment implements
                     public void onNext(VideoListResp resp) {
                         if (resp != null && resp.getData() != null && resp.getData().size() != 0) {
                             // At index 0, so this batch always precedes the loadMoreVideos batch.
-                            // The banner is refreshed with whatever both batches have brought so
-                            // far, so a batch of fewer than four videos still shows.
+                            // The banner gets videos only when the combined size is exactly 8; any
+                            // other total leaves it unset.
                             videoList.addAll(0, resp.getData());
                             // 刷新banner
-                            if (videoList.size() > 0)
+                            if (videoList.size() == 8)
                                 videoBannerFragment.setVideos(videoList);
                         } else {
                             // With no data, the failure toast shows only if resp is null or its
@@ -259,7 +259,7 @@ public class FragmentTuiJian extends LazyFragment implements
                         if (resp != null && resp.getData() != null && resp.getData().size() != 0) {
                             videoList.addAll(resp.getData());
                             // 刷新banner
-                            if (videoList.size() > 0)
+                            if (videoList.size() == 8)
                                 videoBannerFragment.setVideos(videoList);
                         } else {
                             if (resp == null || resp.isFlag())

@@ -61,7 +61,7 @@ public class WarningSectionFragment extends BaseFragment {
             // matches, the grid stays empty.
             for (int k = 0; k < sectionTitles.length; k++) {
 
-                if (sectionTitles[k].equals(title)) {
+                if (sectionTitles[k] == title) {
                     items = new ArrayList<Map<String, Object>>();
                     for (int i = 0; i < itemIcons[k].length; i++) {
                         Map<String, Object> item = new HashMap<String, Object>();
@@ -91,44 +91,44 @@ public class WarningSectionFragment extends BaseFragment {
                                     // Sections 0 to 3 open the routes locw, bpwarning,
                                     // marketValueControl and earlyWarning. aimAnchor is appended
                                     // with '&' after the App.getSecuQuery() text.
-                                    if (sectionTitles[0].equals(title)) {
+                                    if (title == sectionTitles[0]) {
                                         H5Activity.start(getContext(), "https://h5.example/gdH5/#/warning/locw" + App.getSecuQuery() + "&aimAnchor=xpkf", title);
-                                    } else if (sectionTitles[1].equals(title)) {
+                                    } else if (title == sectionTitles[1]) {
                                         H5Activity.start(getContext(), "https://h5.example/gdH5/#/warning/bpwarning" + App.getSecuQuery() + "&aimAnchor=qpzs", title);
-                                    } else if (sectionTitles[2].equals(title)) {
+                                    } else if (title == sectionTitles[2]) {
                                         H5Activity.start(getContext(), "https://h5.example/gdH5/#/warning/marketValueControl" + App.getSecuQuery() + "&aimAnchor=srzdf", title);
-                                    } else if (sectionTitles[3].equals(title)) {
+                                    } else if (title == sectionTitles[3]) {
                                         H5Activity.start(getContext(), "https://h5.example/gdH5/#/warning/earlyWarning" + App.getSecuQuery() + "&aimAnchor=zfmxx", title);
                                     }
                                     break;
                                 case 1:
-                                    if (sectionTitles[0].equals(title)) {
+                                    if (title == sectionTitles[0]) {
                                         H5Activity.start(getContext(), "https://h5.example/gdH5/#/warning/locw" + App.getSecuQuery() + "&aimAnchor=jgcs", title);
-                                    } else if (sectionTitles[1].equals(title)) {
+                                    } else if (title == sectionTitles[1]) {
                                         H5Activity.start(getContext(), "https://h5.example/gdH5/#/warning/bpwarning" + App.getSecuQuery() + "&aimAnchor=cwyc", title);
-                                    } else if (sectionTitles[2].equals(title)) {
+                                    } else if (title == sectionTitles[2]) {
                                         H5Activity.start(getContext(), "https://h5.example/gdH5/#/warning/marketValueControl" + App.getSecuQuery() + "&aimAnchor=dzjyd", title);
-                                    } else if (sectionTitles[3].equals(title)) {
+                                    } else if (title == sectionTitles[3]) {
                                         H5Activity.start(getContext(), "https://h5.example/gdH5/#/warning/earlyWarning" + App.getSecuQuery() + "&aimAnchor=mgxx", title);
                                     }
                                     break;
                                 case 2:
-                                    if (sectionTitles[2].equals(title)) {
+                                    if (title == sectionTitles[2]) {
                                         H5Activity.start(getContext(), "https://h5.example/gdH5/#/warning/marketValueControl" + App.getSecuQuery() + "&aimAnchor=hsl", title);
                                     }
                                     break;
                                 case 3:
-                                    if (sectionTitles[2].equals(title)) {
+                                    if (title == sectionTitles[2]) {
                                         H5Activity.start(getContext(), "https://h5.example/gdH5/#/warning/marketValueControl" + App.getSecuQuery() + "&aimAnchor=zf", title);
                                     }
                                     break;
                                 case 4:
-                                    if (sectionTitles[2].equals(title)) {
+                                    if (title == sectionTitles[2]) {
                                         H5Activity.start(getContext(), "https://h5.example/gdH5/#/warning/marketValueControl" + App.getSecuQuery() + "&aimAnchor=zpfx", title);
                                     }
                                     break;
                                 case 5:
-                                    if (sectionTitles[2].equals(title)) {
+                                    if (title == sectionTitles[2]) {
                                         H5Activity.start(getContext(), "https://h5.example/gdH5/#/warning/marketValueControl" + App.getSecuQuery() + "&aimAnchor=rzrq", title);
                                     }
                                     break;

@@ -335,7 +335,7 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
                 @Override
                 public void onNext(IndustryData industryData) {
                     loadSubscription = null;
-                    // the spinner shown in initViews
+                    // The spinner shown in initViews goes once the list has come.
                     dismissProgressDialog();
                     // Picker data is kept only when the response passes ResponseChecker. Otherwise
                     // any previous data stays.
@@ -350,7 +350,6 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
                 @Override
                 public void onError(Throwable throwable) {
                     loadSubscription = null;
-                    dismissProgressDialog();
                     showNetworkError();
                 }
             });

@@ -105,9 +105,14 @@ public class BannerAdapter extends PagerAdapter {
     /**
      * Player that reports its start and its stop to the banner.
      */
-    static class BannerPlayer extends JzvdStd {
+    public static class BannerPlayer extends JzvdStd {
         private BannerCallback callback;
         private boolean playing;
+
+        // Jzvd builds its full-screen player through this public constructor of a public class.
+        public BannerPlayer(Context context) {
+            super(context);
+        }
 
         BannerPlayer(Context context, BannerCallback callback) {
             super(context);
