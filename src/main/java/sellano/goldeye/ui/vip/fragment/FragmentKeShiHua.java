@@ -31,9 +31,8 @@ public class FragmentKeShiHua extends BaseFragment {
 
     @Override
     protected void initViews(View view) {
-        // Mended: the first commit's Glide.with(getContext()) ties the load to the activity, so a
-        // switch to 交互式财报 before the image arrives ran onResourceReady in the detached
-        // fragment (getActivity() null, a crash); with(this) drops the load with the fragment.
+        // The load ends with the fragment: a switch to 交互式财报 before the image arrives must not
+        // reach onResourceReady once getActivity() is null.
         com.bumptech.glide.Glide.with(this).asBitmap().load(getArguments().getString("IMGURL")).into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
