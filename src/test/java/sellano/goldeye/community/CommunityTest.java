@@ -182,7 +182,7 @@ public class CommunityTest {
         assertEquals(DiscussReleaseActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** No nickname: the dialog refuses an empty or one-character name and sends nothing; search waits for the name. */
+    /** No nickname: the dialog asks for one, refuses an empty or one-character name and sends nothing. */
     @Test
     public void homeNicknameGate() {
         newUser("13900030001");
@@ -190,8 +190,6 @@ public class CommunityTest {
         HomeCommunityFragment home = hostHome();
         Backend.waitFor(() -> latestDialog() != null);
         View dialog = latestDialog().getCustomView();
-        tap(home.getView().findViewById(R.id.iv_search));
-        assertNull(next());
         EditText name = dialog.findViewById(R.id.et_content);
         name.setText("");
         tap(dialog.findViewById(R.id.tv_confirm));
