@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import sellano.goldeye.Backend;
+import sellano.goldeye.Launch;
 import sellano.goldeye.R;
 import sellano.goldeye.backend.BackendServer;
 import sellano.goldeye.core.UserSession;
@@ -149,23 +147,10 @@ public class VipTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** FragmentVIPMain, which no screen opens, as the one page of a FragmentPagerAdapter in a plain host (the other version's main screen). */
+    /** FragmentVIPMain, which no screen opens, as the launcher hosts it: the one page of a FragmentPagerAdapter (the other version's main screen). */
     private static FragmentActivity vipHome() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ViewPager pager = new ViewPager(host);
-        pager.setId(View.generateViewId());
-        host.setContentView(pager);
-        pager.setAdapter(new FragmentPagerAdapter(host.getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return new FragmentVIPMain();
-            }
-
-            @Override
-            public int getCount() {
-                return 1;
-            }
-        });
+        System.setProperty("launch.fragment", FragmentVIPMain.class.getName());
+        FragmentActivity host = Robolectric.buildActivity(Launch.PagerHost.class).setup().get();
         Backend.advance(100);
         return host;
     }

@@ -159,47 +159,6 @@ public class NewsItem implements Serializable {
             return this;
         }
 
-        // 待订列表使用的简短写法，与上面的 set 方法相同
-        public Builder image(String img) {
-            return setImg(img);
-        }
-
-        public Builder id(String id) {
-            return setId(id);
-        }
-
-        public Builder title(String title) {
-            return setTitle(title);
-        }
-
-        public Builder outline(String outline) {
-            return setOutline(outline);
-        }
-
-        public Builder typeId(String typeId) {
-            return setTypeId(typeId);
-        }
-
-        public Builder orderId(String orderId) {
-            return setOrderId(orderId);
-        }
-
-        public Builder statusFlag(String statusFlag) {
-            return setStatusFlag(statusFlag);
-        }
-
-        public Builder status(String status) {
-            return setStatus(status);
-        }
-
-        public Builder price(String price) {
-            return setPrice(price);
-        }
-
-        public Builder custom(String custom) {
-            return setCustom(custom);
-        }
-
         public Builder setId(String id) {
             this.id = id;
             return this;

@@ -146,16 +146,16 @@ private void bindItems(){
     for(int i = 0; i < dataList.size(); i++){
         DataVIPDaiding item=dataList.get(i);
         NewsItem ni=new NewsItem.Builder()
-                .image(item.getImg())
-                .id(item.getId())
-                .title(item.getTitle())
-                .outline(item.getOutline())
-                .typeId(item.getType_id())
-                .orderId(item.getOrder_id())
-                .statusFlag(item.getStatus_flag())
-                .status(item.getStatus())
-                .price(item.getPrice())
-                .custom(item.getCustom())
+                .setImg(item.getImg())
+                .setId(item.getId())
+                .setTitle(item.getTitle())
+                .setOutline(item.getOutline())
+                .setTypeId(item.getType_id())
+                .setOrderId(item.getOrder_id())
+                .setStatusFlag(item.getStatus_flag())
+                .setStatus(item.getStatus())
+                .setPrice(item.getPrice())
+                .setCustom(item.getCustom())
                 .build();
         result.add(ni);
     }
