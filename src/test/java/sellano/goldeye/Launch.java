@@ -25,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.io.File;
 
+import sellano.goldeye.ui.auth.LoginActivity;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,7 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
  * it reaches and writes a PNG of it (second argument). Start the backend replacement first; -Dgoldeye.server points
  * the app at it. -Dlaunch.fragment=<class> hosts that fragment instead, as the one page of a FragmentPagerAdapter in a
  * plain AppCompatActivity: the part of the other version's main screen, which this code doesn't hold, for its
- * top-level tab pages (HomeCommunityFragment, FragmentVIPMain, HomePageFragment).
+ * top-level tab pages (HomeCommunityFragment, FragmentVIPMain, HomePageFragment). -Dlaunch.account=… and
+ * -Dlaunch.password=… begin the run at LoginActivity: they are typed into its fields, its log-in button is tapped and the
+ * MainActivity it starts is followed, before the page (if any) is hosted.
  */
 public class Launch {
     public static void main(String[] args) {
@@ -53,18 +57,19 @@ public class Launch {
             String activityName = System.getProperty("launch.activity", "sellano.goldeye.ui.main.WelcomeActivity");
             String pngPath = System.getProperty("launch.png", "target/screenshots/launch.png");
             String fragmentName = System.getProperty("launch.fragment", "");
-            Class<? extends Activity> first = fragmentName.isEmpty()
-                    ? Class.forName(activityName).asSubclass(Activity.class) : PagerHost.class;
-            Activity activity = Robolectric.buildActivity(first).setup().get();
-            long waitMs = Long.getLong("launch.wait", 6000);
-            for (long end = System.currentTimeMillis() + waitMs; System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                android.content.Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                            .asSubclass(Activity.class), next).setup().get();
-                }
-                Thread.sleep(50);
+            String account = System.getProperty("launch.account", "");
+            Activity activity = null;
+            if (!account.isEmpty()) {
+                Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+                ((TextView) login.findViewById(R.id.et_input_account)).setText(account);
+                ((TextView) login.findViewById(R.id.et_input_pwd)).setText(System.getProperty("launch.password", ""));
+                login.findViewById(R.id.btn_login).performClick();
+                activity = follow(login);
+            }
+            if (!fragmentName.isEmpty()) {
+                activity = follow(Robolectric.buildActivity(PagerHost.class).setup().get());
+            } else if (activity == null) {
+                activity = follow(Robolectric.buildActivity(Class.forName(activityName).asSubclass(Activity.class)).setup().get());
             }
             View root = activity.getWindow().getDecorView();
             System.out.println("Screen: " + activity.getClass().getName());
@@ -78,6 +83,21 @@ public class Launch {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("PNG: " + png.getAbsolutePath());
+        }
+
+        /** Idles for launch.wait ms, following each Activity that is started; returns the last one. */
+        private static Activity follow(Activity activity) throws Exception {
+            long waitMs = Long.getLong("launch.wait", 6000);
+            for (long end = System.currentTimeMillis() + waitMs; System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                android.content.Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class), next).setup().get();
+                }
+                Thread.sleep(50);
+            }
+            return activity;
         }
 
         private static void printTexts(View view) {

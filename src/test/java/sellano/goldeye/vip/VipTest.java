@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -188,6 +189,18 @@ public class VipTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.layer_add_now).getVisibility());
         click(host.findViewById(R.id.bt_bd));
         assertEquals(ActivityBangdan.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingATabScrollsThePageToItsModulesTop() {
+        logIn("13800000002", "654321");
+        FragmentActivity host = vipHome();
+        assertEquals("研究报告 数据可视化 培训服务", moduleTitles(host, 3));
+        TabLayout tabs = (TabLayout) host.findViewById(R.id.vip_main_tab);
+        tabs.getTabAt(1).select();
+        View module = ((ViewGroup) host.findViewById(R.id.service_container)).getChildAt(1);
+        assertTrue(module.getTop() > 0);
+        assertEquals(module.getTop(), host.findViewById(R.id.scrollView).getScrollY());
     }
 
     @Test

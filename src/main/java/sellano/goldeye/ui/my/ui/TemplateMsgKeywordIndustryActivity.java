@@ -350,6 +350,7 @@ public class TemplateMsgKeywordIndustryActivity extends WithToolbarActivity {
                 @Override
                 public void onError(Throwable throwable) {
                     loadSubscription = null;
+                    dismissProgressDialog();
                     showNetworkError();
                 }
             });
