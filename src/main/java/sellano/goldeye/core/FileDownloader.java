@@ -114,6 +114,13 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    if (!call.isCanceled()) {
+                        postFailure(listener, call.request().tag().toString(), path);
+                    }
+                    return;
+                }
                 InputStream inputStream = null;
                 FileOutputStream outputStream = null;
                 byte[] buffer = new byte[4 * 1024];
