@@ -54,7 +54,7 @@ public class ResDataInstitutionalResearchReport implements Serializable {
      * Datalist is an inner class, so creating one in code needs an enclosing instance, as in
      * report.new Datalist().
      */
-    public class Datalist {
+    public class Datalist implements Serializable {
         String show_url;
         String detail_time;
         String id;
