@@ -93,7 +93,7 @@ public class RespDataNewPolicy implements Serializable {
          * Annex is nested one level further, so building one needs an ItemData instance: item.new
          * Annex(). annex_info stays null, not empty, until set.
          */
-        public class Annex {
+        public class Annex implements Serializable {
 
             String annex_id;
             String annex_name;
