@@ -78,7 +78,7 @@ public class RespDataRedulationFeedback implements Serializable {
      * AnnexReply is private, so code outside this class cannot name the element type returned by
      * getAnnex_reply(). Such code can hold the list but cannot declare an AnnexReply variable.
      */
-    private class AnnexReply {
+    private class AnnexReply implements Serializable {
 
         String Oreply_url;
         String reply_url;
