@@ -25,7 +25,7 @@ public class ReportServiceResp extends BaseData<ReportServiceResp.DataBean> impl
      * Echo of the request parameters. page_num and page_size are strings, so callers must parse
      * them before doing any page arithmetic.
      */
-    public static class ParamDictBean {
+    public static class ParamDictBean implements Serializable {
         private String api_type;
         private String page_num;
         private String page_size;
@@ -59,7 +59,7 @@ public class ReportServiceResp extends BaseData<ReportServiceResp.DataBean> impl
      * total_count and data_list are set separately, so the list size need not equal total_count.
      * data_list is null until set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int total_count;
         private List<DataListBean> data_list;
 
@@ -82,7 +82,7 @@ public class ReportServiceResp extends BaseData<ReportServiceResp.DataBean> impl
         /**
          * The accessors for _id are get_id and set_id, keeping the field's leading underscore.
          */
-        public static class DataListBean {
+        public static class DataListBean implements Serializable {
             private String _id;
 
             private String desc;
