@@ -41,7 +41,7 @@ public class ServiceDetailResp implements Serializable {
      * Non-static inner class, so each Data instance needs an enclosing ServiceDetailResp to be
      * created.
      */
-    public class Data {
+    public class Data implements Serializable {
         String img;
         String price;
         String desc;
