@@ -121,6 +121,11 @@ public class App extends Application {
                     public void call(BaseData baseData) {
 
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e("app", "uploadAppLog failed", throwable);
+                    }
                 }));
     }
 
