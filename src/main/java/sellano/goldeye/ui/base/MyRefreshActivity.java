@@ -72,7 +72,7 @@ public abstract class MyRefreshActivity<T> extends WithToolbarActivity {
         // + 1 means the first page just arrived.
         if (currentPage == PAGE_START + 1) {
             adapter.setNewData(dataList);
-        } else {
+        } else if (dataList != null) {
             adapter.addData(dataList);
         }
     }
