@@ -103,7 +103,7 @@ public abstract class MyRefreshFragment<T> extends LazyFragment {
         // list; later pages append.
         if (currentPage == PAGE_START + 1) {
             adapter.setNewData(dataList);
-        } else {
+        } else if (dataList != null) {
             adapter.addData(dataList);
         }
     }
