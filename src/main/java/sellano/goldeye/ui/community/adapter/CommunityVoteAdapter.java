@@ -70,7 +70,7 @@ public class CommunityVoteAdapter extends BaseQuickAdapter<CommunityVoteResp.Dat
                         prevChoice = selectedChoices.keyAt(0);
                     }
                     selectedChoices.clear();
-                    if (prevChoice > 0) {
+                    if (prevChoice >= 0) {
                         CommunityVoteAdapter.this.notifyItemChanged(prevChoice);
                     }
                     selectedChoices.append(helper.getLayoutPosition(), item.getChoice_id());
