@@ -222,15 +222,21 @@ public class ActivityContentDetail extends BaseActivity {
             case R.id.bt_signup:
                 // Taps on an ended activity (status 0) are ignored silently. bindDetail also
                 // disables the button there unless the user already signed up.
-                if (activityDetail.getActivity_status() == 0) {
+                if (activityDetail == null || activityDetail.getActivity_status() == 0) {
                     break;
                 }
                 signUp(view);
                 break;
             case R.id.collection:
+                if (activityDetail == null) {
+                    break;
+                }
                 collectActivity(view);
                 break;
             case R.id.share:
+                if (activityDetail == null) {
+                    break;
+                }
                 // The current selection is passed in, and the result arrives in onActivityResult
                 // under contactsRequestCode.
                 ContactsSelectActivity.startForResult(this, contactsRequestCode, selectedContacts, "activity_sharing");
@@ -556,6 +562,9 @@ public class ActivityContentDetail extends BaseActivity {
 
 
         commentBadge.setBadgeNumber(activityDetail.getComment_count());
+        likeBadge.setBadgeNumber(activityDetail.getLike_count());
+        collectionBadge.setBadgeNumber(activityDetail.getCollection_count());
+        shareBadge.setBadgeNumber(activityDetail.getShare_count());
 
         // Selected means signed up (sign_status non-zero). The enroll dialog reads this as the
         // current enrollment.
