@@ -136,7 +136,8 @@ public class ActivityQuestion extends MyRefreshActivity<DataComActivityComment>
                     // returned count.
                     @Override public void onNext(RespData respData) {
                         super.onNext(respData);
-                        if (commentDialog != null && commentDialog.getDialog().isShowing())
+                        if (commentDialog != null && commentDialog.getDialog() != null
+                                && commentDialog.getDialog().isShowing())
                             commentDialog.dismiss();
                         showToast(R.string.msg_comment_success);
                         loadDataWithCallback(true, ActivityQuestion.this);
