@@ -342,6 +342,9 @@ public class CommunitySearchActivity extends WithToolbarActivity {
                 llSearchHistoryTitle.setVisibility(View.GONE);
               }
               historyAdapter.setNewData(null);
+              if (searchHistoryData != null && searchHistoryData.getSearch_history() != null) {
+                searchHistoryData.getSearch_history().clear();
+              }
             }
             clearHistoryDisposable = null;
           }
