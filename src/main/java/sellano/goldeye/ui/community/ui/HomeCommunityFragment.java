@@ -298,9 +298,9 @@ public class HomeCommunityFragment extends BaseFragment4 {
                             // handleNicknameCheck's path is not blocked by the in-flight guard.
                             nicknameCheckSub = null;
                             if (ResponseChecker.isSuccess(data)) {
-                                if (null != data.getData()) {
-                                    // The server's user_name is stored even when has_nickname is
-                                    // false. It is also what pre-fills the update dialog.
+                                if (null != data.getData() && data.getData().isHas_nickname()) {
+                                    // The server's user_name is stored only when has_nickname is
+                                    // true. It is also what pre-fills the update dialog.
                                     UserManager.getInstance().setNickname(data.getData().getUser_name());
                                 }
                                 handleNicknameCheck(data.getData());
