@@ -218,4 +218,12 @@ public class FragVideoBanner extends BaseFragment implements BannerAdapter.Banne
 
         Log.d("SSSS", "Invisible" + tag);
     }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacks(autoScrollTask);
+        }
+        super.onDestroyView();
+    }
 }
