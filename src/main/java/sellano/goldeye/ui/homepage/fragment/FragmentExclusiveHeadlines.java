@@ -106,7 +106,9 @@ public class FragmentExclusiveHeadlines extends BaseFragment {
             });
 
         }
-        newsAdapter.setItems(items);
+        if (newsAdapter != null) {
+            newsAdapter.setItems(items);
+        }
 
     }
 
