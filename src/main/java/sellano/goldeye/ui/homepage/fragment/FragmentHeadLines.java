@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -53,6 +54,19 @@ public class FragmentHeadLines extends LazyFragment implements
    * both need at least three entries.
    */
   int[] tabIds = new int[]{R.id.fragment_1, R.id.fragment_2, R.id.fragment_3};
+
+  private final Handler tabsHandler = new Handler(Looper.getMainLooper());
+
+  private boolean tabsPending;
+
+  private final Runnable tabsTask = new Runnable() {
+    @Override
+    public void run() {
+      tabsPending = false;
+      initTabs();
+      if (videoBanner != null) videoBanner.show();
+    }
+  };
 
   /**
    * Size of the whole display in pixels, not of this fragment's area.
@@ -192,13 +206,9 @@ public class FragmentHeadLines extends LazyFragment implements
     // Tabs are created only when none exist, so a repeated first-visible event adds no duplicates.
     // Creating them and showing the banner is delayed by 300 ms.
     if (headlinesList.size() == 0 && headlinesList.size() == 0) {
-      new Handler().postDelayed(new Runnable() {
-        @Override
-        public void run() {
-          initTabs();
-          if (videoBanner != null) videoBanner.show();
-        }
-      }, 300);
+      tabsPending = true;
+      tabsHandler.removeCallbacks(tabsTask);
+      tabsHandler.postDelayed(tabsTask, 300);
     }
 
   }
@@ -222,8 +232,18 @@ public class FragmentHeadLines extends LazyFragment implements
   }
 
   @Override
+  public void onResume() {
+    super.onResume();
+    if (tabsPending) {
+      tabsHandler.removeCallbacks(tabsTask);
+      tabsHandler.postDelayed(tabsTask, 300);
+    }
+  }
+
+  @Override
   public void onPause() {
     super.onPause();
+    tabsHandler.removeCallbacks(tabsTask);
     // Leaving the page stops playback the same way as scrolling the banner away.
     Jzvd.releaseAllVideos();
     JzvdStd.FULLSCREEN_ORIENTATION = 4;
