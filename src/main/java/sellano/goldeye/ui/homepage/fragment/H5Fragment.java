@@ -102,7 +102,7 @@ public class H5Fragment extends BaseFragment {
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
                 // The page script stays blocked until OK or Cancel settles result; each button
                 // must call confirm or cancel.
-                AlertDialog.Builder builder = new AlertDialog.Builder(App.getAppContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 builder.setMessage(message);
                 builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -125,11 +125,11 @@ public class H5Fragment extends BaseFragment {
 
                 // Prefilled with the page's message and default value. OK returns whatever text
                 // the field holds at that moment.
-                final View promptView = View.inflate(App.getAppContext(), R.layout.prompt_dialog, null);
+                final View promptView = View.inflate(view.getContext(), R.layout.prompt_dialog, null);
                 ((TextView) promptView.findViewById(R.id.prompt_message_text)).setText(message);
                 ((EditText) promptView.findViewById(R.id.prompt_input_field)).setText(defaultValue);
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(App.getAppContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 builder.setTitle("提示");
                 builder.setView(promptView);
                 builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
