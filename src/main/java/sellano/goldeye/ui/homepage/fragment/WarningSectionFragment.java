@@ -61,7 +61,8 @@ public class WarningSectionFragment extends BaseFragment {
             // matches, the grid stays empty.
             for (int k = 0; k < sectionTitles.length; k++) {
 
-                if (sectionTitles[k] == title) {
+                if (sectionTitles[k].equals(title)) {
+                    title = sectionTitles[k];
                     items = new ArrayList<Map<String, Object>>();
                     for (int i = 0; i < itemIcons[k].length; i++) {
                         Map<String, Object> item = new HashMap<String, Object>();
