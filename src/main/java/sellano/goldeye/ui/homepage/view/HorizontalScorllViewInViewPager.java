@@ -67,9 +67,9 @@ public class HorizontalScorllViewInViewPager extends HorizontalScrollView {
                 allowScroll = true;
             } else if (scrollState.equals("middle")) {
                 allowScroll = true;
-            } else if (delta >= 5f && scrollState.equals("right")) {
+            } else if (delta >= 5f && scrollState.equals("left")) {
                 allowScroll = false;
-            } else if (delta <= -5f && scrollState.equals("left")) {
+            } else if (delta <= -5f && scrollState.equals("right")) {
                 allowScroll = false;
             } else {
                 allowScroll = true;
