@@ -297,6 +297,7 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
                             // marked as dealt only if its note still matches the handled one.
                             MyMsgTypePack msg=(MyMsgTypePack) adapter.getItem(msgPos);
                             if(null!=msg&&
+                                    null!=msg.getDataBean()&&
                                     null!=currentNote&&
                                     currentNote.equals(msg.getDataBean().getNote())){
                                 msg.getDataBean().setIs_deal(true);
