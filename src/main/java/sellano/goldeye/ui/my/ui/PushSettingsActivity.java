@@ -63,9 +63,8 @@ public class PushSettingsActivity extends WithToolbarActivity {
             public void onSwitchChanged(SwitchButton view, final int position, boolean isChecked) {
                 final PushSettingsResp.DataBean.DataListBean dataBean = (PushSettingsResp.DataBean.DataListBean) PushSettingsActivity.this.adapter.getItem(position);
                 if (dataBean != null) {
-                    // The new flag is the opposite of the stored model value, not isChecked. Any
-                    // value other than "open" counts as closed and is switched to "open".
-                    updatePushFlag(position, dataBean.getPush_type(), "open".equals(dataBean.getPush_flag()) ? "close" : "open");
+                    // The new flag follows the visible switch state (isChecked).
+                    updatePushFlag(position, dataBean.getPush_type(), isChecked ? "open" : "close");
                 }
             }
         });
@@ -161,8 +160,7 @@ public class PushSettingsActivity extends WithToolbarActivity {
                         if (ResponseChecker.isSuccess(respData)) {
                             PushSettingsResp.DataBean.DataListBean dataBean=(PushSettingsResp.DataBean.DataListBean) adapter.getItem(position);
                             if(dataBean!=null){
-                                // The stored flag changes only after the server accepts, so the
-                                // next toggle is computed from the confirmed value.
+                                // The stored flag changes only after the server accepts.
                                 dataBean.setPush_flag(pushFlag);
                             }
                         }
