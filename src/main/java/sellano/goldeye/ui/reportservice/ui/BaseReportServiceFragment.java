@@ -343,6 +343,7 @@ public abstract class BaseReportServiceFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        FileDownloader.getInstance().cancelByTag(downloadTag);
         if (progressDialog3 != null && progressDialog3.isShowing()) {
             progressDialog3.dismiss();
         }
