@@ -114,7 +114,7 @@ public class MainVideoFragment extends LazyFragment {
     @Override
     public void onFirstUserVisible() {
         super.onFirstUserVisible();
-        VideoPagerAdapter pagerAdapter = new VideoPagerAdapter(getFragmentManager(), videoTypes, AppConstants.hotTopicTabs);
+        VideoPagerAdapter pagerAdapter = new VideoPagerAdapter(getChildFragmentManager(), videoTypes, AppConstants.hotTopicTabs);
         viewPager.setAdapter(pagerAdapter);
         // 预加载全部页面
         viewPager.setOffscreenPageLimit(AppConstants.hotTopicTabs.length - 1);
