@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -353,7 +354,7 @@ public class FragmentVIPMain extends BaseFragment4 {
      * way.
      */
     private void loadServices() {
-        if (!(vipDetailResp == null)) {
+        if (!(vipDetailResp == null || vipDetailResp.getData() == null)) {
             addDataModules();
         }
         requestTabs();
@@ -513,7 +514,7 @@ public class FragmentVIPMain extends BaseFragment4 {
                 // 3: 1920 - 72 - 270 - 180 = 1398. A shorter last module is stretched to this
                 // height so scrolling can bring its top up and select its tab.
                 int h = getScreenHeight() - getStatusBarHeight(getContext()) - Math.round(90 * getResources().getDisplayMetrics().density) - Math.round(60 * getResources().getDisplayMetrics().density);
-                FragmentVIPModule module = modules.get(modules.size() - 1);
+                FragmentVIPModule module = modules.isEmpty() ? null : modules.get(modules.size() - 1);
 
                 if (module != null && module.getContentView().getHeight() < h) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -535,7 +536,7 @@ public class FragmentVIPMain extends BaseFragment4 {
     private RespData<VIPTabsDetail> vipDetailResp;
     private void showAds() {
         // With no link, the banner keeps whatever it showed before.
-        if (vipDetailResp.getData().getLink() != null) {
+        if (vipDetailResp.getData() != null && vipDetailResp.getData().getLink() != null) {
             adsBanner.setData(vipDetailResp.getData().getLink(), container, 1);
         }
     }
@@ -546,6 +547,11 @@ public class FragmentVIPMain extends BaseFragment4 {
     private void addTopModules() {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         serviceContainer.removeAllViews();
+        for (Fragment old : getChildFragmentManager().getFragments()) {
+            if (old instanceof FragmentVIPModule) {
+                ft.remove(old);
+            }
+        }
 
         if (customIndex != null) {
             FragmentVIPModule moduleBuy = new FragmentVIPModule();
@@ -583,6 +589,10 @@ public class FragmentVIPMain extends BaseFragment4 {
     private void addDataModules() {
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         serviceContainer.removeAllViews();
+        for (FragmentVIPModule old : modules) {
+            ft.remove(old);
+        }
+        modules.clear();
         for (int i = 0; i < vipDetailResp.getData().getData_list().size(); i++) {
             FragmentVIPModule module = new FragmentVIPModule();
             Bundle data = new Bundle();
