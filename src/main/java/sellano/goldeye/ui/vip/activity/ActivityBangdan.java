@@ -204,8 +204,8 @@ public class ActivityBangdan extends WithToolbarActivity {
         List<VIPOneServiceItemDetail> items = new ArrayList<VIPOneServiceItemDetail>();
 
 
-        List<DataVIPRank> ranks = rankData.getData().getData_list();
-        for (int i = 0; i < ranks.size(); i++) {
+        List<DataVIPRank> ranks = rankData.getData() == null ? null : rankData.getData().getData_list();
+        for (int i = 0; ranks != null && i < ranks.size(); i++) {
 
             DataVIPRank d = ranks.get(i);
             // The outline feeds both desc and outline, and tag_id becomes type_id.
