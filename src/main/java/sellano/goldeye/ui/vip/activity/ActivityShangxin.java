@@ -184,8 +184,8 @@ public class ActivityShangxin extends WithToolbarActivity {
     }
 
     private void fillAdapter() {
-        List<String> keywords =  newsData.getKey_word();
-        List<VIPAddNew> adds =  newsData.getData_list();
+        List<String> keywords =  newsData == null ? null : newsData.getKey_word();
+        List<VIPAddNew> adds =  newsData == null ? null : newsData.getData_list();
 
         List<KeywordItem> keywordItems = new ArrayList<>();
         List<VIPListItem> items = new ArrayList<VIPListItem>();
@@ -219,7 +219,7 @@ public class ActivityShangxin extends WithToolbarActivity {
                 }
             }
         }else{
-            for (int i = 0; i < adds.size(); i++) {
+            for (int i = 0; adds != null && i < adds.size(); i++) {
                 items.add(new VIPListItem(adds.get(i)));
             }
         }
