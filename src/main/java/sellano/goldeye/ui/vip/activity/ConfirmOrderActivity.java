@@ -278,6 +278,7 @@ public class ConfirmOrderActivity extends WithToolbarActivity implements View.On
                 }
             } else {
                 name_list.setText("");
+                selectedUserIds = "";
             }
         }
     }
