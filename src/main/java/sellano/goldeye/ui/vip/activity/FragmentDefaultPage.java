@@ -39,7 +39,7 @@ public class FragmentDefaultPage extends LazyFragment {
         if (img != null) {
             img.setImageDrawable(iconDrawable);
         }
-        if (text != null) {
+        if (text != null && textResId != 0) {
             text.setText(textResId);
         }
     }
