@@ -122,15 +122,16 @@ public class KeShiHuaActivity extends ShareBaseActivity implements View.OnClickL
                             imageUrl = ownServiceDetailResp.getData().getData_List().get(0).getImage();
                             title = ownServiceDetailResp.getData().getData_List().get(0).getTitle();
                             desc = ownServiceDetailResp.getData().getData_List().get(0).getDesc();
-                            // The fragment is built only once, so its arguments keep the image URL
-                            // from the first successful load.
-                            if (keShiHuaFragment == null) {
-                                keShiHuaFragment = new FragmentKeShiHua();
-                                Bundle bundle = new Bundle();
-                                bundle.putString("IMGURL", imageUrl);
-                                keShiHuaFragment.setArguments(bundle);
+                            // The fragment is rebuilt here so its arguments carry the loaded image
+                            // URL. It goes into the container only when the image view is showing.
+                            boolean showImage = text_sort.getText().equals("交互式财报");
+                            keShiHuaFragment = new FragmentKeShiHua();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("IMGURL", imageUrl);
+                            keShiHuaFragment.setArguments(bundle);
+                            if (showImage) {
+                                getSupportFragmentManager().beginTransaction().replace(R.id.fl, keShiHuaFragment).commit();
                             }
-                            getSupportFragmentManager().beginTransaction().add(R.id.fl, keShiHuaFragment).commit();
                         }
                     }
 
