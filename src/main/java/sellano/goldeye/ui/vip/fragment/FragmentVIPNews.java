@@ -111,7 +111,9 @@ public class FragmentVIPNews extends LazyFragment {
                         pageIndex += 1;
                         newsData = dataBaseResp;
 
-                        updateAdapter();
+                        if (dataBaseResp.getData() != null) {
+                            updateAdapter();
+                        }
 
                         finishLoading(dataBaseResp.getData() == null ||
                                 isLastPage(dataBaseResp.getData().getData_list()), false);
@@ -180,20 +182,18 @@ public class FragmentVIPNews extends LazyFragment {
                 .setDivider(ContextCompat.getDrawable(getContext(), R.drawable.shape_recyclerview_divider_gray)));
 
 
-        // The adapter is created only once and reused when the view is initialized again.
-        if (newsAdapter == null) {
-            // Starts empty. The first response fills it through setNewData.
-            newsAdapter = new VIPNewsRecAdapter(null);
-            newsAdapter.bindToRecyclerView(rvRefreshList);
-            newsAdapter.setUpFetchEnable(false);
-            newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    ServiceDetailActivity.start(getContext(),((VIPOneServiceItemDetail) newsAdapter.getItem(position)).getId());
-                }
-            });
-            newsAdapter.setOnLoadMoreListener(loadMoreListener, rvRefreshList);
-        }
+        // Each new view gets a new adapter that keeps the items already loaded.
+        // Starts empty on the first view. The first response fills it through setNewData.
+        newsAdapter = new VIPNewsRecAdapter(newsAdapter == null ? null : newsAdapter.getData());
+        newsAdapter.bindToRecyclerView(rvRefreshList);
+        newsAdapter.setUpFetchEnable(false);
+        newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ServiceDetailActivity.start(getContext(),((VIPOneServiceItemDetail) newsAdapter.getItem(position)).getId());
+            }
+        });
+        newsAdapter.setOnLoadMoreListener(loadMoreListener, rvRefreshList);
 
         refreshHandle = RefreshHelper.setupRefreshLayout(srlRefresh, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
