@@ -59,8 +59,8 @@ public class CustomViewPager extends ViewPager{
         // The current child is measured with an UNSPECIFIED height to get its full content height,
         // and the pager is then fixed to exactly that. With no page for the position, the last
         // pageHeight stays, starting at 0.
-        if(pageViews.size()>currentPosition && getChildCount()>currentPosition){
-            View view = getChildAt(currentPosition);
+        if(pageViews.size()>currentPosition && pageViews.get(currentPosition)!=null){
+            View view = pageViews.get(currentPosition);
             view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             pageHeight = view.getMeasuredHeight();
         }
