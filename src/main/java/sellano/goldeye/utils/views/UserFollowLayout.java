@@ -154,7 +154,8 @@ public class UserFollowLayout extends RelativeLayout {
                                     EventBusHelper.postFollowChanged(userId, follow ? 1 : 0);
                                 if(!ResponseChecker.isEmpty(d.getMessage()))
                                     ToastUtils.show(getContext(), d.getMessage());
-                                setFollow(follow);
+                                if (ResponseChecker.isSuccess(d))
+                                    setFollow(follow);
                                 if (pendingIds != null)
                                     pendingIds.remove(requestId);
                             }
