@@ -182,7 +182,7 @@ public class CommunityTest {
         assertEquals(DiscussReleaseActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** No nickname: the dialog asks for one, refuses an empty or one-character name and sends nothing. */
+    /** No nickname: the dialog refuses an empty or one-character name and sends nothing; search waits for the name. */
     @Test
     public void homeNicknameGate() {
         newUser("13900030001");
@@ -190,6 +190,8 @@ public class CommunityTest {
         HomeCommunityFragment home = hostHome();
         Backend.waitFor(() -> latestDialog() != null);
         View dialog = latestDialog().getCustomView();
+        tap(home.getView().findViewById(R.id.iv_search));
+        assertNull(next());
         EditText name = dialog.findViewById(R.id.et_content);
         name.setText("");
         tap(dialog.findViewById(R.id.tv_confirm));
@@ -332,6 +334,11 @@ public class CommunityTest {
         tap(search.findViewById(R.id.iv_delete_history));
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         Backend.waitFor(() -> server.user("13800000002").get("search_history").getAsJsonArray().size() == 0);
+        RecyclerView history = search.findViewById(R.id.rv_search_history);
+        Backend.waitFor(() -> history.getAdapter().getItemCount() == 0);
+        ((EditText) search.findViewById(R.id.et_search_content)).setText(""); // back to the home panel
+        assertEquals(0, history.getAdapter().getItemCount());
+        assertEquals(View.GONE, search.findViewById(R.id.ll_search_history_title).getVisibility());
     }
 
     /** Vote: no choice shows its message; a choice is stored; once voted the button is off. */
@@ -496,6 +503,21 @@ public class CommunityTest {
         assertEquals("活动分享", messageTo("u2", "a2").get("title").getAsString());
         assertEquals(3, stored("activities", "id", "a2").get("share_count").getAsInt());
         Backend.waitFor(() -> ((sellano.goldeye.data.community.DataComActivityDetail) field(detail, "activityDetail")).getShare_count() == 3);
+    }
+
+    /** An event that is gone: its page loads nothing, and collect, sign-up and share do nothing. */
+    @Test
+    public void eventGone() {
+        login("13800000003", "112233");
+        ActivityContentDetail.start(opener(), "a9");
+        ActivityContentDetail detail = open(ActivityContentDetail.class, next());
+        Backend.waitFor(() -> ShadowLog.getLogsForTag("ApiSubscriber").stream()
+                .anyMatch(log -> "活动不存在".equals(log.throwable.getMessage())));
+        tap(detail.findViewById(R.id.collection));
+        tap(detail.findViewById(R.id.bt_signup));
+        tap(detail.findViewById(R.id.share));
+        assertNull(next());
+        assertFalse(detail.findViewById(R.id.collection).isSelected());
     }
 
     /** An event whose collect was taken back on another page: the refused take-back leaves the icon as it was. */

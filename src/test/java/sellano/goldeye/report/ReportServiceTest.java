@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -164,6 +166,19 @@ public class ReportServiceTest {
         shadowOf(app).checkActivities(true);
         tap(row(list, 0, R.id.tv_report_view));
         Backend.waitFor(() -> "找不到打开此文件的应用！".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the server has lost the file (404): the download reports failure and nothing opens
+        HttpServer lost = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lost.createContext("/", ex -> {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        lost.start();
+        System.setProperty("goldeye.server", "http://127.0.0.1:" + lost.getAddress().getPort() + "/");
+        tap(row(list, 1, R.id.tv_report_view));
+        Backend.waitFor(() -> "加载失败了，再试一下吧".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        lost.stop(0);
 
         // the server can't be reached: the download reports failure and nothing opens
         int closed;

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -102,6 +103,18 @@ public class StartTest {
         ImageView bg = welcome.findViewById(R.id.imagebg);
         Backend.waitFor(() -> bg.getDrawable() != null);
         Backend.waitFor(() -> Backend.server().list("appLogs").toString().contains(token));
+        Backend.advance(5200);
+        assertEquals(MainActivity.class.getName(), nextActivity());
+    }
+
+    @Test
+    public void laterStartWithoutNetworkStillOpensMain() {
+        logIn("13800000002", "654321");
+        app.getSharedPreferences("FIRSTOPEN", 0).edit().putBoolean("FIRST", false).commit();
+        System.setProperty("goldeye.server", "http://127.0.0.1:9/"); // refused: the log upload fails
+        app.onCreate();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Backend.waitFor(() -> ShadowLog.getLogsForTag("app").stream().anyMatch(log -> log.throwable != null));
         Backend.advance(5200);
         assertEquals(MainActivity.class.getName(), nextActivity());
     }

@@ -294,12 +294,23 @@ public class VipTest {
         click(picker.findViewById(R.id.tv_function));
         shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("李华", ((TextView) confirm.findViewById(R.id.name_list)).getText().toString());
+        // picked again, with 李华 unticked: the order is shared with no one
+        Backend.advance(500); // the picker opens once in 500 ms
+        click(confirm.findViewById(R.id.LlShareOrder));
+        Intent again = shadowOf(confirm).peekNextStartedActivity();
+        ContactsSelectActivity none = opened(confirm, ContactsSelectActivity.class);
+        Backend.waitFor(() -> find(none.getWindow().getDecorView(), "李华") != null);
+        click(find(none.getWindow().getDecorView(), "李华"));
+        click(none.findViewById(R.id.tv_function));
+        shadowOf(confirm).receiveResult(again, Activity.RESULT_OK, shadowOf(none).getResultIntent());
+        assertEquals("", ((TextView) confirm.findViewById(R.id.name_list)).getText().toString());
         ((EditText) confirm.findViewById(R.id.edit_text)).setText("面向董秘团队");
         click(confirm.findViewById(R.id.text_tijiaodingyue));
         Backend.waitFor(() -> orderOf("u1", "vs3") != null);
         assertEquals("pending", orderOf("u1", "vs3").get("state").getAsString());
         assertEquals("面向董秘团队", orderOf("u1", "vs3").get("note").getAsString());
         Backend.waitFor(() -> dialogMessage().startsWith("您订阅的是定制服务"));
+        assertFalse(server.list("messages").toString().contains("\"note\":\"vs3\""));
     }
 
     @Test
