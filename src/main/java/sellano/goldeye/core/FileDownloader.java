@@ -60,9 +60,9 @@ public class FileDownloader {
         return client;
     }
 
-    private void postSuccess(final DownloadListener2 listener, final String url, final String path) {
+    private void postSuccess(final DownloadListener listener, final String url, final String path) {
         if (listener != null) {
-            executor.execute2(new Runnable() {
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     listener.onSuccess(url, path);
@@ -71,9 +71,9 @@ public class FileDownloader {
         }
     }
 
-    private void postFailure(final DownloadListener2 listener, final String url, final String path) {
+    private void postFailure(final DownloadListener listener, final String url, final String path) {
         if (listener != null) {
-            executor.execute2(new Runnable() {
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     listener.onFailure(url, path);
@@ -95,7 +95,7 @@ public class FileDownloader {
         }
     }
 
-    public void download(String url, final String path, String sign, final DownloadListener2 listener) {
+    public void download(String url, final String path, String sign, final DownloadListener listener) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(path)) {
             if (listener != null) {
                 listener.onFailure(sign, path);
@@ -181,7 +181,7 @@ public class FileDownloader {
         });
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
 
         void onProgress(String sign, long totalBytes, long downloadedBytes);
 
@@ -214,7 +214,7 @@ public class FileDownloader {
             return executor;
         }
 
-        public void execute2(Runnable runnable) {
+        public void execute(Runnable runnable) {
             getExecutor().execute(runnable);
         }
 

@@ -128,7 +128,7 @@ public class H5FileViewActivity extends WithToolbarActivity implements TbsReader
 
 
             // fileUrl is passed both as the source and as the key that onDestroy cancels with.
-            FileDownloader.getInstance().download(fileUrl, AppPaths.getConstantDir() + fileName, fileUrl, new FileDownloader.DownloadListener2() {
+            FileDownloader.getInstance().download(fileUrl, AppPaths.getConstantDir() + fileName, fileUrl, new FileDownloader.DownloadListener() {
                 @Override
                 public void onSuccess(String url, String filePath) {
                     Bundle bundle = new Bundle();

@@ -249,7 +249,7 @@ public class MyOrderActivity extends WithToolbarActivity {
         });
         FileDownloader.getInstance().download(url,
                 AppPaths.getConstantDir() + getFileName(url), downloadTag,
-                new FileDownloader.DownloadListener2() {
+                new FileDownloader.DownloadListener() {
                     @Override public void onProgress(String tag, long read, long count) {
 
                     }

@@ -55,7 +55,7 @@ public abstract class BaseReportServiceFragment extends LazyFragment {
     protected Dialog pickerDialog;
     protected Dialog certDialog;
 
-    private ProgressDialog progressDialog3;
+    private ProgressDialog progressDialog;
 
     protected UploadCertAdapter certAdapter;
 
@@ -206,7 +206,7 @@ public abstract class BaseReportServiceFragment extends LazyFragment {
                 cancelProgressDialog();
             }
         });
-        FileDownloader.getInstance().download(path, AppPaths.getConstantDir() + getFileName(path), downloadTag, new FileDownloader.DownloadListener2() {
+        FileDownloader.getInstance().download(path, AppPaths.getConstantDir() + getFileName(path), downloadTag, new FileDownloader.DownloadListener() {
             @Override
             public void onProgress(String url, long progress, long max) {
 
@@ -233,23 +233,23 @@ public abstract class BaseReportServiceFragment extends LazyFragment {
      */
     @Override
     public void showProgressDialog(String text, DialogInterface.OnCancelListener cancel) {
-        if (progressDialog3 == null) {
-            progressDialog3 = new ProgressDialog(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog));
-            progressDialog3.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog3.setIndeterminate(false);
-            progressDialog3.setCancelable(false);
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog));
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setIndeterminate(false);
+            progressDialog.setCancelable(false);
         }
 
         if (cancel == null) {
-            progressDialog3.setCancelable(false);
+            progressDialog.setCancelable(false);
         } else {
-            progressDialog3.setCancelable(true);
-            progressDialog3.setOnCancelListener(cancel);
+            progressDialog.setCancelable(true);
+            progressDialog.setOnCancelListener(cancel);
         }
 
-        progressDialog3.setCanceledOnTouchOutside(false);
-        progressDialog3.setMessage(text);
-        progressDialog3.show();
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage(text);
+        progressDialog.show();
     }
 
     /**
@@ -314,8 +314,8 @@ public abstract class BaseReportServiceFragment extends LazyFragment {
      */
     @Override
     public void cancelProgressDialog() {
-        if (progressDialog3 != null) {
-            progressDialog3.cancel();
+        if (progressDialog != null) {
+            progressDialog.cancel();
         }
     }
 
@@ -344,8 +344,8 @@ public abstract class BaseReportServiceFragment extends LazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         FileDownloader.getInstance().cancelByTag(downloadTag);
-        if (progressDialog3 != null && progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         if (pickerDialog != null && pickerDialog.isShowing()) {
             pickerDialog.dismiss();

@@ -34,7 +34,7 @@ public class FileDownloadTask {
     public void execute(String url) {
         callback.onStart();
         String path = AppPaths.getConstantDir() + File.separator + fileName;
-        FileDownloader.getInstance().download(url, path, fileName, new FileDownloader.DownloadListener2() {
+        FileDownloader.getInstance().download(url, path, fileName, new FileDownloader.DownloadListener() {
             @Override
             public void onProgress(String sign, final long totalBytes, final long downloadedBytes) {
                 handler.post(new Runnable() {
