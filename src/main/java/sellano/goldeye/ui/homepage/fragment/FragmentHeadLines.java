@@ -126,7 +126,7 @@ public class FragmentHeadLines extends LazyFragment implements
       t.replace(tabIds[i], fragment);
     }
     t.commit();
-    // Registered only after the banner exists, because onScrollChanged2 dereferences videoBanner.
+    // Registered only after the banner exists, because onScrollChanged dereferences videoBanner.
     scrollView.setOnScrollChangeListener(this);
     JzvdStd.FULLSCREEN_ORIENTATION = 0;
     JzvdStd.NORMAL_ORIENTATION = 1;
@@ -184,7 +184,7 @@ public class FragmentHeadLines extends LazyFragment implements
 
   @Override
   @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
-  public void onScrollChanged2(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
+  public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
     // Runs on every scroll step. Once the banner's pager is off screen, playback stops and the
     // player statics are set to the same values onPause uses.
     if (!isViewVisible(getContext(), videoBanner.viewPager)) {

@@ -168,7 +168,7 @@ public class FragmentTuiJian extends LazyFragment implements
             transaction.replace(fragmentIds[i], fragmentNewsMain);
         }
         transaction.commit();
-        // Registered only after the banner exists, because onScrollChanged2 reads
+        // Registered only after the banner exists, because onScrollChanged reads
         // videoBannerFragment.viewPager.
         scrollView.setOnScrollChangeListener(this);
         JzvdStd.FULLSCREEN_ORIENTATION = 0;
@@ -307,7 +307,7 @@ public class FragmentTuiJian extends LazyFragment implements
 
     @TargetApi(13)
     @Override
-    public void onScrollChanged2(MyScrollView scrollView, int x, int y, int oldx,
+    public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx,
                                  int oldy) {
         // Called on every scroll change. Once no part of the banner's viewPager is visible,
         // playback is released and JzvdStd's static fields get the same values onPause sets.
@@ -361,7 +361,7 @@ public class FragmentTuiJian extends LazyFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        // Same release and reset as onScrollChanged2, so leaving the screen stops banner playback.
+        // Same release and reset as onScrollChanged, so leaving the screen stops banner playback.
         Jzvd.releaseAllVideos();
         JzvdStd.FULLSCREEN_ORIENTATION = 4;
         JzvdStd.NORMAL_ORIENTATION = 1;

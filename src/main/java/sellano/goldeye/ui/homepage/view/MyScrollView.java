@@ -52,7 +52,7 @@ public class MyScrollView extends ScrollView {
          * 把滚动的距离回调给接口
          */
         if (scrollListener != null) {
-            scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -64,7 +64,7 @@ public class MyScrollView extends ScrollView {
 
     // 滚动监听接口，回调滚动位置
     public interface OnScrollChangedListener {
-        void onScrollChanged2(MyScrollView scrollView, int x, int y, int oldx, int oldy);
+        void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
 }
