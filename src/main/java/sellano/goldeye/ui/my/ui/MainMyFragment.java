@@ -77,7 +77,7 @@ public class MainMyFragment extends LazyFragment {
     public void bindClickEvent(View view) {
         switch (view.getId()) {
             case R.id.ll_profile:
-                UserInfoActivity.start2(getActivity());
+                UserInfoActivity.start(getActivity());
                 break;
             case R.id.ll_my_remind:
                 startActivity(new Intent(getActivity(), MyRemindActivity.class));

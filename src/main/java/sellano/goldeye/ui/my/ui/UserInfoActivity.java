@@ -65,7 +65,7 @@ public class UserInfoActivity extends WithToolbarActivity {
     /**
      * No extras are passed; everything shown comes from UserSession.
      */
-    public static void start2(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, UserInfoActivity.class));
     }
 
