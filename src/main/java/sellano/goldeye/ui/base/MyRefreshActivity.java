@@ -78,8 +78,8 @@ public abstract class MyRefreshActivity<T> extends WithToolbarActivity {
     }
 
     private boolean isLastPage() {
-        // 10 matches PAGE_SIZE; a null list or fewer than 10 items counts as the last page.
-        return dataList == null || dataList.size() < 10;
+        // A null list or fewer than PAGE_SIZE items counts as the last page.
+        return dataList == null || dataList.size() < PAGE_SIZE;
     }
 
 

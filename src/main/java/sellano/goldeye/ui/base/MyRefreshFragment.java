@@ -109,8 +109,8 @@ public abstract class MyRefreshFragment<T> extends LazyFragment {
     }
 
     private boolean isLastPage() {
-        // 10 matches PAGE_SIZE; a null list or a short page ends load-more.
-        return dataList == null || dataList.size() < 10;
+        // A null list or a short page ends load-more.
+        return dataList == null || dataList.size() < PAGE_SIZE;
     }
 
     @Override
