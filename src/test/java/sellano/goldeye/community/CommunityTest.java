@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The community (JOBS 29–33): the home gates, posting, a post's page, search, vote, events, profiles. */
+/** The community: the home gates, posting, a post's page, search, vote, events, profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
     private BackendServer server;

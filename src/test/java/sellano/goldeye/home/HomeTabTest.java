@@ -73,7 +73,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (JOBS 8–11): HomePageMain, its seven pages, their cards and the web screen. */
+/** The home tab: HomePageMain, its seven pages, their cards and the web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private String token;

@@ -1,4 +1,4 @@
-package sellano.goldeye.my2;
+package sellano.goldeye.my;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -88,7 +88,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS 22–28 (Gen B my screens) and the contact picker, against the backend replacement. */
+/** The My screens under ui.my.ui and the contact picker, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScreensTest {
     private static int testCount;

@@ -70,7 +70,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS 15–21: the My tab (page 4 of MainActivity) and the screens its rows open, against the backend replacement. */
+/** The My tab (page 4 of MainActivity) and the screens its rows open, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
     private BackendServer server;

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: the report and service tabs of the main screen, viewing a report, buying by certificates. */
+/** The report and service tabs of the main screen, viewing a report, buying by certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import static sellano.goldeye.start.StartTest.logIn;
 import static sellano.goldeye.start.StartTest.nextActivity;
 import static sellano.goldeye.start.StartTest.waitForStarted;
 
-/** Jobs 2, 3 and 7: log in with a password or an SMS code, log out, forced log-out. */
+/** Log in with a password or an SMS code, log out, forced log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** JOBS 34–37: the member-service (VIP) screens against the backend replacement; each test sets the paid states it needs. */
+/** The member-service (VIP) screens against the backend replacement; each test sets the paid states it needs. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     private BackendServer server;
