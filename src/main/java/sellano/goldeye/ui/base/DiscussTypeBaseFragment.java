@@ -295,15 +295,15 @@ public abstract class DiscussTypeBaseFragment extends LazyFragment {
                 // is changed only when its post_id still matches.
                 if (item != null && event.getId().equals(item.getPost_id())) {
                     switch (event.getStatusType()) {
-                        case 2: // collect status
+                        case DiscussStatusChangedEvent.STATUS_TYPE_COLLECT:
                             item.setCollection_status(event.getCollectStatus());
                             item.setCollection_count(event.getCollectCount(item.getCollection_count()));
                             break;
-                        case 4: // like status
+                        case DiscussStatusChangedEvent.STATUS_TYPE_LIKE:
                             item.setLike_status(event.getLikeStatus());
                             item.setLike_count(event.getLikeCount(item.getLike_count()));
                             break;
-                        case 7: // all counters of the clicked post
+                        case DiscussStatusChangedEvent.STATUS_TYPE_ALL: // all counters of the clicked post
                             updateClickedItem(event);
                             break;
                     }

@@ -33,14 +33,14 @@ public class HomeNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewsPack, Bas
     public HomeNewsAdapter() {
         // Starts with no data; items arrive through setNewData.
         super(null);
-        addItemType(11, R.layout.item_home_news_text);
-        addItemType(12, R.layout.item_home_news_img_right);
-        addItemType(13, R.layout.item_home_news_img_down);
-        addItemType(14, R.layout.item_video_type);
-        addItemType(18, R.layout.item_video_type);
-        addItemType(15, R.layout.item_home_news_newsflash);
-        addItemType(16, R.layout.item_home_news_newsflash);
-        addItemType(17, R.layout.item_home_news_advert);
+        addItemType(HomeNewsPack.TYPE_TEXT, R.layout.item_home_news_text);
+        addItemType(HomeNewsPack.TYPE_IMG_RIGHT, R.layout.item_home_news_img_right);
+        addItemType(HomeNewsPack.TYPE_IMG_DOWN, R.layout.item_home_news_img_down);
+        addItemType(HomeNewsPack.TYPE_VIDEO, R.layout.item_video_type);
+        addItemType(HomeNewsPack.TYPE_VIDEO_CONFERENCE, R.layout.item_video_type);
+        addItemType(HomeNewsPack.TYPE_NEWSFLASH_FIRST, R.layout.item_home_news_newsflash);
+        addItemType(HomeNewsPack.TYPE_NEWSFLASH, R.layout.item_home_news_newsflash);
+        addItemType(HomeNewsPack.TYPE_ADVERT, R.layout.item_home_news_advert);
 
         // Expanded state of the newsflash rows, keyed by layout position.
         expandedStates = new SparseBooleanArray();
@@ -199,29 +199,29 @@ public class HomeNewsAdapter extends BaseMultiItemQuickAdapter<HomeNewsPack, Bas
      */
     protected void bindItem(BaseViewHolder helper, HomeNewsPack homeNewsPack) {
         switch (helper.getItemViewType()) {
-            case 11:
+            case HomeNewsPack.TYPE_TEXT:
                 bindText(helper, homeNewsPack.getTextImgBean());
                 break;
-            case 12:
+            case HomeNewsPack.TYPE_IMG_RIGHT:
                 bindImgRight(helper, homeNewsPack.getTextImgBean());
                 break;
-            case 13:
+            case HomeNewsPack.TYPE_IMG_DOWN:
                 bindImgDown(helper, homeNewsPack.getTextImgBean());
                 break;
-            case 14:
+            case HomeNewsPack.TYPE_VIDEO:
                 bindVideoItem(helper, false, homeNewsPack.getVideoBean());
                 break;
-            case 15:
+            case HomeNewsPack.TYPE_NEWSFLASH_FIRST:
                 bindExpandableText(helper, homeNewsPack.getTextImgBean(), true);
                 break;
-            case 16:
+            case HomeNewsPack.TYPE_NEWSFLASH:
                 bindExpandableText(helper, homeNewsPack.getTextImgBean(), false);
                 break;
-            case 17:
-                // The advert layout (type 17) uses the single-picture binder.
+            case HomeNewsPack.TYPE_ADVERT:
+                // The advert layout uses the single-picture binder.
                 bindImgUp(helper, homeNewsPack.getTextImgBean());
                 break;
-            case 18:
+            case HomeNewsPack.TYPE_VIDEO_CONFERENCE:
                 bindVideoItem(helper, true, homeNewsPack.getVideoBean());
                 break;
         }

@@ -94,7 +94,7 @@ public class HomeNewsFragment extends LazyFragment {
 
         List<HomeNewsPack> packList = new ArrayList<>(respList.size());
 
-        int newsSubType = "conference".equalsIgnoreCase(pageType) ? 18 : 14;
+        int newsSubType = "conference".equalsIgnoreCase(pageType) ? HomeNewsPack.TYPE_VIDEO_CONFERENCE : HomeNewsPack.TYPE_VIDEO;
         for (VideoListResp.DataBean.DataListBean videoBean : respList) {
             packList.add(new HomeNewsPack(newsSubType, videoBean));
         }
@@ -104,7 +104,7 @@ public class HomeNewsFragment extends LazyFragment {
 
     /**
      * Sends a dislike for one item. The result is acted on only while dislikePopup is set and
-     * passes its i() check.
+     * passes its isShowing() check.
      */
     private void submitDislike(final String reason, final String newsId, final String source) {
         dislikeCall = ApiClient.getHomepageApi()
@@ -359,10 +359,10 @@ public class HomeNewsFragment extends LazyFragment {
             HomeNewsPack pack;
             if ("newsletter".equalsIgnoreCase(pageType)) {
                 if(isRefresh && isFirstNewsletter) {
-                    pack = new HomeNewsPack(15, newsBean);
+                    pack = new HomeNewsPack(HomeNewsPack.TYPE_NEWSFLASH_FIRST, newsBean);
                     isFirstNewsletter = false;
                 } else {
-                    pack = new HomeNewsPack(16, newsBean);
+                    pack = new HomeNewsPack(HomeNewsPack.TYPE_NEWSFLASH, newsBean);
                 }
             } else {
                 pack = new HomeNewsPack(newsBean);

@@ -19,9 +19,9 @@ public class MyMsgTypeAdapter extends BaseMultiItemQuickAdapter {
      */
     public MyMsgTypeAdapter() {
         super(null);
-        addItemType(0, R.layout.item_my_msg_type_common);
-        addItemType(1, R.layout.item_my_msg_type_change_identity);
-        addItemType(2, R.layout.item_my_msg_type_time);
+        addItemType(MyMsgTypePack.TYPE_COMMON, R.layout.item_my_msg_type_common);
+        addItemType(MyMsgTypePack.TYPE_CHANGE_IDENTITY, R.layout.item_my_msg_type_change_identity);
+        addItemType(MyMsgTypePack.TYPE_TIME, R.layout.item_my_msg_type_time);
     }
 
     private void bindCommonItem(BaseViewHolder helper, MyMsgTypeResp.DataBean.DataListBean item) {
@@ -50,16 +50,16 @@ public class MyMsgTypeAdapter extends BaseMultiItemQuickAdapter {
         // getTime(), the others only getDataBean().
         switch (helper.getItemViewType()) {
             // 0：普通消息；1：变更身份消息；2：时间
-            case 0: {
+            case MyMsgTypePack.TYPE_COMMON: {
                 bindCommonItem(helper, item.getDataBean());
                 break;
             }
-            case 1: {
+            case MyMsgTypePack.TYPE_CHANGE_IDENTITY: {
                 bindActionItem(helper, item.getDataBean(), R.string.text_change_confirm);
                 break;
             }
             // Any other type binds nothing, so the row keeps the values from its last use.
-            case 2: {
+            case MyMsgTypePack.TYPE_TIME: {
                 bindTimeItem(helper, item.getTime());
                 break;
             }

@@ -16,8 +16,8 @@ public class MyPermissionAdapter extends BaseMultiItemQuickAdapter {
 
     public MyPermissionAdapter(List data) {
         super(data);
-        addItemType(0, R.layout.item_my_permission_title);
-        addItemType(1, R.layout.item_my_permission_content);
+        addItemType(MyPermissionGroupInfo.LEVEL_TITLE, R.layout.item_my_permission_title);
+        addItemType(MyPermissionGroupInfo.LEVEL_CONTENT, R.layout.item_my_permission_content);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class MyPermissionAdapter extends BaseMultiItemQuickAdapter {
 
     protected void bindItem(final BaseViewHolder holder, MultiItemEntity data) {
         switch (holder.getItemViewType()) {
-            case 0:
+            case MyPermissionGroupInfo.LEVEL_TITLE:
                 final MyPermissionGroupInfo groupData = (MyPermissionGroupInfo) data;
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -42,7 +42,7 @@ public class MyPermissionAdapter extends BaseMultiItemQuickAdapter {
                 });
                 bindGroupItem(holder, groupData);
                 break;
-            case 1:
+            case MyPermissionGroupInfo.LEVEL_CONTENT:
                 MyPermissionGroupInfo.MyPermissionContentBean contentData = (MyPermissionGroupInfo.MyPermissionContentBean) data;
                 bindContentItem(holder, contentData);
                 break;

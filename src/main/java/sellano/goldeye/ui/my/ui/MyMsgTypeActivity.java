@@ -132,7 +132,7 @@ public class MyMsgTypeActivity extends WithToolbarActivity {
                 if(view.getId()==R.id.tv_operate){
                     final MyMsgTypePack msg=(MyMsgTypePack)MyMsgTypeActivity.this.adapter.getItem(position);
                     if(msg!=null&&msg.getDataBean()!=null) {
-                        if(msg.getItemType()==1){
+                        if(msg.getItemType()==MyMsgTypePack.TYPE_CHANGE_IDENTITY){
                             showConfirmDialog(R.string.msg_identity_confirm, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -83,9 +83,9 @@ public class ActivityShangxin extends WithToolbarActivity {
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // Only rows whose item type is 11 open a detail page. Clicks on any other row
+                    // Only service rows (TYPE_SERVICE) open a detail page. Clicks on any other row
                     // do nothing.
-                    if(((VIPListItem)ActivityShangxin.this.adapter.getItem(position)).getItemType() == 11)
+                    if(((VIPListItem)ActivityShangxin.this.adapter.getItem(position)).getItemType() == VIPListItem.TYPE_SERVICE)
                         ServiceDetailActivity.start(ActivityShangxin.this, ((VIPListItem)ActivityShangxin.this.adapter.getItem(position)).getAddNew().getId());
                 }
             });

@@ -20,8 +20,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public class AdapterVIPNew extends BaseMultiItemQuickAdapter {
     public AdapterVIPNew() {
         super(null);
-        addItemType(11, R.layout.item_vip_addnew);
-        addItemType(12, R.layout.itme_vip_keywords);
+        addItemType(VIPListItem.TYPE_SERVICE, R.layout.item_vip_addnew);
+        addItemType(VIPListItem.TYPE_KEYWORDS, R.layout.itme_vip_keywords);
     }
 
     @Override
@@ -31,10 +31,10 @@ public class AdapterVIPNew extends BaseMultiItemQuickAdapter {
 
     protected void dispatchItem(BaseViewHolder helper, VIPListItem item) {
         switch (helper.getItemViewType()) {
-            case 11:
+            case VIPListItem.TYPE_SERVICE:
                 bindAddNewItem(helper, item);
                 break;
-            case 12:
+            case VIPListItem.TYPE_KEYWORDS:
                 bindKeywordsItem(helper, item);
                 break;
             default:

@@ -55,7 +55,7 @@ public class FragmentDaiding extends LazyFragment {
     AdapterListDaiding adapter;
     private final int firstPage=1;
     private final int pageSize=10;
-    private int pageIndex=1;
+    private int pageIndex=firstPage;
 
     /**
      * First ends a running refresh and re-enables load-more, which the refresh listener turned
@@ -94,7 +94,7 @@ public class FragmentDaiding extends LazyFragment {
      */
     private void requestData(final boolean refresh) {
         if (refresh) {
-            pageIndex = 1;
+            pageIndex = firstPage;
         }
         addSubscription(ApiClient.getVipApi()
                 .getDaidingList(pageIndex, pageSize)
