@@ -187,7 +187,7 @@ public class CommunitySearchActivity extends WithToolbarActivity {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Tapping a hot word or history entry fills the field and searches at once.
-        applySearchKeyword((String) hotspotAdapter.getItem(position));
+        applySearchKeyword(hotspotAdapter.getItem(position));
       }
     });
 
@@ -198,7 +198,7 @@ public class CommunitySearchActivity extends WithToolbarActivity {
     historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        applySearchKeyword((String) historyAdapter.getItem(position));
+        applySearchKeyword(historyAdapter.getItem(position));
       }
     });
 

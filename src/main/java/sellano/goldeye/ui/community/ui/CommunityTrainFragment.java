@@ -43,8 +43,7 @@ public class CommunityTrainFragment extends LazyFragment {
   ViewPager viewPager;
 
   public static CommunityTrainFragment newInstance() {
-    CommunityTrainFragment fragment = new CommunityTrainFragment();
-    return fragment;
+    return new CommunityTrainFragment();
   }
 
   /**
@@ -53,7 +52,7 @@ public class CommunityTrainFragment extends LazyFragment {
   private void setupTabs() {
     // If any level of the response is null, no tabs are built and the page stays empty.
     if (videoTypeResp != null && videoTypeResp.getData() != null
-        && ((VideoTypeResp.DataBean) videoTypeResp.getData()).getData_list() != null) {
+        && videoTypeResp.getData().getData_list() != null) {
       List<Fragment> fragments = new ArrayList<>();
       List<VideoTypeResp.DataBean.DataListBean> dataList = videoTypeResp.getData().getData_list();
       String[] title = new String[dataList.size()];

@@ -119,7 +119,7 @@ public class CommunityTrainTypeFragment extends BaseLazyFragment {
                     case R.id.tv_video_title:
                         // Uses the fragment's adapter field because the parameter with the same
                         // name shadows it.
-                        VideoListResp.DataBean.DataListBean item = (VideoListResp.DataBean.DataListBean) CommunityTrainTypeFragment.this.adapter.getItem(position);
+                        VideoListResp.DataBean.DataListBean item = CommunityTrainTypeFragment.this.adapter.getItem(position);
                         VideoDetailActivity.start(getActivity(), item.getId());
                         break;
                     default:

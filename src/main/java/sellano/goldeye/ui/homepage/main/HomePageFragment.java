@@ -205,7 +205,7 @@ public class HomePageFragment extends BaseFragment4 {
 
     /**
      * Only one request is kept in flight. A new one starts only when requestSubscription is null
-     * or its b() check passes. Both callbacks reset the field so that a later call can start
+     * or its isUnsubscribed() check passes. Both callbacks reset the field so that a later call can start
      * again.
      */
     private void requestHomePage() {
@@ -306,7 +306,7 @@ public class HomePageFragment extends BaseFragment4 {
         functionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HomePageResp.DataBean.ServiceMenuBean menu = (HomePageResp.DataBean.ServiceMenuBean) functionAdapter.getItem(position);
+                HomePageResp.DataBean.ServiceMenuBean menu = functionAdapter.getItem(position);
                 if (menu != null) {
                     ActivityVIPMore.launchWithTitle(getContext(), menu.getMenu_name());
                 }

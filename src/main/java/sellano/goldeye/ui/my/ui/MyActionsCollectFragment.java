@@ -85,8 +85,7 @@ public class MyActionsCollectFragment extends LazyFragment {
     }
 
     public static MyActionsCollectFragment newInstance() {
-        MyActionsCollectFragment fragment = new MyActionsCollectFragment();
-        return fragment;
+        return new MyActionsCollectFragment();
     }
 
     private void setupList() {

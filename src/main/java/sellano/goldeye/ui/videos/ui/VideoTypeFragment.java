@@ -187,7 +187,7 @@ public class VideoTypeFragment extends LazyFragment {
                     case R.id.rl_operate:
                         // This uses the fragment's own adapter field, because the parameter named
                         // adapter shadows it.
-                        VideoDetailActivity.start(getActivity(), ((VideoListResp.VideoBean) VideoTypeFragment.this.adapter.getItem(position)).getId());
+                        VideoDetailActivity.start(getActivity(), VideoTypeFragment.this.adapter.getItem(position).getId());
                         break;
                     default:
                         break;

@@ -155,8 +155,7 @@ public class KeShiHuaActivity extends ShareBaseActivity implements View.OnClickL
     @OnClick({R.id.llsortbutton, R.id.iv_share})
     @Override
     public void onClick(View v) {
-        int vid = v.getId();
-        switch (vid) {
+        switch (v.getId()) {
             case R.id.llsortbutton:
                 // The label text decides which fragment goes into the container. Each fragment is
                 // created on first use and reused on later taps.
