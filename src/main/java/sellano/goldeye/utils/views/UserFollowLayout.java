@@ -128,7 +128,7 @@ public class UserFollowLayout extends RelativeLayout {
             return;
         }
         // Starts a request only when the list passed to bind holds no ids and pendingRequest is
-        // null or b() on it returns true. Any id left in that list blocks new requests from every
+        // null or isUnsubscribed() on it returns true. Any id left in that list blocks new requests from every
         // layout given the same list.
         if((pendingIds == null || pendingIds.size() == 0) && (pendingRequest == null || pendingRequest.isUnsubscribed())){
             if(pendingIds != null)
@@ -225,7 +225,7 @@ public class UserFollowLayout extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Calls a_() on any request in flight and releases this row's id so the shared list stops
+        // Calls unsubscribe() on any request in flight and releases this row's id so the shared list stops
         // blocking.
         if(pendingRequest != null) {
             pendingRequest.unsubscribe();

@@ -224,7 +224,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     }
 
     /**
-     * With forceToTop, nothing happens when o() is already at least 1; otherwise the list goes to
+     * With forceToTop, nothing happens when findFirstVisibleItemPosition() is already at least 1; otherwise the list goes to
      * position 1. Without it, the icon toggles between position 0 and position 1.
      */
     private void scrollToTop(boolean forceToTop) {
@@ -243,7 +243,7 @@ public class DiscussDetailActivity extends WithToolbarActivity {
     private void loadComments(final boolean refresh) {
         if (discussData != null) {
             // Unlike the other requests here, a pending page request does not block a new one. The
-            // older one is handed to a_() and replaced, so a refresh can start while load-more is
+            // older one is handed to unsubscribe() and replaced, so a refresh can start while load-more is
             // still in flight.
             if (isRunning(loadCommentsDisposable)) {
                 loadCommentsDisposable.unsubscribe();

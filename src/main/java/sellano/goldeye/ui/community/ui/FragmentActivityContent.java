@@ -137,7 +137,7 @@ public class FragmentActivityContent extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Called with this fragment, the same object each branch passes to .a(this).
+    // Called with this fragment, the same object each branch passes to .bind(this).
     RichText.clear(this);
   }
 }

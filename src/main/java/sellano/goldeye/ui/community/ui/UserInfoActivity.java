@@ -147,7 +147,7 @@ public class UserInfoActivity extends WithToolbarActivity {
             }
         });
         // Runs only for cancellation, not for the cancel button. It acts on remarkSubscription
-        // only while that field is set and its b() check is false.
+        // only while that field is set and its isUnsubscribed() check is false.
         remarkDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {

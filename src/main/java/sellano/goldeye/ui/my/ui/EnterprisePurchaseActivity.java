@@ -219,7 +219,7 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
      * dialog and, on a usable reply, resubmits the form.
      */
     private void queryCompanyInfo(final String companyCode, boolean alsoSubmit) {
-        // An older lookup still reported active is handed to a_() before the field is reassigned,
+        // An older lookup still reported active is handed to unsubscribe() before the field is reassigned,
         // so its reference is not lost.
         if (isRunning(companyInfoSubscription)) {
             companyInfoSubscription.unsubscribe();
@@ -377,7 +377,7 @@ public class EnterprisePurchaseActivity extends WithToolbarActivity {
 
     /**
      * Success shows a message dialog whose button finishes the activity. Cancelling the loading
-     * dialog hands a still-active commit to a_() and clears the field.
+     * dialog hands a still-active commit to unsubscribe() and clears the field.
      */
     private void sendPurchaseRequest(final String stockCode,
                                      final String companyName,

@@ -71,7 +71,7 @@ public class IdentityChangeActivity extends WithToolbarActivity {
 
     private void loadIdentity() {
         // loadIdentity also runs after each successful edit, so an earlier request still reported
-        // active is handed to a_() first.
+        // active is handed to unsubscribe() first.
         if (isRunning(identitySubscription)) {
             identitySubscription.unsubscribe();
         }

@@ -250,7 +250,7 @@ public class TemplateSensitivePeriodActivity extends WithToolbarActivity {
                     @Override
                     public void call() {
                         // Cancelling the loading dialog acts on request only while it is non-null
-                        // and b() is false. The field is then cleared, so later cancels do
+                        // and isUnsubscribed() is false. The field is then cleared, so later cancels do
                         // nothing.
                         TemplateSensitivePeriodActivity.this.showLoading(new DialogInterface.OnCancelListener() {
                             @Override
