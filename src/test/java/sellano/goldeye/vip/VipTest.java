@@ -274,6 +274,17 @@ public class VipTest {
         assertTrue(FragmentVIPModule.canOpen(item.setTypeId("type_pc").setStatus("完成").build()));
     }
 
+    /** Opens the contact picker from the order, taps 李华 and confirms; the order gets the picker's result. */
+    private static void toggleLiHua(ConfirmOrderActivity confirm) {
+        click(confirm.findViewById(R.id.LlShareOrder));
+        Intent pick = shadowOf(confirm).peekNextStartedActivity();
+        ContactsSelectActivity picker = opened(confirm, ContactsSelectActivity.class);
+        Backend.waitFor(() -> find(picker.getWindow().getDecorView(), "李华") != null);
+        click(find(picker.getWindow().getDecorView(), "李华"));
+        click(picker.findViewById(R.id.tv_function));
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
     @Test
     public void confirmOrderNeedsANoteAndSharesWithThePickedContacts() {
         logIn("demo", "123456");
@@ -286,23 +297,11 @@ public class VipTest {
         assertEquals("为保证您能享受到更精准的服务，请提供与本次报告或服务的有关信息。", dialogMessage());
         assertNull(orderOf("u1", "vs3"));
 
-        click(confirm.findViewById(R.id.LlShareOrder));
-        Intent pick = shadowOf(confirm).peekNextStartedActivity();
-        ContactsSelectActivity picker = opened(confirm, ContactsSelectActivity.class);
-        Backend.waitFor(() -> find(picker.getWindow().getDecorView(), "李华") != null);
-        click(find(picker.getWindow().getDecorView(), "李华"));
-        click(picker.findViewById(R.id.tv_function));
-        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        toggleLiHua(confirm);
         assertEquals("李华", ((TextView) confirm.findViewById(R.id.name_list)).getText().toString());
         // picked again, with 李华 unticked: the order is shared with no one
         Backend.advance(500); // the picker opens once in 500 ms
-        click(confirm.findViewById(R.id.LlShareOrder));
-        Intent again = shadowOf(confirm).peekNextStartedActivity();
-        ContactsSelectActivity none = opened(confirm, ContactsSelectActivity.class);
-        Backend.waitFor(() -> find(none.getWindow().getDecorView(), "李华") != null);
-        click(find(none.getWindow().getDecorView(), "李华"));
-        click(none.findViewById(R.id.tv_function));
-        shadowOf(confirm).receiveResult(again, Activity.RESULT_OK, shadowOf(none).getResultIntent());
+        toggleLiHua(confirm);
         assertEquals("", ((TextView) confirm.findViewById(R.id.name_list)).getText().toString());
         ((EditText) confirm.findViewById(R.id.edit_text)).setText("面向董秘团队");
         click(confirm.findViewById(R.id.text_tijiaodingyue));
