@@ -67,7 +67,7 @@ public class HomeNewsVideoResp extends RespData<HomeNewsVideoResp.DataBean> impl
             private String imagePath;
             private String url;
             private List<String> urls;
-            private List<String> formats;
+            private List<FormatsBean> formats;
 
             /**
              * An int here (sample 7), while api_type in the request classes and HomePageResp is a
@@ -81,7 +81,7 @@ public class HomeNewsVideoResp extends RespData<HomeNewsVideoResp.DataBean> impl
                 return catalog_id;
             }
 
-            public List<String> getFormats() {
+            public List<FormatsBean> getFormats() {
                 return formats;
             }
 
@@ -121,7 +121,7 @@ public class HomeNewsVideoResp extends RespData<HomeNewsVideoResp.DataBean> impl
                 this.catalog_id = catalog_id;
             }
 
-            public void setFormats(List<String> formats) {
+            public void setFormats(List<FormatsBean> formats) {
                 this.formats = formats;
             }
 
@@ -143,6 +143,29 @@ public class HomeNewsVideoResp extends RespData<HomeNewsVideoResp.DataBean> impl
 
             public void setUrl(String url) {
                 this.url = url;
+            }
+
+            /**
+             * url : http://video.example/xxxxxx.mp4
+             * type : 170x100
+             * duration : 10 (absent for the hls entry)
+             */
+            public static class FormatsBean {
+                private String url;
+                private String type;
+                private int duration;
+
+                public int getDuration() {
+                    return duration;
+                }
+
+                public String getType() {
+                    return type;
+                }
+
+                public String getUrl() {
+                    return url;
+                }
             }
         }
     }
