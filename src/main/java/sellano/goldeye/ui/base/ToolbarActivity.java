@@ -19,12 +19,18 @@ public abstract class ToolbarActivity extends CommonActivity {
 
     protected abstract boolean isHomeAsUpEnabled();
 
+    /**
+     * BaseActivity sets this layout before it binds the views and runs initViews and initData, so
+     * the toolbar and title lookups below search the same layout.
+     */
+    @Override
+    protected int getLayoutResId() {
+        return getContentLayoutId();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This replaces the layout that BaseActivity set from getLayoutResId, so the toolbar and
-        // title lookups search this layout.
-        setContentView(getContentLayoutId());
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleView = (TextView) findViewById(R.id.tv_title);
         // The layout must contain R.id.toolbar; otherwise creation fails here.

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import sellano.goldeye.R;
 
 /**
- * Unlike ToolbarActivity, this sets no second layout. The toolbar and title are optional and are
- * looked up in the getLayoutResId layout.
+ * Unlike in ToolbarActivity, the toolbar and title are optional; they are looked up in the
+ * getLayoutResId layout.
  */
 public abstract class WithToolbarActivity extends CommonActivity {
 
