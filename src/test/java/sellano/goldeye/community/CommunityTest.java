@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -401,7 +402,8 @@ public class CommunityTest {
     public void eventQuestion() {
         login("demo", "123456");
         tap(openEvent("a1").findViewById(R.id.left_message));
-        ActivityQuestion questions = open(ActivityQuestion.class, next());
+        ActivityController<ActivityQuestion> screen = Robolectric.buildActivity(ActivityQuestion.class, next()).setup();
+        ActivityQuestion questions = screen.get();
         tap(questions.findViewById(R.id.bt_write));
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(android.R.id.button1));
@@ -411,6 +413,12 @@ public class CommunityTest {
         assertEquals(1, count(server.list("activityComments"), "id", "a1"));
         Backend.waitFor(() -> shadowOf(questions).getResultIntent() != null
                 && shadowOf(questions).getResultIntent().getIntExtra("count", -1) == 1);
+
+        // the screen turns while the box is up: the rebuilt box has nothing to send to, so it closes
+        tap(questions.findViewById(R.id.bt_write));
+        ActivityQuestion turned = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("comment"));
     }
 
     /** Daily words: the server's words, newest first. */

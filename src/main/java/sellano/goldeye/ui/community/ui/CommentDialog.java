@@ -32,6 +32,16 @@ public class CommentDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system (rotation, a new process) it has no listener to send to, so it
+        // closes instead of dropping the question.
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity());
         LinearLayout layout = new LinearLayout(getActivity());
