@@ -32,13 +32,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
@@ -228,6 +235,53 @@ public class HomeTabTest {
         assertOpened("https://page.example/h5/#/detail" + sq + "&id=d1&type=jgdt", "监管动态");
         p.findViewById(R.id.fragment_1).findViewById(R.id.bt_more).performClick();
         assertOpened(WebUrls.policyUrls[0] + sq, "最新政策");
+    }
+
+    /** Left before it builds, the recommendation page builds on the return; one catalogue's videos fail to load. */
+    @Test
+    public void recommendationPageBuildsOnReturnAndShowsTheVideosThatArrive() throws Exception {
+        login("demo", "123456");
+        String backend = Backend.server().baseUrl();
+        HttpServer front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front.createContext("/", ex -> {
+            String uri = ex.getRequestURI().toString().substring(1);
+            if (uri.contains("catalogid=23287")) {
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+                return;
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(backend + uri).openConnection();
+            c.setRequestMethod(ex.getRequestMethod());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null) c.setRequestProperty("Content-Type", type);
+            byte[] sent = ex.getRequestBody().readAllBytes();
+            if (sent.length > 0) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(sent);
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            byte[] body = in == null ? new byte[0] : in.readAllBytes();
+            if (c.getContentType() != null) ex.getResponseHeaders().set("Content-Type", c.getContentType());
+            ex.sendResponseHeaders(c.getResponseCode(), body.length == 0 ? -1 : body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        front.start();
+        System.setProperty("goldeye.server", "http://127.0.0.1:" + front.getAddress().getPort() + "/");
+        // closed at once: the home page's pages, due 300 ms after it is shown, are not set up on the gone screen
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        Backend.advance(400);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        host = main.get();
+        Backend.advance(400);
+        // the app is left before the recommendation page builds (300 ms after it is shown)
+        main.pause().saveInstanceState(new Bundle()).stop();
+        Backend.advance(400);
+        main.restart().resume();
+        Backend.advance(400);
+        View p = page((HomePageMain) host.getSupportFragmentManager().getFragments().get(0), FragmentTuiJian.class).getView();
+        Backend.waitFor(() -> ((ViewGroup) p.findViewById(R.id.rotate_point_container)).getChildCount() == 4);
+        front.stop(0);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -66,6 +67,23 @@ public class FragmentTuiJian extends LazyFragment implements
      */
     int[] fragmentIds = {R.id.fragment_1, R.id.fragment_2, R.id.fragment_3};
 
+    private final Handler initHandler = new Handler(Looper.getMainLooper());
+
+    private boolean initPending;
+
+    private final Runnable initTask = new Runnable() {
+        @Override
+        public void run() {
+            initPending = false;
+            initFragments();
+            loadVideos();
+            loadMoreVideos();
+            if (videoBannerFragment != null) videoBannerFragment.show();
+            scrollView.fullScroll(View.FOCUS_UP);
+            scrollView.smoothScrollTo(0, 20);
+        }
+    };
+
 
     @Override
     protected int getLayoutId() {
@@ -87,18 +105,11 @@ public class FragmentTuiJian extends LazyFragment implements
     public void onFirstUserVisible() {
         super.onFirstUserVisible();
         // This runs 300 ms after first visibility. Until then videoBannerFragment stays null, so
-        // the show and hide calls in the other visibility callbacks do nothing.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                initFragments();
-                loadVideos();
-                loadMoreVideos();
-                if (videoBannerFragment != null) videoBannerFragment.show();
-                scrollView.fullScroll(View.FOCUS_UP);
-                scrollView.smoothScrollTo(0, 20);
-            }
-        }, 300);
+        // the show and hide calls in the other visibility callbacks do nothing. A pause cancels it
+        // and the next resume posts it again.
+        initPending = true;
+        initHandler.removeCallbacks(initTask);
+        initHandler.postDelayed(initTask, 300);
     }
 
     @Override
@@ -204,12 +215,11 @@ public class FragmentTuiJian extends LazyFragment implements
                     public void onNext(VideoListResp resp) {
                         if (resp != null && resp.getData() != null && resp.getData().size() != 0) {
                             // At index 0, so this batch always precedes the loadMoreVideos batch.
-                            // The banner gets videos only when the combined size is exactly 8; any
-                            // other total leaves it unset.
+                            // The banner shows what has arrived, so it has videos even when the
+                            // other batch fails.
                             videoList.addAll(0, resp.getData());
                             // 刷新banner
-                            if (videoList.size() == 8)
-                                videoBannerFragment.setVideos(videoList);
+                            videoBannerFragment.setVideos(videoList);
                         } else {
                             // With no data, the failure toast shows only if resp is null or its
                             // flag is set. An empty list with the flag clear shows nothing.
@@ -259,8 +269,7 @@ public class FragmentTuiJian extends LazyFragment implements
                         if (resp != null && resp.getData() != null && resp.getData().size() != 0) {
                             videoList.addAll(resp.getData());
                             // 刷新banner
-                            if (videoList.size() == 8)
-                                videoBannerFragment.setVideos(videoList);
+                            videoBannerFragment.setVideos(videoList);
                         } else {
                             if (resp == null || resp.isFlag())
                                 Toast.makeText(getActivity(), "视频获取失败", Toast.LENGTH_SHORT).show();
@@ -359,8 +368,18 @@ public class FragmentTuiJian extends LazyFragment implements
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (initPending) {
+            initHandler.removeCallbacks(initTask);
+            initHandler.postDelayed(initTask, 300);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
+        initHandler.removeCallbacks(initTask);
         // Same release and reset as onScrollChanged, so leaving the screen stops banner playback.
         Jzvd.releaseAllVideos();
         JzvdStd.FULLSCREEN_ORIENTATION = 4;

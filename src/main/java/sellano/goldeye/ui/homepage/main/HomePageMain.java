@@ -3,6 +3,7 @@ package sellano.goldeye.ui.homepage.main;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -57,6 +58,18 @@ public class HomePageMain extends LazyFragment {
      * the pager shows.
      */
     ArrayList<Fragment> fragments = new ArrayList<>();
+
+    private final Handler pagerHandler = new Handler(Looper.getMainLooper());
+
+    private boolean pagerPending;
+
+    private final Runnable pagerTask = new Runnable() {
+        @Override
+        public void run() {
+            pagerPending = false;
+            setupViewPager();
+        }
+    };
 
     /**
      * The offscreen limit is the page count minus one, so every page is kept alive: 8 pages give a
@@ -177,13 +190,11 @@ public class HomePageMain extends LazyFragment {
     @Override
     public void onFirstUserVisible() {
         super.onFirstUserVisible();
-        // The adapter is created and attached only here, 300 ms after the first visibility.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                setupViewPager();
-            }
-        }, 300);
+        // The adapter is created and attached only here, 300 ms after the first visibility. A pause
+        // cancels it and the next resume posts it again.
+        pagerPending = true;
+        pagerHandler.removeCallbacks(pagerTask);
+        pagerHandler.postDelayed(pagerTask, 300);
     }
 
     @Override
@@ -210,6 +221,10 @@ public class HomePageMain extends LazyFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (pagerPending) {
+            pagerHandler.removeCallbacks(pagerTask);
+            pagerHandler.postDelayed(pagerTask, 300);
+        }
         // The avatar is reloaded on every resume so a changed avatar URL appears. head_defaul is
         // shown while loading and on error.
         Glide.with(this)
@@ -217,6 +232,12 @@ public class HomePageMain extends LazyFragment {
                 .apply(new RequestOptions().placeholder(R.drawable.head_defaul)
                 .error(R.drawable.head_defaul))
                 .into(headImg);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pagerHandler.removeCallbacks(pagerTask);
     }
 
     /**
