@@ -295,8 +295,8 @@ public class CommunityTest {
 
         View like = field(detail, "ivLike"); // the comment rows hold an iv_like too
         tap(like);
-        Backend.waitFor(() -> stored("posts", "post_id", "p1").get("like_count").getAsInt() == 2);
-        assertTrue(like.isSelected());
+        Backend.waitFor(like::isSelected);
+        assertEquals(2, stored("posts", "post_id", "p1").get("like_count").getAsInt());
 
         tap(detail.findViewById(R.id.ll_comment));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -67,6 +67,7 @@ import sellano.goldeye.utils.CryptoUtils;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -344,8 +345,8 @@ public class MyTabTest {
 
         click(first.findViewById(R.id.iv_collect_delete));
         latestMaterialDialog().getActionButton(DialogAction.POSITIVE).performClick();
-        Backend.waitFor(() -> stored("favourites", "uid", "u2") == null);
-        assertTrue(((BaseQuickAdapter) rv.getAdapter()).getData().isEmpty());
+        Backend.waitFor(() -> ((BaseQuickAdapter) rv.getAdapter()).getData().isEmpty());
+        assertNull(stored("favourites", "uid", "u2"));
     }
 
     @Test

@@ -39,7 +39,6 @@ import sellano.goldeye.utils.CryptoUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,8 +142,8 @@ public class StartTest {
         assertEquals(R.drawable.ic_nav_video, shadowOf(center.getDrawable()).getCreatedFromResId());
 
         String regId = JPushInterface.getRegistrationID(app);
-        Backend.waitFor(() -> regId.equals(Backend.server().user("demo").get("registration_id").getAsString()));
-        assertFalse(PreferenceHelper.getBoolean(app, "need_upload_jpush_user_info", true));
+        Backend.waitFor(() -> !PreferenceHelper.getBoolean(app, "need_upload_jpush_user_info", true));
+        assertEquals(regId, Backend.server().user("demo").get("registration_id").getAsString());
 
         Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "应用更新".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
